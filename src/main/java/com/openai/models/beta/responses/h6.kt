@@ -1,0 +1,19 @@
+package com.openai.models.beta.responses
+
+import unnamed.Callback
+import unnamed.CoroutineUtils
+
+object h6 : Callback {
+
+    override fun invoke(value: Any?): Any? {
+        val obj = (value as BetaResponseItem.f.a)
+        // A true flag means this item was already checked.
+        if (obj.c) {
+            return CoroutineUtils.UNIT
+        }
+        // Fails when "agent_name" is absent or not a string.
+        obj.a.getRequired("agent_name") as String
+        obj.c = true
+        return CoroutineUtils.UNIT
+    }
+}

@@ -1,0 +1,8 @@
+package com.openai.models.live
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Keeps the generic type so Jackson can read this event.
+ */
+internal class ServerEventDeserializerTypeRef21 : TypeReference<ServerEvent.e>()

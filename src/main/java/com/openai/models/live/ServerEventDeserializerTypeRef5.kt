@@ -1,0 +1,10 @@
+package com.openai.models.live
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+import unnamed.ServerEventVariant5
+
+/**
+ * Keeps the generic type so Jackson can read this variant.
+ */
+internal class ServerEventDeserializerTypeRef5 : TypeReference<ServerEventVariant5>()

@@ -1,0 +1,9 @@
+package com.openai.models.live.forks
+
+import com.fasterxml.jackson.core.type.TypeReference
+import unnamed.ServerEventVariant13
+
+/**
+ * Subclassing TypeReference keeps the generic argument visible to Jackson despite erasure.
+ */
+class ForkServerEventTypeRef13 : TypeReference<ServerEventVariant13>()

@@ -1,0 +1,7 @@
+package tw.torrevex;
+
+/**
+ * Carries no members.
+ */
+public class ZhuYinBackupAgent {
+}

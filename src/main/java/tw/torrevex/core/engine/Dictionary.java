@@ -1,0 +1,1956 @@
+package tw.torrevex.core.engine;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import tw.torrevex.DictionaryHelper;
+import tw.torrevex.DictionaryInfo;
+import tw.torrevex.android.AndroidLog;
+import tw.torrevex.core.Util;
+import tw.torrevex.core.db.CachedUserPhraseCursor;
+import tw.torrevex.core.db.SystemPhraseCursor;
+import tw.torrevex.core.db.SystemWordCursor;
+import tw.torrevex.core.db.UserPhraseCursor;
+import tw.torrevex.preference.ZhuYinIMESettings;
+import tw.torrevex.sqlite.Database;
+import tw.torrevex.sqlite.Statement;
+
+import unnamed.CharIndexer;
+import unnamed.InfoBase;
+import unnamed.PhraseCursor;
+import unnamed.Settings;
+import unnamed.SimplifiedMap;
+import unnamed.StringConcat;
+
+public class Dictionary extends Thread {
+
+    public Settings settings;
+    public InfoBase info;
+    public final AndroidLog log;
+
+    public WordComposer composer;
+
+    public MappedByteBuffer phrasesTab;
+    public MappedByteBuffer phrasesIdx;
+    public MappedByteBuffer phrasesSugTab;
+    public MappedByteBuffer phrasesSugIdx;
+    public MappedByteBuffer wordsTab;
+    public MappedByteBuffer wordsIdx;
+    public Database database;
+    public Statement insertPhraseStatement;
+    public Statement insertStatement2;
+    public Statement insertStatement3;
+    public Statement insertStatement4;
+    public Statement insertStatement5;
+    public Statement insertStatement6;
+    public Statement insertStatement7;
+    public Statement insertStatement8;
+    public Statement updateUserPhraseStatement;
+    public Statement updateStatement2;
+    public Statement updateStatement3;
+    public Statement updateStatement4;
+    public Statement updateStatement5;
+    public Statement updateStatement6;
+    public Statement updateStatement7;
+    public Statement updateStatement8;
+
+    public static final String[] columns2 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2",                                                                    "type" };
+    public static final String[] columns3 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3",                                                     "type" };
+    public static final String[] columns4 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3","m4","v4","s4",                                      "type" };
+    public static final String[] columns5 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3","m4","v4","s4","m5","v5","s5",                       "type" };
+    public static final String[] columns6 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3","m4","v4","s4","m5","v5","s5","m6","v6","s6",        "type" };
+    public static final String[] columns7 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3","m4","v4","s4","m5","v5","s5","m6","v6","s6","m7","v7","s7","type" };
+    public static final String[] columns8 = new String[]{ "phrase","m1","v1","s1","m2","v2","s2","m3","v3","s3","m4","v4","s4","m5","v5","s5","m6","v6","s6","m7","v7","s7","m8","v8","s8","type" };
+
+    public HashMap cachedPhrases;
+    public static final String[] cacheColumns = new String[]{
+            "phrase","i1","m1","v1","s1","i2","m2","v2","s2","i3","m3","v3","s3","i4","m4","v4","s4","i5","m5","v5","s5","type"
+    };
+
+    public SimplifiedMap converter;
+
+    public String[][] replacements;
+
+    public final Object lock = new Object();
+
+    public final StringBuilder lookupBuilder = new StringBuilder(128);
+
+    public final StringBuilder outputBuilder = new StringBuilder(94);
+
+    public final ArrayList replacedIndices = new ArrayList();
+
+    public final LinkedBlockingQueue pendingEntries = new LinkedBlockingQueue();
+
+    public Statement spareStatement;
+
+    public static char firstChar(String string) {
+        if(string == null || string.isEmpty()) {
+            return '\u0000';
+        }
+        return string.charAt(0);
+    }
+
+    public static StringBuilder decodePhonetic(short symbolCode) {
+        short phoneChar = 0;
+        int codeBase = 0;
+        StringBuilder resultBuilder = new StringBuilder(4);
+
+        if((codeBase = symbolCode >> 9) != 0) {
+            codeBase += 12548;
+            resultBuilder.append((char)codeBase);
+        }
+
+        if((codeBase = symbolCode >> 7 & 0x3) != 0) {
+            codeBase += 12582;
+            resultBuilder.append((char)codeBase);
+        }
+
+        if((codeBase = symbolCode >> 3 & 0xf) != 0) {
+            codeBase += 12569;
+            resultBuilder.append((char)codeBase);
+        }
+
+        switch (symbolCode & 0x7) {
+            case 2:  phoneChar = 714; break;
+            case 3:  phoneChar = 711; break;
+            case 4:  phoneChar = 715; break;
+            case 5:  phoneChar = 729; break;
+            default: phoneChar = 0;
+        }
+
+        if(phoneChar != 0) {
+            resultBuilder.append((char)phoneChar);
+        }
+
+        return resultBuilder;
+    }
+
+    public static MappedByteBuffer mapFile(File file) throws IOException {
+        MappedByteBuffer mappedBuffer = null;
+
+        try(RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            FileChannel fileChannel = raf.getChannel();
+
+            try {
+                mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, fileChannel.size());
+                mappedBuffer.order(ByteOrder.LITTLE_ENDIAN);
+            } catch (Throwable throwable1) {
+                if(fileChannel != null) {
+                    try {
+                        fileChannel.close();
+                    } catch (Throwable throwable) {
+                        throwable1.addSuppressed(throwable);
+                    }
+                }
+                throw throwable1;
+            }
+            fileChannel.close();
+        }
+
+        return mappedBuffer;
+    }
+
+    private Dictionary(Settings settings, InfoBase infoBase) {
+        this.settings = settings;
+        this.info = infoBase;
+        this.log = AndroidLog.instance;
+        setName("Dictionary");
+        setPriority(1);
+        start();
+        loadCachedPhrases();
+        instance = this;
+    }
+
+    // Singleton instance to ensure only one Dictionary exists
+    public static Dictionary instance;
+
+    public static synchronized Dictionary getInstance(ZhuYinIMESettings settings, DictionaryInfo dictionaryInfo) {
+        if(instance == null) {
+            instance = new Dictionary(settings, dictionaryInfo);
+        } else {
+            instance.settings = settings;
+            instance.info = dictionaryInfo;
+        }
+        return instance;
+    }
+
+    public static Statement updateUsageStatement(Database database, String tableName) {
+        return database.compileStatement("UPDATE " + tableName + " SET usage_cnt=usage_cnt+1,time_grid=?,type=? WHERE phrase=?");
+    }
+
+    public static Statement insertStatement(Database database, String tableName, int length) {
+        StringBuilder sql = StringConcat.build("INSERT INTO ", tableName, " VALUES (?,?,?");
+        length *= 4;
+        for(int i = 0; i < length; i++) {
+            sql.append(",?");
+        }
+        sql.append(",?)");
+
+        return database.compileStatement(sql.toString());
+    }
+
+    public static short encodePhonetic(CharSequence syllable) {
+        short symbolCode = 0;
+        short finalCode  = 0;
+
+        short tmpCode = 0;
+        String chars = syllable.toString();
+        char[] phoneChar = chars.toCharArray();
+        for(char ch : phoneChar) {
+            int code;
+            switch (ch) {
+                case 32:
+                    code = 42;
+                    break;
+                case 711:
+                    code = 39;
+                    break;
+                case 714:
+                    code = 38;
+                    break;
+                case 715:
+                    code = 40;
+                    break;
+                case 729:
+                    code = 41;
+                    break;
+                default:
+                    code = ch - 12548;
+                    if (code < 1 || code > 37) {
+                        code = -1;
+                    }
+            }
+
+            if(code <= 21) {
+                tmpCode = (short) (code << 9);
+            } else if(code <= 34) {
+                tmpCode = (short) ((code - 21) << 3);
+            } else if(code <= 37) {
+                tmpCode = (short) ((code - 34) << 7);
+            } else {
+                switch (code) {
+                    case 38:
+                        finalCode = 2;
+                        break;
+                    case 39:
+                        finalCode = 3;
+                        break;
+                    case 40:
+                        finalCode = 4;
+                        break;
+                    case 41:
+                        finalCode = 5;
+                        break;
+                    case 42:
+                        finalCode = 1;
+                        break;
+                    default:
+                }
+            }
+            symbolCode |= tmpCode;
+            tmpCode = 0;
+        }
+
+        symbolCode |= finalCode;
+        return symbolCode;
+    }
+
+    public static void fillCandidate(PhraseCursor phraseCursor, CandidateList candidateList,
+                                     CandidateListGroup candidateListGroup, Candidate candidate) {
+        String phraseString = null;
+        if(phraseCursor instanceof SystemPhraseCursor) {
+            phraseString = ((SystemPhraseCursor) phraseCursor).joinedPhrase;
+        } else if(phraseCursor instanceof UserPhraseCursor) {
+            phraseString = ((UserPhraseCursor) phraseCursor).composition;
+        } else if(phraseCursor instanceof CachedUserPhraseCursor) {
+            phraseString = ((CachedUserPhraseCursor) phraseCursor).composition;
+        }
+
+        if(phraseString == null) {
+            return;
+        }
+
+        String groupBuffer = candidateList.composition;
+        if(candidateList.forecasting) {
+            final String TONE_MARKS = " ˊˇˋ˙";
+            if((groupBuffer != null && TONE_MARKS.contains(String.valueOf(groupBuffer.charAt(groupBuffer.length() - 1)))) ||
+                    !TONE_MARKS.contains(String.valueOf(phraseString.charAt(phraseString.length() - 1)))) {
+                if(!candidate.forecasting) {
+                    candidateListGroup.extraFlag = true;
+                }
+                candidate.setInputPhonetics(groupBuffer);
+                candidate.forecasting = true;
+                return;
+            }
+
+            if(candidate.forecasting) {
+                candidateListGroup.extraFlag = true;
+            }
+            candidate.setInputPhonetics(groupBuffer.subSequence(0, groupBuffer.length() - 1));
+            candidate.forecasting = false;
+            return;
+        }
+
+        candidate.setInputPhonetics(groupBuffer);
+        candidate.forecasting = false;
+    }
+
+    public static boolean addCandidate(List list, String candidate, String phonetic, float logProb) {
+        Candidate cdd = Candidate.create(candidate);
+        cdd.phoneticSets = new char[][]{
+                WordComposer.splitSyllable(phonetic)
+        };
+        cdd.logProb = logProb;
+        return addUniqueCandidate(list, cdd);
+    }
+
+    public static boolean addUniqueCandidate(List list, Candidate candidate) {
+        if(list instanceof CandidateList) {
+            CandidateList candidateList = (CandidateList) list;
+            if(candidateList.group != null) {
+                CandidateListGroup candidateListGroup = candidateList.group;
+                Candidate c = candidateListGroup.findCandidate(candidate);
+                if(c != null) {
+                    candidate = c;
+                } else {
+                    final String PICK_ONE_CHAR = "嗎";
+                    if(PICK_ONE_CHAR.contentEquals(candidate.candidate)) {
+                        Candidate pickOne = CandidateFactory.copy(candidate);
+                        pickOne.unsure = true;
+                        pickOne.setInputPhonetics(candidateList.composition);
+                        pickOne.forecasting = candidateList.forecasting;
+                        list.add(pickOne);
+                    }
+                    list.add(candidate);
+                }
+
+                candidate.setInputPhonetics(candidateList.composition);
+                candidate.forecasting = candidateList.forecasting;
+
+                return c == null;
+            }
+
+            candidate.setInputPhonetics(candidateList.composition);
+            candidate.forecasting = candidateList.forecasting;
+        }
+
+        if(list.contains(candidate)) {
+            return false;
+        } else {
+            final String PICK_ONE_CHAR = "嗎";
+            if(PICK_ONE_CHAR.contentEquals(candidate.candidate)) {
+                Candidate pickOne = CandidateFactory.copy(candidate);
+                pickOne.unsure = true;
+                list.add(pickOne);
+            }
+
+            list.add(candidate);
+            return true;
+        }
+    }
+
+    public final synchronized void checkpoint() {
+        try {
+            openDatabase();
+            if (database != null) {
+                database.execSql("PRAGMA wal_checkpoint(TRUNCATE)");
+            }
+        } catch (Exception e) {
+            log.e("Dictionary", "wal_checkpoint failed", e);
+        }
+    }
+
+    public final void querySingleWord(List list, String phonetic, int maxCount) {
+        try {
+            int uw = (wordsIdx.getShort(148) & 0xffff) * 4;
+            int su = wordsIdx.getShort(uw + 150) & 0xffff;
+            int userWordsSUP = su * 2 + (uw + 152);
+            char firstPhoneme = phonetic.charAt(0);
+            int firstIndex = firstPhoneme - 12549;
+            int firstSPW = wordsIdx.getShort(firstIndex * 4) & 0xffff;
+            if(firstIndex < 36) {
+                su = wordsIdx.getShort((firstPhoneme - 12548) * 4) & 0xffff;
+            }
+            String spw;
+            if(phonetic.length() > 1) {
+                spw = phonetic.substring(phonetic.length() - 1);
+                if(!" ˊˇˋ˙".contains(spw)) {
+                    spw = null;
+                }
+            } else {
+                spw = null;
+            }
+            int wordsEntryStart = firstSPW * 2 + userWordsSUP;
+            int wordsEntryEnd = su * 2 + userWordsSUP;
+            if(maxCount == 1) {
+                for(int wordsEntry = wordsEntryStart; wordsEntry < wordsEntryEnd; wordsEntry += 2) {
+                    int entryOffset = (wordsIdx.getShort(wordsEntry) & 0xffff) * 8;
+                    String word = String.valueOf(wordsTab.getChar(entryOffset + 2));
+                    String syllable = decodePhonetic((short)(wordsTab.getShort(entryOffset + 4) & 0xffff)).toString();
+                    float logProb = wordsTab.getFloat(entryOffset + 6);
+                    if(spw == null) {
+                        addCandidate(list, word, syllable, logProb);
+                        if(list.size() >= maxCount) {
+                            return;
+                        }
+                    } else {
+                        String spSyllable = syllable.substring(syllable.length() - 1);
+                        if((spw.equals(" ") && !"ˊˇˋ˙".contains(spSyllable)) || spw.equals(spSyllable)) {
+                            addCandidate(list, word, syllable, logProb);
+                            if(list.size() >= maxCount) {
+                                return;
+                            }
+                        }
+                    }
+                }
+            } else {
+                CandidateList candidateList = (CandidateList)list;
+                SystemWordCursor cursor = new SystemWordCursor(maxCount, wordsEntryStart, wordsEntryEnd, phonetic, spw);
+                candidateList.cursors.add(cursor);
+
+                int systemCount = candidateList.systemCount;
+                if(systemCount < 0) {
+                    systemCount = 0;
+                    candidateList.systemCount = 0;
+                }
+
+                candidateList.systemCount +=
+                        Math.min(cursor.maxCount, (cursor.end - cursor.offset) / 2);
+
+                if(candidateList.get(0) == null) {
+                    candidateList.systemCount = 0;
+                }
+            }
+        } catch(Exception e) {
+            log.e("Dictionary", "queryWordWithSinglePhonetic", e);
+        }
+    }
+
+    public final Candidate querySystemPhrase(List syllables) {
+        try {
+            int[] arr = locatePhraseTabPosition(syllables);
+            if(arr[0] == -1) {
+                return null;
+            }
+
+            int phraseStart = arr[2];
+            int phraseEnd = arr[3];
+            if(phraseStart == -1) {
+                return null;
+            }
+
+            int size = syllables.size();
+            short[] phonetics = new short[size];
+            for(int i1 = 0; i1 < size; i1++) {
+                phonetics[i1] = encodePhonetic((CharSequence)syllables.get(i1));
+            }
+
+            int step = size * 2 * 2 + 4;
+            phraseLoop:
+            for(int phraseOffset = phraseStart; phraseOffset <= phraseEnd; phraseOffset += step) {
+                for(int syllableOffset = 0; syllableOffset < size; syllableOffset++) {
+                    short syllable1 = phonetics[syllableOffset];
+                    short syllable2 = (short)(phrasesTab.getShort(syllableOffset * 2 + (phraseOffset + size * 2)) & 0xffff);
+
+                    int s1m = syllable1 & 7;
+                    int s1l = syllable1 & 384;
+                    int s1f = syllable1 & 120;
+
+                    int s2l = syllable2 & 384;
+                    int s2f = syllable2 & 120;
+
+                    boolean mismatch = (s1m == 0)
+                            ? (s1l != s2l || s1f != s2f)
+                            : ((((String)syllables.get(syllableOffset)).charAt(0) > 'ㄒ' || s1l != 0 || s1f != 0)
+                                    && (s1l != s2l || s1f != s2f)) || s1m != (syllable2 & 7);
+                    if(mismatch) {
+                        continue phraseLoop;
+                    }
+                }
+
+                return readSystemCandidate(phraseOffset, size);
+            }
+        } catch(Exception e) {
+            log.e("Dictionary", "querySingleSystemPhrase() failed: " + e);
+        }
+
+        return null;
+    }
+
+    public final void close() {
+        try {
+            phrasesTab = null;
+            phrasesIdx = null;
+            phrasesSugTab = null;
+            phrasesSugIdx = null;
+            wordsTab = null;
+            wordsIdx = null;
+            closeStatements();
+            log.i("Dictionary", "Dictionary.close() finished.");
+        } catch(Exception e) {
+            // Ignore exceptions during close
+        }
+    }
+
+    public final void closeStatements() {
+        Statement tmp;
+        if((tmp = insertPhraseStatement) != null) {
+            tmp.statement.close();
+            insertPhraseStatement = null;
+        }
+
+        if((tmp = insertStatement2) != null) {
+            tmp.statement.close();
+            insertStatement2 = null;
+        }
+
+        if((tmp = insertStatement3) != null) {
+            tmp.statement.close();
+            insertStatement3 = null;
+        }
+
+        if((tmp = insertStatement4) != null) {
+            tmp.statement.close();
+            insertStatement4 = null;
+        }
+
+        if((tmp = insertStatement5) != null) {
+            tmp.statement.close();
+            insertStatement5 = null;
+        }
+
+        if((tmp = insertStatement6) != null) {
+            tmp.statement.close();
+            insertStatement6 = null;
+        }
+
+        if((tmp = insertStatement7) != null) {
+            tmp.statement.close();
+            insertStatement7 = null;
+        }
+
+        if((tmp = insertStatement8) != null) {
+            tmp.statement.close();
+            insertStatement8 = null;
+        }
+
+        if((tmp = updateUserPhraseStatement) != null) {
+            tmp.statement.close();
+            updateUserPhraseStatement = null;
+        }
+
+        if((tmp = updateStatement2) != null) {
+            tmp.statement.close();
+            updateStatement2 = null;
+        }
+
+        if((tmp = updateStatement3) != null) {
+            tmp.statement.close();
+            updateStatement3 = null;
+        }
+
+        if((tmp = updateStatement4) != null) {
+            tmp.statement.close();
+            updateStatement4 = null;
+        }
+
+        if((tmp = updateStatement5) != null) {
+            tmp.statement.close();
+            updateStatement5 = null;
+        }
+
+        if((tmp = updateStatement6) != null) {
+            tmp.statement.close();
+            updateStatement6 = null;
+        }
+
+        if((tmp = updateStatement7) != null) {
+            tmp.statement.close();
+            updateStatement7 = null;
+        }
+
+        if((tmp = updateStatement8) != null) {
+            tmp.statement.close();
+            updateStatement8 = null;
+        }
+
+        if(database != null) {
+            DictionaryInfo dictionaryInfo = (DictionaryInfo) this.info;
+            Database wordsDatabase = dictionaryInfo.wordsDatabase;
+            if(wordsDatabase != null) {
+                wordsDatabase.db.close();
+                dictionaryInfo.wordsDatabase = null;
+            }
+
+            SQLiteOpenHelper sqLiteOpenHelper = dictionaryInfo.wordsHelper;
+            if(sqLiteOpenHelper != null) {
+                sqLiteOpenHelper.close();
+                dictionaryInfo.wordsHelper = null;
+            }
+            database = null;
+        }
+    }
+
+    /** @noinspection ALL*/
+    public final void snapTimeGrid2(String phrase) {
+        log.d("Dictionary", "snapTimeGrid(" + phrase + ")");
+        try {
+            StringBuilder sql = new StringBuilder();
+            sql.append(" SET time_grid=time_grid/");
+            sql.append(10);
+            sql.append("*");
+            sql.append(10);
+            sql.append(" WHERE time_grid<");
+            sql.append(phrase);
+            sql.append("/");
+            sql.append(10);
+            sql.append("*");
+            sql.append(8);
+
+            StringBuilder updateSQL = new StringBuilder();
+            updateSQL.append("UPDATE user_word");
+            updateSQL.append(sql);
+            database.execSql(updateSQL.toString());
+
+            for(int i = 2; i <= 8; i++) {
+                updateSQL.setLength(0);
+                updateSQL.append("UPDATE user_phrase_");
+                updateSQL.append(i);
+                updateSQL.append(sql);
+                database.execSql(updateSQL.toString());
+            }
+        } catch(Exception e) {
+            log.e("Dictionary", "snapTimeGridTask() failed" , e);
+        }
+    }
+
+    public final void loadCachedPhrases() {
+        if(!((ZhuYinIMESettings) settings).proximityCorrection) {
+            cachedPhrases = null;
+            return;
+        }
+
+        openDatabase();
+        if(database == null) {
+            return;
+        }
+
+        if(this.cachedPhrases == null) {
+            this.cachedPhrases = new HashMap();
+        } else {
+            this.cachedPhrases.clear();
+        }
+
+        Cursor cachedPhraseCursor = new tw.torrevex.sqlite.Cursor(database.db.query(
+                true, "user_phrase_5", cacheColumns,
+                "type='U' OR type='C'", null, null, null,
+                "time_grid DESC, usage_cnt DESC", null)).cursor;
+
+        if(cachedPhraseCursor.moveToFirst()) {
+            while(!cachedPhraseCursor.isAfterLast()) {
+                String phrase = cachedPhraseCursor.getString(0);
+                char[][] phones = new char[5][4];
+                StringBuilder encoded = new StringBuilder(8);
+                int k = 1;
+                for(int i = 0; i < 5; i++) {
+                    char initial = firstChar(cachedPhraseCursor.getString(k));
+                    char medial = firstChar(cachedPhraseCursor.getString(k + 1));
+                    char phone3 = firstChar(cachedPhraseCursor.getString(k + 2));
+                    char fourth = firstChar(cachedPhraseCursor.getString(k + 3));
+
+                    if(initial != 0) {
+                        encoded.append(initial);
+                    } else if(medial != 0) {
+                        encoded.append(medial);
+                    } else if(phone3 != 0) {
+                        encoded.append(phone3);
+                    }
+
+                    char[] toneArray = phones[i];
+                    toneArray[0] = initial;
+                    toneArray[1] = medial;
+                    toneArray[2] = phone3;
+                    toneArray[3] = fourth;
+                    k += 4;
+                }
+
+                char type = firstChar(cachedPhraseCursor.getString(k));
+                PhraseAndPhonesAndType cachedPhrase = new PhraseAndPhonesAndType(phrase, phones, type);
+                String key = encoded.toString();
+
+                List phraseList = (List) this.cachedPhrases.get(key);
+                if(phraseList == null) {
+                    phraseList = new ArrayList();
+                    this.cachedPhrases.put(key, phraseList);
+                }
+
+                phraseList.add(cachedPhrase);
+                cachedPhraseCursor.moveToNext();
+            }
+        }
+
+        cachedPhraseCursor.close();
+    }
+
+    public final String readString(int offset) {
+        StringBuilder resultBuilder = new StringBuilder();
+        int ch;
+        while((ch = phrasesSugTab.getChar(offset)) != 0) {
+            ch ^= 12321;
+            resultBuilder.append((char)(ch + 9876));
+            offset += 2;
+        }
+        return resultBuilder.toString();
+    }
+
+    public final String readPhrase(int offset, int length) {
+        StringBuilder phraseStrBuilder = new StringBuilder(length);
+        String sawMillerStr;
+
+        for(int i = 0; i < length; i++) {
+            phraseStrBuilder.append(phrasesTab.getChar(i * 2 + offset));
+        }
+
+        sawMillerStr = phraseStrBuilder.toString();
+        StringBuilder normalizedBuilder = new StringBuilder(sawMillerStr.length());
+        for(int i = 0; i < sawMillerStr.length(); i++) {
+            char originChar = sawMillerStr.charAt(i);
+            char newPosition = (char)(originChar ^ 0x3021);
+            newPosition = (char)(newPosition + 9876);
+            normalizedBuilder.append(newPosition);
+        }
+
+        return normalizedBuilder.toString();
+    }
+
+    public final void openDatabase() {
+        if(wordsIdx != null && database != null) {
+            return;
+        }
+
+        String phrasesFilesDirPath = ZhuYinIMESettings.instance.dictionaryPath;
+        File phrasesDir = phrasesFilesDirPath == null || phrasesFilesDirPath.trim().length() == 0 ?
+                DictionaryHelper.instance.context.getFilesDir():
+                new File(phrasesFilesDirPath.trim());
+        synchronized(this) {
+            try {
+                File phrasesTabFile = new File(phrasesDir, "phrases.tab");
+                phrasesTab = mapFile(phrasesTabFile);
+                File phrasesIdxFile = new File(phrasesDir, "phrases.idx");
+                phrasesIdx = mapFile(phrasesIdxFile);
+
+                File phrasesSugTabFile = new File(phrasesDir, "phrases_sug.tab");
+                phrasesSugTab = mapFile(phrasesSugTabFile);
+                File phrasesSugIdxFile = new File(phrasesDir, "phrases_sug.idx");
+                phrasesSugIdx= mapFile(phrasesSugIdxFile);
+
+                File wordsTabFile = new File(phrasesDir, "words.tab");
+                wordsTab = mapFile(wordsTabFile);
+                File wordsIdxFile = new File(phrasesDir, "words.idx");
+                wordsIdx = mapFile(wordsIdxFile);
+
+                ((DictionaryInfo) info).initWordsDatabase();
+                database = ((DictionaryInfo) info).getWordsDatabase();
+            } catch(Exception e) {
+                log.e("Dictionary", "Open database failed.", e);
+            } finally {
+                insertPhraseStatement = null;
+                insertStatement2 = null;
+                insertStatement3 = null;
+                insertStatement4 = null;
+                insertStatement5 = null;
+                insertStatement6 = null;
+                insertStatement7 = null;
+                insertStatement8 = null;
+                updateUserPhraseStatement = null;
+                updateStatement2 = null;
+                updateStatement3 = null;
+                updateStatement4 = null;
+                updateStatement5 = null;
+                updateStatement6 = null;
+                updateStatement7 = null;
+                updateStatement8 = null;
+            }
+
+        }
+    }
+
+    public final synchronized void queryUserPhrases(int phraseLength, CandidateList list) {
+        if(phraseLength <= 8) {
+            UserPhraseCursor wordCursor;
+            openDatabase();
+            if(database != null) {
+                String[] columns;
+                lookupBuilder.setLength(0);
+                lookupBuilder.append(composer.outputBuffer);
+
+                switch(phraseLength) {
+                    case 2:
+                        columns = columns2;
+                        break;
+                    case 3:
+                        columns = columns3;
+                        break;
+                    case 4:
+                        columns = columns4;
+                        break;
+                    case 5:
+                        columns = columns5;
+                        break;
+                    case 6:
+                        columns = columns6;
+                        break;
+                    case 7:
+                        columns = columns7;
+                        break;
+                    default:
+                        columns = columns8;
+                }
+
+                wordCursor = new UserPhraseCursor(
+                        composer.currentText,
+                        composer.cursorPos < composer.composed.length() ?
+                                composer.composed.substring(composer.cursorPos) : null,
+                        database,
+                        true,
+                        "user_phrase_" + phraseLength,
+                        columns,
+                        lookupBuilder.toString(),
+                        null,
+                        null,
+                        null,
+                        "time_grid DESC, usage_cnt DESC",
+                        999 - list.size());
+                list.cursors.add(wordCursor);
+
+            }
+        }
+    }
+
+    public final void queryWord(String keychars, CandidateList list) {
+        if(keychars.length() == 1) {
+            querySingleWord(list, keychars, 3);
+            return;
+        }
+
+        char firstChar = keychars.charAt(0);
+        if(keychars.length() == 2 && keychars.charAt(1) == '˙') {
+            if("ㄈㄎㄏㄑㄓㄔㄖㄘㄝㄧㄨㄩㄜㄟㄠㄡㄢㄣㄤㄥㄦ".contains(String.valueOf(firstChar))) {
+                return;
+            }
+
+            if(firstChar == 'ㄐ') {
+                Candidate addition = Candidate.create("姊");
+                addition.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄐㄧㄝ˙")};
+                addition.setInputPhonetics("ㄐㄧㄝ˙");
+                list.add(addition);
+                return;
+            }
+
+            if(firstChar == 'ㄒ') {
+                Candidate addition = Candidate.create("西");
+                addition.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄒㄧ˙")};
+                addition.setInputPhonetics("ㄒㄧ˙");
+                list.add(addition);
+                return;
+            }
+
+            if(firstChar == 'ㄙ') {
+                Candidate addition = Candidate.create("思");
+                addition.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄙ˙")};
+                addition.setInputPhonetics("ㄙ˙");
+                list.add(addition);
+                return;
+            }
+        }
+
+        if(keychars.length() == 2 && firstChar >= 'ㄅ' && firstChar <= 'ㄒ' && " ˊˇˋ˙".contains(keychars.substring(1))) {
+            querySingleWord(list, keychars, 3);
+        } else {
+            querySystemWord(list, keychars, 3);
+        }
+    }
+
+    public final void insertUserWord(String word, char[] phones) {
+        if(word == null || word.length() == 0) {
+            return;
+        }
+
+        openDatabase();
+        if(database == null) {
+            return;
+        }
+        if(WordComposer.isValidKey(word)) {
+            return;
+        }
+
+        StringBuilder builder = new StringBuilder(5);
+        for(char syllable : phones) {
+            if(syllable == 42 || syllable == 0) {
+                continue;
+            }
+
+            builder.append(syllable);
+        }
+
+        boolean transactionStarted = false;
+        boolean transactionSucceeded = false;
+        Cursor query = null;
+
+        try {
+            database.execSql("BEGIN IMMEDIATE");
+            transactionStarted = true;
+            query = new tw.torrevex.sqlite.Cursor(database.db.query(
+                    "user_word", new String[]{"word"},
+                    "word=? AND icmcvwsn=?",
+                    new String[]{
+                            word.toString(),
+                            builder.toString()
+                    },
+                    null, null, null)).cursor;
+
+            if(query.moveToFirst() && !query.isAfterLast()) {
+                database.execSqlWithArgs("UPDATE user_word SET usage_cnt=usage_cnt+1,time_grid=? WHERE word=?",
+                        new Object[]{composer.loadMaxTimeGrid(), word});
+            } else {
+                database.execSqlWithArgs("INSERT INTO user_word VALUES (?,?,?,?)",
+                        new Object[]{word, builder.toString().trim(), composer.loadMaxTimeGrid(), 1});
+            }
+
+            transactionSucceeded = true;
+        } catch(Exception e) {
+            transactionSucceeded = false;
+            log.e("Dictionary", "addUserWord() failed", e);
+        } finally {
+            if(query != null) {
+                query.close();
+            }
+
+            if(transactionStarted) {
+                try {
+                    database.execSql(transactionSucceeded ? "COMMIT" : "ROLLBACK");
+                } catch(Exception e) {
+                    // Ignore commit/rollback exceptions
+                }
+            }
+        }
+    }
+
+    public final void insertUserPhrase(String phrase, char[][] phones, String phraseType) {
+        boolean inTransaction = false;
+        boolean transactionSuccess = false;
+
+        {
+            Cursor cursor = null;
+            try {
+                openDatabase();
+                if(database == null) {
+                    return;
+                }
+
+                int length = phrase.length();
+                if(length > 8) {
+                    return;
+                }
+
+                // Begin transaction
+                database.execSql("BEGIN IMMEDIATE");
+                inTransaction = true;
+
+                // Check if phrase exists in user_phrase_N table
+                String phraseTable = "user_phrase_" + length;
+                cursor = new tw.torrevex.sqlite.Cursor(database.db.query(
+                        phraseTable, new String[]{"phrase"},
+                        composer.buildWhereClause(phones),
+                        new String[]{phrase.toString()},
+                        null, null, null)).cursor;
+
+                boolean phraseInLengthTable;
+                if(cursor.moveToFirst()) {
+                    phraseInLengthTable = !cursor.isAfterLast();
+                } else {
+                    phraseInLengthTable = false;
+                }
+
+                cursor.close();
+                cursor = null;
+
+                // Check if phrase exists in user_phrase table
+                Cursor userPhraseCursor = null;
+                boolean phraseInUserTable = false;
+                try {
+                    userPhraseCursor = new tw.torrevex.sqlite.Cursor(database.db.query(
+                            "user_phrase", new String[]{"phrase"}, "phrase=?",
+                            new String[]{phrase.toString()},
+                            null, null, null)).cursor;
+
+                    if(userPhraseCursor.moveToFirst()) {
+                        phraseInUserTable = !userPhraseCursor.isAfterLast();
+                    }
+                } finally {
+                    if(userPhraseCursor != null) {
+                        userPhraseCursor.close();
+                    }
+                }
+
+                if(!phraseInLengthTable) {
+                    if(cachedPhrases != null && length >= 5 && length <= 5 &&
+                            (phraseType.equals("U") || phraseType.equals("C"))) {
+                        StringBuilder keyBuilder = new StringBuilder(phrase.length());
+                        for(int i = 0; i < phrase.length(); i++) {
+                            char[] ph = phones[i];
+                            char initial = ph[0];
+                            char medial = ph[1];
+                            char finalSound = ph[2];
+
+                            if(initial != '*' && initial != 0) {
+                                keyBuilder.append(initial);
+                            } else if(medial != '*' && medial != 0) {
+                                keyBuilder.append(medial);
+                            } else if(finalSound != '*' && finalSound != 0) {
+                                keyBuilder.append(finalSound);
+                            }
+                        }
+
+                        String keyString = keyBuilder.toString();
+                        List phrases = (List) cachedPhrases.get(keyString);
+                        if(phrases == null) {
+                            phrases = new ArrayList();
+                            cachedPhrases.put(keyString, phrases);
+                        }
+                        PhraseAndPhonesAndType newPhrase = new PhraseAndPhonesAndType(
+                                phrase.toString(), phones, phraseType.charAt(0));
+                        phrases.add(newPhrase);
+                    }
+
+                    Statement statement = null;
+
+                    // If phrase doesn't exist in user_phrase_N table, add it
+                    switch(length) {
+                        case 2:
+                            if(insertStatement2 == null) {
+                                insertStatement2 = insertStatement(database, phraseTable, 2);
+                            }
+                            statement = insertStatement2;
+                            break;
+                        case 3:
+                            if(insertStatement3 == null) {
+                                insertStatement3 = insertStatement(database, phraseTable, 3);
+                            }
+                            statement = insertStatement3;
+                            break;
+                        case 4:
+                            if(insertStatement4 == null) {
+                                insertStatement4 = insertStatement(database, phraseTable, 4);
+                            }
+                            statement = insertStatement4;
+                            break;
+                        case 5:
+                            if(insertStatement5 == null) {
+                                insertStatement5 = insertStatement(database, phraseTable, 5);
+                            }
+                            statement = insertStatement5;
+                            break;
+                        case 6:
+                            if(insertStatement6 == null) {
+                                insertStatement6 = insertStatement(database, phraseTable, 6);
+                            }
+                            statement = insertStatement6;
+                            break;
+                        case 7:
+                            if(insertStatement7 == null) {
+                                insertStatement7 = insertStatement(database, phraseTable, 7);
+                            }
+                            statement = insertStatement7;
+                            break;
+                        case 8:
+                            if(insertStatement8 == null) {
+                                insertStatement8 = insertStatement(database, phraseTable, 8);
+                            }
+                            statement = insertStatement8;
+                            break;
+                    }
+
+                    if(statement != null) {
+                        SQLiteStatement sqliteStatement = statement.statement;
+                        int paramIndex = 1;
+                        sqliteStatement.bindString(paramIndex++, phrase.toString());
+                        sqliteStatement.bindLong(paramIndex++, composer.loadMaxTimeGrid());
+                        sqliteStatement.bindLong(paramIndex++, 1L);
+
+                        for(int i = 0; i < length; i++) {
+                            char[] ph = phones[i];
+                            int j = paramIndex;
+                            for(char ch : ph) {
+                                if(ch != 0 && ch != 42 && ch != 32) {
+                                    sqliteStatement.bindString(j++, String.valueOf(ch));
+                                } else {
+                                    sqliteStatement.bindNull(j++);
+                                }
+                            }
+                            paramIndex = j;
+                        }
+
+                        sqliteStatement.bindString(paramIndex, phraseType);
+                        sqliteStatement.execute();
+                    }
+                } else {
+                    // Phrase exists, update its statistics
+                    Statement statement = null;
+
+                    switch (length) {
+                        case 2:
+                            if(updateStatement2 == null) {
+                                updateStatement2 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement2;
+                            break;
+                        case 3:
+                            if(updateStatement3 == null) {
+                                updateStatement3 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement3;
+                            break;
+                        case 4:
+                            if(updateStatement4 == null) {
+                                updateStatement4 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement4;
+                            break;
+                        case 5:
+                            if(updateStatement5 == null) {
+                                updateStatement5 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement5;
+                            break;
+                        case 6:
+                            if(updateStatement6 == null) {
+                                updateStatement6 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement6;
+                            break;
+                        case 7:
+                            if(updateStatement7 == null) {
+                                updateStatement7 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement7;
+                            break;
+                        case 8:
+                            if(updateStatement8 == null) {
+                                updateStatement8 = updateUsageStatement(database, phraseTable);
+                            }
+                            statement = updateStatement8;
+                            break;
+                    }
+
+                    if(statement != null) {
+                        SQLiteStatement sqliteStatement = statement.statement;
+                        sqliteStatement.bindLong(1, composer.loadMaxTimeGrid());
+                        sqliteStatement.bindString(2, phraseType);
+                        sqliteStatement.bindString(3, phrase.toString());
+                        sqliteStatement.execute();
+                    }
+                }
+
+                if(phraseInUserTable) {
+                    // Phrase exists, update its statistics
+                    if(updateUserPhraseStatement == null) {
+                        updateUserPhraseStatement = updateUsageStatement(database, "user_phrase");
+                    }
+                    long timeGrid = composer.loadMaxTimeGrid();
+                    updateUserPhraseStatement.statement.bindLong(1, timeGrid);
+                    updateUserPhraseStatement.statement.bindString(2, phraseType);
+                    updateUserPhraseStatement.statement.bindString(3, phrase.toString());
+                    updateUserPhraseStatement.statement.execute();
+                } else {
+                    // Insert new phrase into user_phrase table
+                    if(insertPhraseStatement == null) {
+                        insertPhraseStatement = database.compileStatement("INSERT INTO user_phrase VALUES (?,?,?,?)");
+                    }
+
+                    insertPhraseStatement.statement.bindString(1, phrase.toString());
+
+                    insertPhraseStatement.statement.bindLong(2, composer.loadMaxTimeGrid());
+                    insertPhraseStatement.statement.bindLong(3, 1L);
+
+                    insertPhraseStatement.statement.bindString(4, phraseType);
+                    insertPhraseStatement.statement.execute();
+                }
+
+                transactionSuccess = true;
+            } finally {
+                if(cursor != null) {
+                    cursor.close();
+                }
+
+                if(inTransaction) {
+                    try {
+                        database.execSql(transactionSuccess ? "COMMIT" : "ROLLBACK");
+                    } catch(Exception e) {
+                        // Ignore commit/rollback exceptions
+                    }
+                }
+            }
+        }
+    }
+
+    public final void querySystemWord(List list, String phoneticSyllablesIn, int maxCount) {
+        try {
+            String phoneticSyllables = phoneticSyllablesIn;
+            String tone = phoneticSyllablesIn.substring(phoneticSyllablesIn.length() - 1);
+            if(" ˊˇˋ˙".contains(tone)) {
+                phoneticSyllables = phoneticSyllablesIn.substring(0, phoneticSyllablesIn.length() - 1);
+            } else {
+                tone = null;
+            }
+
+            int userWordsSUS = wordsIdx.getShort(148) & 0xffff;
+            int syllableTableSize = userWordsSUS * 4;
+            int userWordsTree = syllableTableSize + 150;
+            int afterTargetSSS = wordsIdx.getShort(userWordsTree) & 0xffff;
+            int userWordsSUP = syllableTableSize + 152;
+
+            char firstPhone = phoneticSyllablesIn.charAt(0);
+            int phoneIndex = firstPhone - 12549;
+            int targetSSS = wordsIdx.getShort(phoneIndex * 4 + 2) & 0xffff;
+            if(phoneIndex < 36) {
+                userWordsSUS = wordsIdx.getShort(CharIndexer.scaledOffset(firstPhone, 12548, 4, 2)) & 0xffff;
+            }
+
+            int maxExposition = userWordsSUS * 4 + 150;
+            for(int expositionOffset = targetSSS * 4 + 150; expositionOffset <= maxExposition; expositionOffset += 4) {
+                if(decodePhonetic((short)(wordsIdx.getShort(expositionOffset) & 0xffff)).toString().equals(phoneticSyllables)) {
+                    int targetSUP = wordsIdx.getShort(expositionOffset + 2) & 0xffff;
+                    // the next syllable's first entry marks the end of this syllable's entries
+                    if(expositionOffset + 4 < userWordsTree) {
+                        afterTargetSSS = wordsIdx.getShort(expositionOffset + 6) & 0xffff;
+                    }
+
+                    int wordsEntryStart = targetSUP * 2 + userWordsSUP;
+                    int wordsEntryEnd = afterTargetSSS * 2 + userWordsSUP;
+
+                    if(maxCount > 1) {
+                        CandidateList candidateList = (CandidateList)list;
+                        SystemWordCursor wordCursor = new SystemWordCursor(
+                                maxCount, wordsEntryStart, wordsEntryEnd, phoneticSyllablesIn, tone);
+
+                        candidateList.cursors.add(wordCursor);
+
+                        int systemCount = candidateList.systemCount;
+                        if(systemCount < 0) {
+                            systemCount = 0;
+                            candidateList.systemCount = 0;
+                        }
+
+                        candidateList.systemCount += Math.min(wordCursor.maxCount,
+                                (wordCursor.end - wordCursor.offset) / 2);
+
+                        if(candidateList.get(0) == null) {
+                            candidateList.systemCount = 0;
+                        }
+                        return;
+                    }
+
+                    for(int splittedIdx = wordsEntryStart; splittedIdx < wordsEntryEnd; splittedIdx += 2) {
+                        int entryOffset = (wordsIdx.getShort(splittedIdx) & 0xffff) * 8;
+                        String splittedSyllableString = decodePhonetic((short)(wordsTab.getShort(entryOffset + 4) & 0xffff)).toString();
+                        float logProb = wordsTab.getFloat(entryOffset + 6);
+
+                        if(tone == null) {
+                            addCandidate(list, String.valueOf(wordsTab.getChar(entryOffset + 2)), splittedSyllableString, logProb);
+                        } else {
+                            String tonedSyllable = splittedSyllableString.substring(splittedSyllableString.length() - 1);
+                            if((tone.equals(" ") && !"ˊˇˋ˙".contains(tonedSyllable)) || tone.equals(tonedSyllable)) {
+                                String kanji = String.valueOf(wordsTab.getChar(entryOffset + 2));
+                                addCandidate(list, kanji, splittedSyllableString, logProb);
+                            }
+                        }
+
+                        if(list.size() >= maxCount) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+            }
+        } catch(Exception e) {
+            log.e("Dictionary", "queryWordWithMultiplePhonetics", e);
+        }
+    }
+
+    public final void queryPhrase(List syllables, CandidateList list) {
+        if(syllables.size() <= 1) {
+            return;
+        }
+
+        openDatabase();
+        StringBuilder normalizedBuilder = new StringBuilder();
+        for(String syllable : (List<String>)syllables) {
+            normalizedBuilder.append(syllable.charAt(0));
+        }
+        String normalizedPhrase = normalizedBuilder.toString();
+
+        SystemPhraseCursor systemPhraseCursor = new SystemPhraseCursor(
+                syllables, normalizedPhrase, 3);
+        ArrayList phraseCursorList1 = list.cursors;
+        phraseCursorList1.add(0, systemPhraseCursor);
+
+        if(cachedPhrases == null || syllables.size() < 5 || syllables.size() > 5) {
+            char[][] incompletePhones = new char[12][3];
+            for(char[] arr : incompletePhones) {
+                Arrays.fill(arr, '*');
+            }
+
+            for(int i = 0; i < syllables.size(); i++) {
+                char[] syllableChar = ((String) syllables.get(i)).toCharArray();
+                for(int j = 1; j < syllableChar.length; j++) {
+                    char ch = syllableChar[j];
+                    if(ch >= 12583 && ch <= 12585) {
+                        incompletePhones[i][0] = ch;
+                    } else if(ch >= 12570 && ch <= 12582) {
+                        incompletePhones[i][1] = ch;
+                    } else if(ch < 12549 || ch > 12569) {
+                        incompletePhones[i][2] = ch;
+                    }
+                }
+            }
+
+            StringBuilder sb = new StringBuilder();
+            try {
+                for(int i = 1; i <= normalizedPhrase.length(); i++) {
+                    char syllable = normalizedPhrase.charAt(i - 1);
+                    char medial = incompletePhones[i - 1][0];
+                    char finalPhone = incompletePhones[i - 1][1];
+                    char tone = incompletePhones[i - 1][2];
+
+                    if(sb.length() > 0) {
+                        sb.append(" AND ");
+                    }
+
+                    PhoneticType type = WordComposer.phoneticTypeOf(syllable);
+                    switch(type.ordinal()) {
+                        case 0:
+                            sb.append("i");
+                            break;
+                        case 1:
+                            sb.append("i");
+                            sb.append(i);
+                            sb.append(" IS NULL AND m");
+                            break;
+                        case 2:
+                            sb.append("i");
+                            sb.append(i);
+                            sb.append(" IS NULL AND m");
+                            sb.append(i);
+                            sb.append(" IS NULL AND v");
+                            break;
+                        default:
+                            break;
+                    }
+
+                    sb.append(i);
+                    sb.append("='");
+                    sb.append(syllable);
+                    sb.append("'");
+                    if(tone == '*') {
+                        if(medial != '*' && type != PhoneticType.MEDIAL) {
+                            sb.append(" AND m");
+                            sb.append(i);
+                            sb.append("='");
+                            sb.append(medial);
+                            sb.append("'");
+                        }
+
+                        if(finalPhone != '*' && type != PhoneticType.FINAL) {
+                            sb.append(" AND v");
+                            sb.append(i);
+                            sb.append("='");
+                            sb.append(finalPhone);
+                            sb.append("'");
+                        }
+                        continue;
+                    }
+
+                    if(syllable < 'ㄅ' || syllable > 'ㄒ' || medial != '*' || finalPhone != '*') {
+                        if(medial != '*') {
+                            if(type != PhoneticType.MEDIAL) {
+                                sb.append(" AND m");
+                                sb.append(i);
+                                sb.append("='");
+                                sb.append(medial);
+                                sb.append("'");
+                            }
+                        } else if(type != PhoneticType.MEDIAL) {
+                            sb.append(" AND m");
+                            sb.append(i);
+                            sb.append(" is null ");
+                        }
+
+                        if(finalPhone != '*') {
+                            if(type != PhoneticType.FINAL) {
+                                sb.append(" AND v");
+                                sb.append(i);
+                                sb.append("='");
+                                sb.append(finalPhone);
+                                sb.append("'");
+                            }
+                        } else if(type != PhoneticType.FINAL) {
+                            sb.append(" AND v");
+                            sb.append(i);
+                            sb.append(" is null ");
+                        }
+                    }
+
+                    sb.append(" AND s");
+                    sb.append(i);
+                    if(tone == ' ') {
+                        sb.append(" is null");
+                    } else {
+                        sb.append("='");
+                        sb.append(tone);
+                        sb.append("'");
+                    }
+                }
+            } catch(Exception e) {
+                composer.log.e("torrevex_WordComposer", "generatePhraseLookupWhereClause() failed", e);
+                sb = null;
+            }
+
+            String lookupKey = Util.join("", syllables);
+            if(database == null) {
+                return;
+            }
+
+            int phraseLength = normalizedPhrase.length();
+            String[] columns;
+            switch(phraseLength) {
+                case 2:  columns = columns2; break;
+                case 3:  columns = columns3; break;
+                case 4:  columns = columns4; break;
+                case 5:  columns = columns5; break;
+                case 6:  columns = columns6; break;
+                case 7:  columns = columns7; break;
+                default: columns = columns8;
+            }
+
+            UserPhraseCursor userPhraseCursor = new UserPhraseCursor(
+                    normalizedPhrase,
+                    lookupKey,
+                    database,
+                    true,
+                    StringConcat.prefixWithLength(phraseLength, "user_phrase_"),
+                    columns,
+                    sb.toString(),
+                    null,
+                    null,
+                    null,
+                    "time_grid DESC, usage_cnt DESC",
+                    3);
+
+            phraseCursorList1.add(0, userPhraseCursor);
+        } else {
+            CachedUserPhraseCursor cachedPhraseCursor = new CachedUserPhraseCursor(
+                    syllables, normalizedPhrase, 3);
+
+            phraseCursorList1.add(0, cachedPhraseCursor);
+        }
+    }
+
+    @SuppressWarnings({"InfiniteLoopStatement", "LoopStatementThatDoesntLoop"})
+    @Override
+    public final void run() {
+        PhraseAndPhonesAndType phrase;
+        char[][] phones;
+        String lookupKey;
+
+        while(true) {
+            try {
+                while(true) {
+                    phrase = (PhraseAndPhonesAndType) pendingEntries.take();
+                    if(phrase.phones != null) {
+                        Thread.sleep(168L);
+                        break;
+                    }
+
+                    lookupKey = phrase.phrase;
+                    synchronized(this.lock) {
+                        snapTimeGrid2(lookupKey);
+                    }
+                }
+
+                lookupKey = phrase.phrase;
+                phones = phrase.phones;
+
+                if(lookupKey.length() != 1) {
+                    addUserPhrase(lookupKey, phones, "" + phrase.typeOfSelectedCandidate);
+                    continue;
+                }
+
+                char[] characterPhones = phones[0];
+                synchronized(this.lock) {
+                    insertUserWord(lookupKey, characterPhones);
+                }
+            } catch(Exception e) {
+                log.e("Dictionary", e.getMessage(), e);
+                continue;
+            }
+        }
+    }
+
+    public final boolean readSystemPhrase(SystemPhraseCursor cursor, CandidateList candidateList) {
+        try {
+            List syllables = cursor.phrases;
+            int syllablesSize = syllables.size();
+            int r1 = cursor.startOffset;
+            int endOffset = cursor.endOffset;
+            short[] currentPhonetics2 = cursor.keyCodes;
+            int dataEnd = cursor.dataEnd;
+
+            currentPhraseOffsetLoop:
+            for(; r1 <= endOffset; r1 += dataEnd) {
+                boolean exactMatch = true;
+
+                for(int syllableIndex = 0; syllableIndex < syllablesSize; syllableIndex++) {
+                    short currentPhonetic = currentPhonetics2[syllableIndex];
+                    short targetPhonetic = (short)(phrasesTab.getShort(syllableIndex * 2 + (syllablesSize * 2 + r1)) & 0xffff);
+                    int currentS1M = currentPhonetic & 0x7;
+                    int currentS1IUV = currentPhonetic & 0x180;
+                    int currentS1UV = currentPhonetic & 0x78;
+
+                    int targetS1IUV = targetPhonetic & 0x180;
+                    int targetS1UV = targetPhonetic & 0x78;
+
+                    if(currentS1M == 0) {
+                        // without a tone, only the parts that were typed have to match
+                        if((currentS1IUV != 0 && currentS1IUV != targetS1IUV) || (currentS1UV != 0 && currentS1UV != targetS1UV)) {
+                            continue currentPhraseOffsetLoop;
+                        }
+                    } else if(((((String)syllables.get(syllableIndex)).charAt(0) > 'ㄒ' || currentS1IUV != 0 || currentS1UV != 0)
+                            && (currentS1IUV != targetS1IUV || currentS1UV != targetS1UV)) || currentS1M != (targetPhonetic & 0x7)) {
+                        continue currentPhraseOffsetLoop;
+                    }
+
+                    if(currentS1IUV != targetS1IUV || currentS1UV != targetS1UV) {
+                        exactMatch = false;
+                    }
+                }
+
+                String targetPhrase = readPhrase(r1, syllablesSize);
+                Candidate c = Candidate.create(targetPhrase);
+                CandidateListGroup candidateListGroup = candidateList.group;
+                ArrayList items = candidateList.items;
+                if(candidateListGroup != null) {
+                    Candidate searchedCandidate = candidateListGroup.findCandidate(c);
+                    if(searchedCandidate != null) {
+                        fillCandidate(cursor, candidateList, candidateListGroup, searchedCandidate);
+                        continue;
+                    }
+                } else if(items.contains(c)) {
+                    continue;
+                }
+
+                int phonetics = r1 + (syllablesSize * 2);
+                char[][] phoneticPairs = new char[targetPhrase.length()][4];
+
+                for(int phonetic = 0; phonetic < syllablesSize; phonetic++) {
+                    short currentPhonetic = (short)(phrasesTab.getShort(phonetics) & 0xffff);
+                    phoneticPairs[phonetic] = WordComposer.splitSyllable(decodePhonetic(currentPhonetic).toString());
+                    phonetics += 2;
+                }
+
+                c.logProb = phrasesTab.getFloat(phonetics);
+                c.phoneticSets = phoneticPairs;
+                c.type = 'S';
+                c.ranked = exactMatch;
+
+                fillCandidate(cursor, candidateList, candidateListGroup, c);
+                items.add(c);
+                cursor.readCount++;
+                cursor.startOffset = r1 + dataEnd;
+                return true;
+            }
+
+            cursor.startOffset = r1;
+            return false;
+        } catch(Exception e) {
+            log.e("Dictionary", "readSystemPhraseFromCursor() failed: " + e);
+            return false;
+        }
+    }
+
+    public final int[] locatePhraseTabPosition(List syllables) {
+        int[] arr = new int[]{-1, -1, -1, -1};
+
+        try {
+            int size = syllables.size();
+            int indexStart = (WordComposer.symbolToIndex(((String)syllables.get(0)).charAt(0)) - 1) * 8;
+            int indexEnd = phrasesIdx.getInt(indexStart + 6);
+            int uShortMatchMarked = phrasesIdx.getInt(indexStart + 10);
+            int uShortMatch = 0;
+            int i = 1;
+
+            syllableLoop:
+            while(i < size) {
+                if(indexEnd == -1) {
+                    return arr;
+                }
+
+                int index = WordComposer.symbolToIndex(((String)syllables.get(i)).charAt(0));
+                // binary search over 17-byte records
+                do {
+                    uShortMatch = (uShortMatchMarked - indexEnd) / 17 / 2 * 17 + indexEnd;
+                    byte uShortCode = phrasesIdx.get(uShortMatch);
+                    if(index == uShortCode) {
+                        if(i >= size - 1) {
+                            break syllableLoop;
+                        }
+
+                        indexEnd = phrasesIdx.getInt(uShortMatch + 1);
+                        uShortMatchMarked = phrasesIdx.getInt(uShortMatch + 5);
+                        i++;
+                        continue syllableLoop;
+                    }
+
+                    if(index > uShortCode) {
+                        uShortMatch += 17;
+                        indexEnd = uShortMatch;
+                    } else {
+                        uShortMatch -= 17;
+                        uShortMatchMarked = uShortMatch;
+                    }
+                } while(indexEnd <= uShortMatchMarked);
+                return arr;
+            }
+
+            arr[0] = 1;
+            arr[1] = uShortMatch;
+            arr[2] = phrasesIdx.getInt(uShortMatch + 9);
+            arr[3] = phrasesIdx.getInt(uShortMatch + 13);
+            return arr;
+        } catch(Exception e) {
+            log.e("Dictionary", "locatePhraseTabPositionFromSyllables() failed: " + e);
+        }
+
+        return arr;
+    }
+
+    public final void addUserPhrase(String phrase, char[][] phones, String typeString) {
+        synchronized(this.lock) {
+            insertUserPhrase(phrase, phones, typeString);
+        }
+    }
+
+    public final String toSimplified(CharSequence str) {
+        String joinedString = str.toString();
+
+        if(converter == null) {
+            converter = ((DictionaryInfo) info).getSimplifiedMap();
+        }
+
+        if(replacements == null) {
+            replacements = new String[][]{
+                    {"慰藉", "慰藉"},
+                    {"瞭解", "了解"},
+                    {"宫商角徵", "宫商角徵"},
+                    {"餘年無多", "馀年无多"},
+                    {"徵狀", "症状"},
+                    {"瀋陽", "沈阳"},
+                    {"著名", "著名"},
+                    {"著稱", "著称"},
+                    {"顯著", "显著"},
+                    {"昭著", "昭著"},
+                    {"卓著", "卓著"},
+                    {"名著", "名著"},
+                    {"巨著", "巨著"},
+                    {"遺著", "遗著"},
+                    {"譯著", "译著"},
+                    {"著作", "著作"},
+                    {"土著", "土著"},
+                    {"帳號", "账号"},
+                    {"帳本", "账本"},
+                    {"結帳", "结账"},
+                    {"一本帳", "一本账"},
+                    {"帳單", "账单"},
+                    {"帳冊", "账册"},
+                    {"算帳", "算账"},
+                    {"入帳", "入账"},
+                    {"帳房", "账房"},
+                    {"帳面", "账面"},
+                    {"現金帳", "现金账"},
+                    {"銷帳", "销账"},
+                    {"舊帳", "旧账"},
+                    {"倒帳", "倒账"},
+                    {"進帳", "进账"},
+                    {"查帳", "查账"},
+                    {"報帳", "报账"},
+                    {"過帳", "过账"},
+                    {"轉帳", "转账"},
+                    {"賒帳", "赊账"},
+                    {"付帳", "付账"},
+                    {"假帳", "假账"},
+                    {"賴帳", "赖账"},
+                    {"糊塗帳", "糊涂账"},
+                    {"拆帳", "拆账"},
+                    {"記帳", "记账"},
+                    {"掛帳", "挂账"},
+                    {"總帳", "总账"},
+                    {"帳戶", "账户"},
+                    {"做帳", "做账"},
+                    {"公帳", "公账"},
+                    {"翻老帳", "翻老账"},
+                    {"翻舊帳", "翻旧账"},
+                    {"分帳", "分账"}
+            };
+        }
+
+        replacedIndices.clear();
+
+        int i = 0;
+        String search = null;
+
+        for(i = 0; i < replacements.length; i++) {
+            search = replacements[i][0];
+            if(joinedString.contains(search)) {
+                joinedString = joinedString.replaceAll(search, "`@" + i + "@~");
+                replacedIndices.add(i);
+            }
+        }
+
+        i = 0;
+        outputBuilder.setLength(0);
+        while(i < joinedString.length()) {
+            char ch = joinedString.charAt(i);
+            boolean nextPositionExists = ++i < joinedString.length();
+
+            if(ch == '乾' && nextPositionExists) {
+                switch(joinedString.charAt(i)) {
+                    case '\u5143':
+                    case '\u5366':
+                    case '\u5716':
+                    case '\u5764':
+                    case '\u5b85':
+                    case '\u65b7':
+                    case '\u65e6':
+                    case '\u66dc':
+                    case '\u7d05':
+                    case '\u7db1':
+                    case '\u8c61':
+                    case '\u9020':
+                    case '\u9686':
+                        outputBuilder.append(ch);
+                        continue;
+                }
+            }
+
+            char out = converter.convert(ch);
+            if(out == 0) {
+                out = ch;
+            }
+
+            outputBuilder.append(out);
+        }
+
+        String result = outputBuilder.toString();
+        if(!replacedIndices.isEmpty()) {
+            Iterator iterator = replacedIndices.iterator();
+
+            while(iterator.hasNext()) {
+                int phraseIndex = ((Integer)iterator.next()).intValue();
+                String replacement = replacements[phraseIndex][1];
+                result = result.replaceAll("`@" + phraseIndex + "@~", replacement);
+            }
+
+            replacedIndices.clear();
+        }
+
+        return result;
+    }
+
+    public final Candidate readSystemCandidate(int offset, int length) {
+        String targetPhrase = readPhrase(offset, length);
+        int phoneticOffset = offset + length * 2;
+        Candidate c = Candidate.create(targetPhrase);
+        char[][] phonetics = new char[targetPhrase.length()][4];
+        for(int phonetic = 0; phonetic < length; phonetic++) {
+            short currentPhonetic = (short)(phrasesTab.getShort(phoneticOffset) & 0xffff);
+            phoneticOffset += 2;
+            phonetics[phonetic] = WordComposer.splitSyllable(decodePhonetic(currentPhonetic).toString());
+        }
+
+        c.logProb = phrasesTab.getFloat(phoneticOffset);
+        c.phoneticSets = phonetics;
+        c.type = 'S';
+        return c;
+    }
+
+    public final Candidate lookupBest(String phonetic) {
+        ArrayList list = new ArrayList(1);
+        if(phonetic.length() == 1) {
+            querySingleWord(list, phonetic, 1);
+        } else {
+            char firstChar = phonetic.charAt(0);
+            if(phonetic.length() == 2 && phonetic.charAt(1) == '˙') {
+                if("ㄈㄎㄏㄑㄓㄔㄖㄘㄝㄧㄨㄩㄜㄟㄠㄡㄢㄣㄤㄥㄦ".contains(String.valueOf(firstChar))) {
+                    return null;
+                }
+
+                if(firstChar == 'ㄐ') {
+                    Candidate c = Candidate.create("姊");
+                    c.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄐㄧㄝ˙")};
+                    c.setInputPhonetics("ㄐㄧㄝ˙");
+                    c.logProb = -11.44899F;
+                    return c;
+                }
+
+                if(firstChar == 'ㄒ') {
+                    Candidate c2 = Candidate.create("西");
+                    c2.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄒㄧ˙")};
+                    c2.setInputPhonetics("ㄒㄧ˙");
+                    c2.logProb = -9.607477F;
+                    return c2;
+                }
+
+                if(firstChar == 'ㄙ') {
+                    Candidate c3 = Candidate.create("思");
+                    c3.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄙ˙")};
+                    c3.setInputPhonetics("ㄙ˙");
+                    c3.logProb = -10.201897F;
+                    return c3;
+                }
+            }
+
+            if(phonetic.length() == 2 && firstChar >= 'ㄅ' && firstChar <= 'ㄒ' && " ˊˇˋ˙".contains(phonetic.substring(1))) {
+                querySingleWord(list, phonetic, 1);
+            } else {
+                querySystemWord(list, phonetic, 1);
+            }
+        }
+
+        return list.isEmpty() ? (Candidate)null : (Candidate)list.get(0);
+    }
+
+    public final Candidate lookupPhrase(List syllables) {
+        int syllableCount = syllables.size();
+        String composition;
+        if(syllableCount == 1) {
+            composition = (String)syllables.get(0);
+        } else {
+            StringBuilder compositionBuilder = new StringBuilder();
+            for(String syllable : (List<String>)syllables) {
+                compositionBuilder.append(syllable);
+            }
+            composition = compositionBuilder.toString();
+        }
+
+        if(syllableCount > 1) {
+            CandidateList cachedCandidateList = (CandidateList)this.composer.candidateCache.get(composition);
+            if(cachedCandidateList != null) {
+                Candidate c1 = cachedCandidateList.get(0);
+                if(c1 != null) {
+                    Candidate copy = CandidateFactory.copy(c1);
+                    copy.setInputPhonetics(composition);
+                    return copy;
+                }
+            }
+        }
+
+        Candidate cached = (Candidate)composer.phraseCache.get(composition);
+        if(cached != null) {
+            cached.setInputPhonetics(composition);
+
+            if(cached.candidate == null) {
+                return (Candidate)null;
+            }
+
+            return cached;
+        }
+
+        Candidate resultCandidate = null;
+        if(syllableCount == 1) {
+            resultCandidate = lookupBest((String)syllables.get(0));
+            if(resultCandidate != null) {
+                composer.phraseCache.put(composition, resultCandidate);
+                return resultCandidate;
+            }
+
+            composer.phraseCache.put(composition, Candidate.EMPTY);
+            return resultCandidate;
+        }
+
+        if(syllableCount != 2) {
+            resultCandidate = querySystemPhrase(syllables);
+            if(resultCandidate == null) {
+                float maxLogProb = Float.NEGATIVE_INFINITY;
+
+                for(int splitIndex = syllableCount - 1; splitIndex >= 0x1; splitIndex--) {
+                    List firstPart = syllables.subList(0, splitIndex);
+                    List secondPart = syllables.subList(splitIndex, syllableCount);
+                    Candidate firstPhrase = lookupPhrase(firstPart);
+                    if(firstPhrase != null) {
+                        Candidate secondPhrase = lookupPhrase(secondPart);
+                        if(secondPhrase != null) {
+                            float currentSplitLogProb = firstPhrase.logProb + secondPhrase.logProb;
+                            if(currentSplitLogProb > maxLogProb) {
+                                maxLogProb = currentSplitLogProb;
+                                resultCandidate = firstPhrase.merge(secondPhrase);
+                            }
+                        }
+                    }
+                }
+
+                if(resultCandidate != null) {
+                    resultCandidate.setInputPhonetics(composition);
+                    composer.phraseCache.put(composition, resultCandidate);
+                    resultCandidate.pinned = true;
+                    return resultCandidate;
+                }
+
+                composer.phraseCache.put(composition, Candidate.EMPTY);
+                return resultCandidate;
+            }
+
+            composer.phraseCache.put(composition, resultCandidate);
+            resultCandidate.setInputPhonetics(composition);
+            return resultCandidate;
+        }
+
+        resultCandidate = querySystemPhrase(syllables);
+        if(resultCandidate == null) {
+            Candidate firstCandidate = lookupBest((String)syllables.get(0));
+            if(firstCandidate == null) {
+                this.composer.phraseCache.put(composition, Candidate.EMPTY);
+                return resultCandidate;
+            }
+
+            Candidate secondCandidate = lookupBest((String)syllables.get(0x1));
+            if(secondCandidate == null) {
+                this.composer.phraseCache.put(composition, Candidate.EMPTY);
+                return resultCandidate;
+            }
+
+            resultCandidate = firstCandidate.merge(secondCandidate);
+            this.composer.phraseCache.put(composition, resultCandidate);
+            resultCandidate.setInputPhonetics(composition);
+            resultCandidate.pinned = true;
+            return resultCandidate;
+        }
+
+        this.composer.phraseCache.put(composition, resultCandidate);
+        resultCandidate.setInputPhonetics(composition);
+        return resultCandidate;
+    }
+}

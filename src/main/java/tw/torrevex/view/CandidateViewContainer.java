@@ -1,0 +1,930 @@
+package tw.torrevex.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import java.lang.reflect.Method;
+
+import tw.torrevex.LayoutMetrics;
+import tw.torrevex.R;
+import tw.torrevex.ZhuYinIME;
+import tw.torrevex.iab3.PurchaseManager;
+import tw.torrevex.iab3.PurchaseState;
+import tw.torrevex.input.composer.Composer;
+import tw.torrevex.input.state.ComposingState;
+import tw.torrevex.input.state.InputStateMachine;
+import tw.torrevex.preference.PreferenceStore;
+import tw.torrevex.preference.ThemeResources;
+
+public class CandidateViewContainer extends LinearLayout implements View.OnLongClickListener, View.OnTouchListener {
+
+
+    private static final int MSG_SEND_PENDING_KEY_EVENTS = 3;
+
+    private static final int MSG_LONG_PRESS = 2;
+
+    private static final int MSG_POST_RUNNABLE = 4;
+
+    private PopupWindow dropDownPopup;
+
+    private CandidateDropDownView candidateDropDownView;
+
+   private boolean arrowMode;
+
+    PopupWindow arrowPanePopup;
+
+    private ArrowPaneView arrowPaneView;
+
+    private PurchaseManager purchaseManager = PurchaseManager.getInstance();
+
+
+    private ImageButton downButton;
+
+
+    private ImageButton leftButton;
+
+    private ImageButton rightButton;
+
+    private View leftParent;
+
+    private View rightParent;
+    private View rightCloseParent;
+    private CandidateView candidateView;
+    private View middleParent;
+
+    private ImageView firstDivider;
+    private ImageView secondDivider;
+    private ImageView thirdDivider;
+    private ImageView fourthDivider;
+    private ImageView fifthDivider;
+    private ImageView sixthDivider;
+    private ImageView seventhDivider;
+    private ImageView eighthDivider;
+
+
+    private ImageButton preferencesButton;
+
+    private ImageButton speechButton;
+    private ImageButton fanjianButton;
+
+
+    private ImageButton arrowLeftButton;
+    private ImageButton arrowRightButton;
+    private ImageButton arrowPaneButton;
+
+    private View emptyView;
+
+
+    private ImageButton closeButton;
+    private ImageButton clearButton;
+
+    int pendingKeyCode;
+
+
+    private CandidateMenuView menuView;
+
+    PopupWindow menuPopup;
+
+
+    private EmojiKeyboardView emojiKeyboard;
+    private PopupWindow emojiPopup;
+
+
+
+    private PopupWindow splitterPopup;
+    private SplitterView splitterView;
+
+    public CandidateViewContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+    private Handler handler = new MessageHandler(this);
+
+
+
+    private void onArrowUnavailable() {
+    }
+
+
+    public float dpToPx(float dp) {
+        Resources r = getContext().getResources();
+        // densityDpi / DENSITY_DEFAULT (160) is the px-per-dp factor; at 480 dpi, 10 dp becomes 30
+        // px.
+        float px = dp * ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
+        return px;
+    }
+
+
+    public void applyTheme() {
+        ThemeResources res = PreferenceStore.getInstance().getTheme();
+        Resources r = getResources();
+        LayoutMetrics layout = LayoutMetrics.getInstance() ;
+        int h = layout.getCandidateBarHeight();
+
+
+
+        Paint p = new Paint();
+        p.setTextSize(layout.getCandidateTextSize());
+
+        // Width of a space plus one CJK character at the candidate text size sets the width of the
+        // scroll buttons.
+        float textWidth = p.measureText(" \u8d85", 0, 2);
+
+        android.widget.LinearLayout.LayoutParams params;
+
+
+        params = new LinearLayout.LayoutParams((int)textWidth, h, 1);
+        downButton.setLayoutParams(params);
+        leftButton.setLayoutParams(params);
+        rightButton.setLayoutParams(params);
+
+        // Button width is one seventh of the keyboard width in dp, capped at 55 dp, then converted
+        // back to px minus 4. For example, a 420 dp keyboard gives min(60, 55) = 55 dp, which is 4
+        // px short of 110 px at 320 dpi.
+        float maxWidth = dpToPx( Math.min(pxToDp((float) layout.getKeyboardWidth())/7f, 55f) ) - 4;
+
+
+        params = new LinearLayout.LayoutParams((int)maxWidth, h, 1);
+        preferencesButton.setLayoutParams(params);
+        speechButton.setLayoutParams(params);
+        fanjianButton.setLayoutParams(params);
+        arrowLeftButton.setLayoutParams(params);
+        arrowRightButton.setLayoutParams(params);
+        arrowPaneButton.setLayoutParams(params);
+
+        setBackgroundResource(res.getCandidateBackgroundResId());
+
+        leftParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
+        leftButton.setImageDrawable(r.getDrawable(res.getLeftArrowDrawableResId()));
+
+        rightParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
+        rightButton.setImageDrawable(r.getDrawable(res.getRightArrowDrawableResId()));
+
+        downButton.setImageDrawable(r.getDrawable(res.getDownArrowDrawableResId()));
+
+        preferencesButton.setImageDrawable(r.getDrawable(res.getPreferencesDrawableResId()));
+        speechButton.setImageDrawable(res.getSpeechDrawable());
+
+        fanjianButton.setImageDrawable(res.getFanjianDrawable());
+
+        arrowLeftButton.setImageDrawable(res.getArrowLeftDrawable());
+        arrowRightButton.setImageDrawable(res.getArrowRightDrawable());
+        arrowPaneButton.setImageDrawable(res.getArrowPaneDrawable());
+
+        clearButton.setImageDrawable(r.getDrawable(res.getClearDrawableResId()));
+
+        rightCloseParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
+        closeButton.setImageDrawable(r.getDrawable(res.getCloseDrawableResId()));
+        Drawable d = r.getDrawable(res.getDividerDrawableResId());
+        firstDivider.setImageDrawable(d);
+        secondDivider.setImageDrawable(d);
+        thirdDivider.setImageDrawable(d);
+        fourthDivider.setImageDrawable(d);
+        fifthDivider.setImageDrawable(d);
+        sixthDivider.setImageDrawable(d);
+        seventhDivider.setImageDrawable(d);
+        eighthDivider.setImageDrawable(d);
+
+        if (emojiPopup != null) {
+            emojiPopup.setWidth(layout.getKeyboardWidth());
+            emojiPopup.setHeight(layout.getKeyboardHeight());
+        }
+
+        ZhuYinIME s = ZhuYinIME.instance;
+
+        // The drop-down is sized to the soft keyboard only when a soft keyboard view exists and no
+        // hard keyboard is active.
+        if(dropDownPopup!=null && !s.isHardKeyboardActive() && s.getKeyboardView()!=null) {
+            dropDownPopup.setWidth(layout.getKeyboardWidth());
+            dropDownPopup.setHeight(layout.getKeyboardHeight());
+        }
+
+    }
+
+    /**
+     * Sends one arrow key at once and schedules a repeat 400 ms later; the press is held as long
+     * as that message stays queued, and ACTION_UP on the button calls cancelMessages to end it.
+     */
+    public void startRepeat(int keyCode) {
+        pendingKeyCode = keyCode;
+        Message msg = handler.obtainMessage(MSG_SEND_PENDING_KEY_EVENTS);
+        handler.sendMessageDelayed(msg, 400);
+        sendArrowKey(pendingKeyCode);
+    }
+
+    private boolean isFreeEdition() {
+        return (purchaseManager.getPurchaseState() == PurchaseState.FREE);
+    }
+
+    private void initPopups(Context service) {
+        dropDownPopup = new PopupWindow(service);
+        candidateDropDownView = new CandidateDropDownView(service, dropDownPopup);
+        dropDownPopup.setContentView(candidateDropDownView);
+        dropDownPopup.setBackgroundDrawable(null);
+        candidateDropDownView.setParentView(this);
+        dropDownPopup.setAnimationStyle(R.style.CandidateDropDownViewAnimation);
+
+        arrowPaneView = new ArrowPaneView(service, this);
+        arrowPanePopup = new PopupWindow(arrowPaneView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        arrowPanePopup.setBackgroundDrawable(new ColorDrawable(service.getResources().getColor(R.color.black)));
+        arrowPanePopup.setAnimationStyle(R.style.CandidateDropDownViewAnimation);
+        arrowPanePopup.setFocusable(false);
+        arrowPanePopup.setOutsideTouchable(true);
+        arrowPanePopup.setTouchInterceptor(new ArrowPaneTouchInterceptor(this));
+
+
+
+        menuView = new CandidateMenuView(service, this);
+        menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        menuPopup.setBackgroundDrawable(new ColorDrawable(service.getResources().getColor(R.color.black)));
+        menuPopup.setAnimationStyle(R.style.CandidateDropDownViewAnimation);
+        menuPopup.setFocusable(false);
+        menuPopup.setOutsideTouchable(true);
+        menuPopup.setTouchInterceptor(new MenuTouchInterceptor(this));
+    }
+
+    /**
+     * Safe to call more than once: a non-null candidateView means the views, listeners and popups
+     * already exist.
+     */
+    public void initViews(Context service) {
+        if (candidateView != null) {
+            return;
+        }
+
+
+        leftParent = findViewById(R.id.candidate_left_parent);
+
+        downButton = (ImageButton) findViewById(R.id.candidate_down);
+        if (downButton != null) {
+            downButton.setOnTouchListener(this);
+            downButton.setOnLongClickListener(this);
+        }
+
+        leftButton = (ImageButton) findViewById(R.id.candidate_left);
+        if (leftButton != null) {
+            leftButton.setOnTouchListener(this);
+            leftButton.setOnLongClickListener(this);
+        }
+
+
+        rightParent = findViewById(R.id.candidate_right_parent);
+
+        rightButton = (ImageButton) findViewById(R.id.candidate_right);
+        if (rightButton != null) {
+            rightButton.setOnTouchListener(this);
+            rightButton.setOnLongClickListener(this);
+        }
+
+
+        rightCloseParent = findViewById(R.id.candidate_right_close_parent);
+        closeButton = (ImageButton) findViewById(R.id.candidate_right_close);
+        if (closeButton != null) {
+            closeButton.setOnTouchListener(this);
+
+        }
+
+        clearButton = (ImageButton) findViewById(R.id.candidate_clear);
+        if (clearButton != null) {
+            clearButton.setOnTouchListener(this);
+        }
+
+        candidateView = (CandidateView) findViewById(R.id.candidates);
+        emptyView = findViewById(R.id.empty_view);
+
+        middleParent = findViewById(R.id.candidate_middle_parent);
+
+
+        preferencesButton = (ImageButton) findViewById(R.id.preferences);
+        if (preferencesButton != null) {
+            preferencesButton.setOnTouchListener(this);
+            preferencesButton.setOnLongClickListener(this);
+        }
+
+
+        fanjianButton = (ImageButton) findViewById(R.id.fanjian);
+        if (fanjianButton != null) {
+            fanjianButton.setOnTouchListener(this);
+        }
+
+
+        speechButton = (ImageButton) findViewById(R.id.speech_recognition);
+        if (speechButton != null) {
+            speechButton.setOnTouchListener(this);
+            speechButton.setOnLongClickListener(this);
+        }
+
+
+        arrowLeftButton = (ImageButton) findViewById(R.id.arrow_left);
+        if (arrowLeftButton != null) {
+            arrowLeftButton.setOnTouchListener(this);
+            arrowLeftButton.setOnLongClickListener(this);
+        }
+
+        arrowRightButton = (ImageButton) findViewById(R.id.arrow_right);
+        if (arrowRightButton != null) {
+            arrowRightButton.setOnTouchListener(this);
+            arrowRightButton.setOnLongClickListener(this);
+        }
+
+        arrowPaneButton = (ImageButton) findViewById(R.id.arrow_pane);
+        if (arrowPaneButton != null) {
+            arrowPaneButton.setOnTouchListener(this);
+        }
+
+        firstDivider = (ImageView) findViewById(R.id.divider1);
+        secondDivider = (ImageView) findViewById(R.id.divider2);
+        thirdDivider = (ImageView) findViewById(R.id.divider3);
+        fourthDivider = (ImageView) findViewById(R.id.divider4);
+        fifthDivider = (ImageView) findViewById(R.id.divider5);
+        sixthDivider = (ImageView) findViewById(R.id.divider6);
+        seventhDivider = (ImageView) findViewById(R.id.divider7);
+        eighthDivider = (ImageView) findViewById(R.id.divider8);
+
+        // The middle area starts hidden; updateVisibility shows it only when there are no
+        // candidates.
+        middleParent.setVisibility(View.GONE);
+
+        applyTheme();
+        initPopups(service);
+    }
+
+    public float pxToDp(float px) {
+        Resources r = getContext().getResources();
+        // Inverse of dpToPx: at 480 dpi, 30 px becomes 10 dp.
+        float dp = px / ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
+        return dp;
+    }
+    
+
+
+
+
+    /**
+     * Recomputes which side groups show from the candidate content width and scroll position;
+     * returns early until initViews has found the views.
+     */
+    public void updateVisibility() {
+        if (candidateView == null) {
+            return;
+        }
+
+        int w = candidateView.getContentSize();
+        boolean hasMore = candidateView.getFirstVisibleWordIdx()>0;
+
+        boolean showUpButton;
+        boolean showLeftParent;
+        boolean showRightParent;
+        boolean showBackspace;
+
+        boolean showCandidates;
+        boolean showEmpty;
+
+        ZhuYinIME s = ZhuYinIME.instance;
+
+        showCandidates = w>0;
+        showEmpty = w==0;
+
+
+        // The drop-down button appears only for the soft keyboard, with candidates on the first
+        // page, outside the free edition.
+        showUpButton = !s.isHardKeyboardActive() && showCandidates && !hasMore && !isFreeEdition();
+
+
+        showLeftParent = showUpButton || hasMore;
+        showRightParent = w>0;
+
+        showBackspace = w>0;
+
+        // In Zhuyin mode the clear button is kept only while composing; with candidates but no
+        // composition it stays hidden.
+        if(showBackspace && s.isZhuyinMode() && !(InputStateMachine.instance.getCurrentState() instanceof ComposingState)) {
+            showBackspace = false;
+        }
+
+
+
+
+        if(showCandidates) {
+            candidateView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            candidateView.requestLayout();
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            candidateView.setVisibility(View.GONE);
+        }
+
+        if(leftParent!=null) {
+            if(!showLeftParent) {
+                leftParent.setVisibility(View.GONE);
+            } else {
+                leftParent.setVisibility(View.VISIBLE);
+                downButton.setVisibility(showUpButton ? View.VISIBLE: View.GONE);
+                leftButton.setVisibility(hasMore ? View.VISIBLE: View.GONE);
+            }
+        }
+
+        if(rightParent!=null) {
+            rightParent.setVisibility(showRightParent ? View.VISIBLE: View.GONE);
+        }
+
+        if(rightCloseParent!=null) {
+            closeButton.setVisibility(showEmpty ? View.VISIBLE: View.GONE);
+            clearButton.setVisibility(showBackspace ? View.VISIBLE: View.GONE);
+            // The close/clear group shows if either of its buttons does: close when empty, clear
+            // when backspace is allowed.
+            rightCloseParent.setVisibility(showEmpty || showBackspace ? View.VISIBLE: View.GONE);
+        }
+
+        if(middleParent!=null) {
+            middleParent.setVisibility(showEmpty ? View.VISIBLE: View.GONE);
+        }
+
+    }
+
+
+    /**
+     * Same timing as startRepeat, but with MSG_LONG_PRESS; the shifted key goes out at once and
+     * the delayed message fires only if the press lasts 400 ms.
+     */
+    public void startLongPress(int keyCode) {
+        pendingKeyCode = keyCode;
+        Message msg = handler.obtainMessage(MSG_LONG_PRESS);
+        handler.sendMessageDelayed(msg, 400);
+        sendShiftedKey(pendingKeyCode);
+    }
+
+    public void cancelMessages() {
+        // Removes messages whose what is 400, a value no message posted here uses; the two
+        // removals below are the ones that stop the pending repeat and long-press messages.
+        handler.removeMessages(400);
+        handler.removeMessages(MSG_SEND_PENDING_KEY_EVENTS);
+        handler.removeMessages(MSG_LONG_PRESS);
+    }
+
+    public void sendArrowKey(int keyCode) {
+        long when = SystemClock.uptimeMillis();
+
+        KeyEvent downEvent = new KeyEvent(when, when, KeyEvent.ACTION_DOWN
+                , keyCode, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD);
+        ZhuYinIME.instance.handleKeyDown(keyCode, downEvent);
+
+        // The key-up is posted instead of sent inline so it reaches the IME after handleKeyDown
+        // has returned, keeping down and up as a pair with the same event time.
+        handler.postDelayed(new DelayedKeyEvent(this, keyCode, 0, when), 0);
+
+    }
+
+    /**
+     * Releases the emoji view after dismissing and drops both references, so no released view is
+     * ever shown again.
+     */
+    public void dismissEmojiPopup() {
+        if(emojiPopup!=null && emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
+            if(emojiKeyboard!=null) {
+                emojiKeyboard.cancelPending();
+                emojiKeyboard.release();
+            }
+            emojiKeyboard = null;
+            emojiPopup = null;
+
+
+        }
+    }
+        
+    /**
+     * Simulates a shifted press as shift down, key down with shift meta, key up, then shift up;
+     * the 10 ms delay on the shift release keeps it after the key's own release.
+     */
+    public void sendShiftedKey(int keyCode) {
+        long when = SystemClock.uptimeMillis();
+
+        KeyEvent shiftDown = new KeyEvent(when, when, KeyEvent.ACTION_DOWN
+                , KeyEvent.KEYCODE_SHIFT_LEFT, 0, KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON, 0, 0, KeyEvent.FLAG_FROM_SYSTEM);
+        // The shift-down event is passed with keyCode as the first argument, so the IME sees the
+        // target key code together with a KEYCODE_SHIFT_LEFT event.
+        ZhuYinIME.instance.handleKeyDown(keyCode, shiftDown);
+        KeyEvent modEvent = new KeyEvent(when, when, KeyEvent.ACTION_DOWN
+                , keyCode, 0, KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON, 0, 0, KeyEvent.FLAG_FROM_SYSTEM);
+        ZhuYinIME.instance.handleKeyDown(keyCode, modEvent);
+
+
+        handler.postDelayed(new DelayedKeyEvent(this, keyCode, KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON, when), 0);
+        handler.postDelayed(new DelayedKeyEvent(this, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON, when), 10);
+
+    }
+
+
+
+    public void showEmojiPopup() {
+        int statusBarHeight = 0;
+        int[] location = new int[2];
+
+        if(LayoutMetrics.getInstance().needsPopupOffset()) {
+            getLocationOnScreen(location);
+            // With a popup offset, the y position is this view's screen top minus the status bar
+            // height, so the popup lines up with the bar.
+            statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+        }
+
+
+        ensureEmojiPopup(ZhuYinIME.instance);
+
+
+        emojiPopup.showAtLocation(this, Gravity.LEFT | Gravity.TOP, 0, statusBarHeight);
+
+    }
+
+    public void dismissSplitter() {
+        if (splitterPopup != null && splitterPopup.isShowing()) {
+            splitterPopup.dismiss();
+        }
+
+    }
+
+    /**
+     * Creates the emoji view and popup only once; dismissEmojiPopup clears both fields, so the
+     * next show builds them again.
+     */
+    private void ensureEmojiPopup(Context service) {
+        if (emojiKeyboard != null) {
+            return;
+        }
+
+        emojiKeyboard = new EmojiKeyboardView(service, this);
+
+        emojiPopup = new PopupWindow(emojiKeyboard, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, false);
+        emojiPopup.setBackgroundDrawable(null);
+
+
+        // setWindowLayoutType is looked up by reflection so this runs on platforms where the
+        // method is missing; if it is absent or the call throws, the popup keeps its default
+        // window type.
+        Method[] pmethods = PopupWindow.class.getMethods();
+        Method wlt = null;
+        for (Method m : pmethods) {
+            if (m.getName().equals("setWindowLayoutType")) {
+                wlt = m;
+                try {
+                    // 1000 is the panel window type named in the inline note; it lets the emoji
+                    // popup sit as a panel over the input window.
+                    wlt.invoke(emojiPopup, 1000/*WindowManager.LayoutParams.TYPE_APPLICATION_PANEL*/);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+
+    public void showSplitter() {
+        if (menuPopup.isShowing()) {
+            menuPopup.dismiss();
+        }
+
+        if (splitterView == null) {
+            splitterView = new SplitterView(getContext(), this);
+
+
+            splitterPopup = new PopupWindow(splitterView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, false);
+            splitterView.setParentPopup(splitterPopup);
+        }
+
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        // d is the bar's distance below the status bar; the splitter popup covers that gap, the
+        // bar and the keyboard, and is shown at -location[1] so its top matches the screen top.
+        int d = location[1] - getStatusBarHeight();
+        splitterPopup.setHeight(getHeight() + d + ZhuYinIME.instance.getKeyboardView().getHeight());
+        splitterView.setSplitterPosition(d);
+
+        boolean b = LayoutMetrics.getInstance().isLandscape(getContext());
+        PreferenceStore pref = PreferenceStore.getInstance();
+        int w = b ? pref.getLandscapeFontSizeWeight() : pref.getPortraitFontSizeWeight();
+        splitterView.setFontSizeWeight(w);
+
+
+        splitterPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, -location[1]);
+    }
+
+    public CandidateDropDownView getCandidateDropDownView() {
+        return candidateDropDownView;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        boolean b = false;
+
+        if(!ZhuYinIME.instance.isZhuyinMode()) {
+            return b;
+        }
+        if(view==rightButton) {
+            candidateView.scrollToEnd();
+        } else if (view==leftButton) {
+            candidateView.scrollToStart();
+        }
+
+        return b;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LayoutMetrics layoutMetrics = LayoutMetrics.getInstance();
+        int textWidth = layoutMetrics.getKeyboardWidth();
+        int textHeight = layoutMetrics.getCandidateBarHeight();
+
+
+        int padding = getPaddingTop();
+
+        textHeight = padding + textHeight ;
+
+        super.onMeasure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(textHeight, MeasureSpec.EXACTLY));
+
+        applyTheme();
+    }
+
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+
+
+        boolean consumed = false;
+
+
+        // While the input state machine is active every touch is consumed; the next ACTION_UP only
+        // clears the active flag and triggers no button.
+        if(InputStateMachine.instance.isActive()) {
+            if(motionEvent.getAction()== MotionEvent.ACTION_UP) {
+                InputStateMachine.instance.setActive(false);
+            }
+            consumed=true;
+            return consumed;
+        }
+
+
+        if(motionEvent.getAction()== MotionEvent.ACTION_DOWN) {
+
+            int[] location = new int[2];
+
+
+            ZhuYinIME.instance.onCandidateBarTouched();
+
+            if(view==rightButton) {
+                this.candidateView.scrollNextPage();
+                updateVisibility();
+            } else if(view==leftButton) {
+                this.candidateView.scrollPrevPage();
+                updateVisibility();
+            } else if(view==downButton) {
+
+                int statusBarHeight = 0;
+                if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                    getLocationOnScreen(location);
+                    statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                }
+
+
+                dropDownPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, statusBarHeight);
+
+
+
+                candidateDropDownView.setCandidates(candidateView.getCandidates());
+                candidateDropDownView.setVisibility(View.VISIBLE);
+            } else if(view==arrowLeftButton) {
+
+                if(arrowMode) {
+                    startRepeat(KeyEvent.KEYCODE_DPAD_LEFT);
+                } else {
+                    onArrowUnavailable();
+
+                }
+            } else if(view==arrowRightButton) {
+
+                if(arrowMode) {
+                    startRepeat(KeyEvent.KEYCODE_DPAD_RIGHT);
+                } else {
+                    onArrowUnavailable();
+
+                }
+            } else if(view==arrowPaneButton) {
+
+                if(arrowMode) {
+
+                    ZhuYinIME s = ZhuYinIME.instance;
+                    boolean b = s.isHardKeyboardActive();
+                    arrowPaneView.refresh();
+                    arrowPanePopup.setAnimationStyle(b ? R.style.ArrowPaneViewAnimationForHardKeyboard: R.style.CandidateDropDownViewAnimation);
+
+                    int statusBarHeight = 0;
+                    // The pane opens below the bar by default; with a popup offset it also adds
+                    // the bar's screen top minus the status bar height.
+                    statusBarHeight = getHeight();
+                    if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                        getLocationOnScreen(location);
+                        statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                    }
+
+
+
+
+                    arrowPanePopup.showAtLocation(this, Gravity.RIGHT | Gravity.TOP, 0, statusBarHeight);
+
+                } else {
+                    onArrowUnavailable();
+
+                }
+            } else if(view==preferencesButton) {
+
+                // With a hard keyboard the menu is not shown here; a MSG_POST_RUNNABLE message is
+                // queued 50 ms later instead.
+                if(ZhuYinIME.instance.isHardKeyboardActive()) {
+
+                    scheduleUpdateMessage();
+
+                } else {
+                    int[] location2 = new int[2];
+                    int pos2 = 0;
+
+
+
+                    // The menu opens at the preferences button's horizontal screen position.
+                    preferencesButton.getLocationOnScreen(location2);
+                    pos2 = location2[0];
+
+
+
+                    int statusBarHeight = 0;
+                    statusBarHeight = getHeight();
+                    if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                        getLocationOnScreen(location);
+                        statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                    }
+
+
+
+
+                    menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, pos2, statusBarHeight);
+                }
+            } else if(view==speechButton) {
+
+                if(arrowMode) {
+                    ZhuYinIME.instance.startVoiceInput();
+                } else {
+                    onArrowUnavailable();
+
+                }
+            } else if(view==fanjianButton) {
+
+                PreferenceStore s = PreferenceStore.getInstance();
+                // Conversion mode switches between 1 and 2; any value other than 1 becomes 1, and
+                // the button is selected in mode 1.
+                if(s.getConversionMode()==1) {
+                    s.setConversionMode(2);
+                    fanjianButton.setSelected(false);
+                } else {
+                    s.setConversionMode(1);
+                    fanjianButton.setSelected(true);
+                }
+
+                s.save();
+            } else if(view==clearButton) {
+
+                // Clears the shown candidates and resets the composer, discarding the current
+                // composition.
+                candidateView.updateCandidates(null, -1);
+
+                Composer.instance.reset(true);
+            }
+
+
+
+        } else if(motionEvent.getAction()== MotionEvent.ACTION_UP) {
+
+
+            if(view==closeButton) {
+                candidateView.closeCandidates();
+                updateVisibility();
+            } else {
+                // An up on any button but close stops pending key repeat and long-press messages.
+                cancelMessages();
+
+            }
+
+
+        }
+
+        return consumed;
+    }
+
+    private void scheduleUpdateMessage() {
+            Message msg = handler.obtainMessage(MSG_POST_RUNNABLE);
+            handler.sendMessageDelayed(msg, 50);
+    }
+
+    // Enables the paid-edition buttons; returns whether they are available.
+    private boolean updateButtonsEnabled() {
+        boolean enabled = !isFreeEdition();
+
+        if (speechButton != null) {
+            speechButton.setEnabled(enabled);
+        }
+        if (arrowLeftButton != null) {
+            arrowLeftButton.setEnabled(enabled);
+        }
+        if (arrowRightButton != null) {
+            arrowRightButton.setEnabled(enabled);
+        }
+        if (arrowPaneButton != null) {
+            arrowPaneButton.setEnabled(enabled);
+        }
+
+        if (!enabled) {
+            fanjianButton.setEnabled(false);
+        } else {
+            boolean selected = PreferenceStore.getInstance().getConversionMode() == 1;
+            fanjianButton.setEnabled(true);
+            fanjianButton.setSelected(selected);
+        }
+
+        return enabled;
+    }
+
+
+
+    /**
+     * Reads the platform status bar dimension by name; returns 0 when the resource is not found.
+     */
+    private int getStatusBarHeight() {
+        int result = 0;
+        int resourceId = this.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = this.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+
+            // Pending repeats are cancelled on every visibility change, so key events never keep
+            // firing while the window is hidden.
+            cancelMessages();
+
+            if(visibility==View.GONE && arrowPanePopup.isShowing())
+            {
+
+                arrowPanePopup.dismiss();
+
+            }
+
+            if(visibility==View.GONE && menuPopup.isShowing())
+            {
+
+                menuPopup.dismiss();
+
+            }
+
+            if(visibility==View.GONE && emojiPopup!=null && emojiPopup.isShowing())
+            {
+
+                dismissEmojiPopup();
+
+            }
+
+            if(visibility==View.GONE && dropDownPopup.isShowing())
+            {
+
+                dropDownPopup.dismiss();
+
+                candidateDropDownView.setCandidates(null);
+            } else if (visibility==View.VISIBLE) {
+               purchaseManager.refresh();
+               arrowMode = this.updateButtonsEnabled();
+            }
+
+
+
+    }
+}

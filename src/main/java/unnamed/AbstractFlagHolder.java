@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class AbstractFlagHolder {
+    public boolean isSupported() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdEventListener {
+    void onAdOpened();
+
+    void reportAdClicked();
+
+    void reportAdImpression();
+}

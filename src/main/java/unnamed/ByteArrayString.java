@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ByteArrayString extends ByteString {
+  public ByteArrayString(byte[] bytes) {
+    super(bytes);
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ByteBackedValue extends ByteValueBase {
+    public ByteBackedValue(byte b) {
+        super(b);
+    }
+}

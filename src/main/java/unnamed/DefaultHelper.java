@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class DefaultHelper extends AbstractHelper
+{
+}

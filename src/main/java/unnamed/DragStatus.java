@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum DragStatus {
+    PENDING,
+    DRAGGING,
+    REJECTED,
+    REPEATING,
+    DONE
+}

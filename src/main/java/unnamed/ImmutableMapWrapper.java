@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class ImmutableMapWrapper extends MapDelegate {
+    public ImmutableMapWrapper(Map map) {
+        super(map);
+    }
+}

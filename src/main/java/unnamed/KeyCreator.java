@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.security.GeneralSecurityException;
+
+public interface KeyCreator {
+    BaseModel createKey(KeyTemplate template) throws GeneralSecurityException;
+}

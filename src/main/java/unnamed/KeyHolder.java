@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface KeyHolder extends ContextBase {
+    ContextKey getKey();
+}

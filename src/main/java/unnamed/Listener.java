@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback for a single completion event.
+ */
+public interface Listener {
+   void onComplete();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Logger2 {
+
+    void checkString(String message);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory
+implements ThreadFactory {
+    public final String threadName;
+
+    public NamedThreadFactory(String threadName) {
+        this.threadName = threadName;
+    }
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        Thread thread = new Thread(runnable, this.threadName);
+        thread.setPriority(10);
+        return thread;
+    }
+}

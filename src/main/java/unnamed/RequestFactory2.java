@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestFactory2 {
+    Request create(RequestKey key, int length);
+}

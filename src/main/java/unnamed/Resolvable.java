@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Resolvable extends CoroutineJob {
+
+    Object getResult();
+
+    Object resolve(RequestContext requestContext);
+
+}

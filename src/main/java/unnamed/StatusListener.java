@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatusListener {
+    void noop();
+
+    void onItemChanged(int index, Object item);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class TinkInitializer
+implements StartupHook {
+    static {
+        PrimitiveSetup.register();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TypedAmount {
+    public int getAmount();
+
+    public String getType();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TypedKey extends TypedParameter {
+    public TypedKey(String str, Class cls, Converter converter) {
+        super(str, cls, converter);
+    }
+}
