@@ -242,7 +242,7 @@ public class DictionaryHelper {
 
     public static File getDictionaryDir(Context context) {
         // A non-empty phrasesFilesDir setting overrides the app's private files directory.
-        String phrasesDirPath = ZhuYinIMESettings.getInstance().phrasesFilesDir;
+        String phrasesDirPath = ZhuYinIMESettings.instance.phrasesFilesDir;
         if (phrasesDirPath != null && !phrasesDirPath.isEmpty()) {
             return new File(phrasesDirPath);
         } else {
@@ -282,11 +282,11 @@ public class DictionaryHelper {
             // an IOException, so a failed copy is retried on the next check.
             writeDatabaseVersion(context, id);
             if (id == 0) {
-                ZhuYinIMESettings.getInstance().chinesePhrasesCreated = true;
+                ZhuYinIMESettings.instance.chinesePhrasesCreated = true;
             } else if (id == 1) {
-                ZhuYinIMESettings.getInstance().englishPhrasesCreated = true;
+                ZhuYinIMESettings.instance.englishPhrasesCreated = true;
             }
-            ZhuYinIMESettings.getInstance().saveAllSettings();
+            ZhuYinIMESettings.instance.saveAllSettings();
         } catch (IOException e) {
             // Failed to copy
             // If the copy failed, delete the output files.
@@ -302,10 +302,10 @@ public class DictionaryHelper {
 
     public final boolean needsUpdate(Context context, int id) {
         // A missing "created" flag forces a copy regardless of the version file.
-        if (id == 0 && !ZhuYinIMESettings.getInstance().chinesePhrasesCreated) {
+        if (id == 0 && !ZhuYinIMESettings.instance.chinesePhrasesCreated) {
             return true;
         }
-        if (id == 1 && !ZhuYinIMESettings.getInstance().englishPhrasesCreated) {
+        if (id == 1 && !ZhuYinIMESettings.instance.englishPhrasesCreated) {
             return true;
         }
         File versionFile = new File(context.getFilesDir(), versionFileNames[id]);

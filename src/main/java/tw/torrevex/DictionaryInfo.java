@@ -16,9 +16,8 @@ import tw.torrevex.preference.PreferenceUtil;
 import tw.torrevex.sqlite.Database;
 
 import unnamed.CharConverter;
-import unnamed.DictionaryProvider;
 
-public class DictionaryInfo implements DictionaryProvider {
+public class DictionaryInfo {
 
     private static final String TAG = "DictionaryInfo";
 
@@ -188,7 +187,6 @@ public class DictionaryInfo implements DictionaryProvider {
         return simplifiedMap;
     }
 
-    @Override
     public final Database getWordsDatabase() {
         try {
             if (wordsDatabase == null) {

@@ -468,8 +468,8 @@ public class KeyboardTheme {
     {
         try
         {
-            userButtonColor = Util.hsbToColor(buttonHue,buttonSat,buttonBri);
-            int colorFunc = Util.hsbToColor(buttonHue,buttonSat,buttonBri * .95f);
+            userButtonColor = Util.hsvToArgb(buttonHue,buttonSat,buttonBri);
+            int colorFunc = Util.hsvToArgb(buttonHue,buttonSat,buttonBri * .95f);
 
             // button must be the name of an R.drawable field. An unknown name throws, and the
             // error is logged by the catch below.
@@ -490,9 +490,9 @@ public class KeyboardTheme {
             buttonFuncDrawable = buttonFuncDrawable.mutate();
             buttonFuncDrawable.setColorFilter(buttonFuncColorFilter);
 
-            userSwipeColor = Util.hsbToColor(textHue,textSaturation,textBrightness);
-            userBackgroundColor = Util.hsbToColor(keyboardHue,keyboardSaturation,keyboardBrightness);
-            userIconColor = Util.hsbToColor(iconHue,iconSaturation,iconBrightness);
+            userSwipeColor = Util.hsvToArgb(textHue,textSaturation,textBrightness);
+            userBackgroundColor = Util.hsvToArgb(keyboardHue,keyboardSaturation,keyboardBrightness);
+            userIconColor = Util.hsvToArgb(iconHue,iconSaturation,iconBrightness);
             swipeComplementaryColor = complementaryColor(userSwipeColor);
             iconComplementaryColor = complementaryColor(userIconColor);
 
@@ -966,7 +966,7 @@ public class KeyboardTheme {
         {
             // For the user theme, the colors come from settings, and the button image field is the
             // keycap to recolor. Returning here skips the normal button tint path.
-            ZhuYinIMESettings instance = ZhuYinIMESettings.Companion.getInstance();
+            ZhuYinIMESettings instance = ZhuYinIMESettings.instance;
             setUserDefinedColors2(button,
                     instance.getButtonColorHue(),        instance.getButtonColorSaturation(),        instance.getButtonColorBrightness(),
                     instance.getButtonTextColorHue(),    instance.getButtonTextColorSaturation(),    instance.getButtonTextColorBrightness(),

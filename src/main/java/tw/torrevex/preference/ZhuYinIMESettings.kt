@@ -15,14 +15,13 @@ import tw.torrevex.android.Tool
 import tw.torrevex.billing.LicenseStateMachine
 import tw.torrevex.core.R
 import tw.torrevex.core.Util
-import unnamed.PreferenceHost
 
 /**
  * Process-wide settings singleton created only through initialize(); context, sharedPref and
  * keyboardTheme are lateinit, so no member that touches them may run before initialize() has
  * assigned them.
  */
-class ZhuYinIMESettings private constructor() : PreferenceHost {
+class ZhuYinIMESettings private constructor() {
     lateinit var context: ContextWrapper
     lateinit var sharedPref: SharedPreferences
     lateinit var keyboardTheme: KeyboardTheme
@@ -33,7 +32,9 @@ class ZhuYinIMESettings private constructor() : PreferenceHost {
     @JvmField
     var hardKeyboardLayout = 0
 
+    @JvmField
     var hardKeyboardType = 0
+    @JvmField
     var hardKeyboardEnabled = false
 
     var composingArea = 0
@@ -44,18 +45,26 @@ class ZhuYinIMESettings private constructor() : PreferenceHost {
     var soundVolumeRatio = 0f
     var vibrateDuration = 0
     var voiceRecognitionLanguages: String? = null
+    @JvmField
     var fixedNumberRow = false
     var fanAnimation = false
     var enableAllAnimationEffects = false
+    @JvmField
     var proximityCorrection = false
+    @JvmField
     var showSuggestions = false
     var showKeyPreview = false
     var autoCaps = false
+    @JvmField
     var startAssociationLength = 0
+    @JvmField
     var traditionalSimplified = 0
     var storageType = 0
+    @JvmField
     var phrasesFilesDir: String? = null
+    @JvmField
     var englishPhrasesCreated = false
+    @JvmField
     var chinesePhrasesCreated = false
     var userPhrasesExportDir: String? = null
     var androidDeviceId: String? = null
@@ -431,8 +440,10 @@ Check the user prompt and do the punctuation work directly."""
     }
 
     companion object {
+        @JvmField
         var instance: ZhuYinIMESettings? = null
 
+        @JvmStatic
         fun initialize(context: ContextWrapper, sharedPref: SharedPreferences) {
             val settings = instance ?: ZhuYinIMESettings().also { instance = it }
             settings.sharedPref = sharedPref

@@ -2,13 +2,11 @@ package tw.torrevex.sqlite;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import unnamed.IDatabase;
-
 /**
  * 將 Android Database 的 {@link SQLiteDatabase} 作了一個封裝，實作 \n
  * {@link IDatabase} 介面。
 */
-public class Database implements IDatabase
+public class Database
 {
     public final SQLiteDatabase db;
 

@@ -39,7 +39,7 @@ public class CachedUserPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean fillNext(CandidateList candidateList) {
+    public final boolean addCandidate(CandidateList candidateList) {
         // Keys are split once and reused on later calls.
         char[][] keys = this.cachedKeys;
         List syllables = this.userPhrases;
@@ -92,7 +92,7 @@ public class CachedUserPhraseCursor implements CandidateCursor {
                 }
             }
             String phrase = kPLPhrase.phrase;
-            Candidate candidate = Candidate.fromPhrase(phrase);
+            Candidate candidate = Candidate.create(phrase);
             CandidateListGroup candidateListGroup = candidateList.group;
             ArrayList candidates = candidateList.candidates;
             if (candidateListGroup != null) {
@@ -109,10 +109,10 @@ public class CachedUserPhraseCursor implements CandidateCursor {
                 continue;
             }
             // The phones must cover every character of the phrase.
-            candidate.cachePhones = new char[phrase.length()][4];
+            candidate.phoneticSets = new char[phrase.length()][4];
             for (int i = 0; i < phrase.length(); i++) {
                 for (int j = 0; j < 4; j++) {
-                    candidate.cachePhones[i][j] = kPLPhrase.phones[i][j];
+                    candidate.phoneticSets[i][j] = kPLPhrase.phones[i][j];
                 }
             }
             candidate.type = kPLPhrase.typeOfSelectedCandidate;
@@ -146,7 +146,7 @@ public class CachedUserPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean moveToFirst() {
+    public final boolean isReady() {
         // The cache is read only on the first call; later calls return true without reading it
         // again.
         if (this.loaded) {

@@ -4,16 +4,14 @@ import tw.torrevex.sqlite.Cursor;
 import tw.torrevex.sqlite.Database;
 
 import unnamed.CandidateCursor;
-import unnamed.CursorHandle;
-import unnamed.DatabaseHandle;
 
 /**
  * Runs its query on the first moveToFirst and keeps the cursor until close.
  */
 public abstract class DatabaseCursor implements CandidateCursor {
 
-    public CursorHandle cursor;
-    public DatabaseHandle db;
+    public Cursor cursor;
+    public Database db;
     public boolean distinct;
     public String table;
     public String[] columns;
@@ -25,7 +23,7 @@ public abstract class DatabaseCursor implements CandidateCursor {
     public int limit;
 
     @Override
-    public final boolean moveToFirst() {
+    public final boolean isReady() {
         // An already open cursor is not moved back to its first row.
         if (cursor != null) {
             return true;
@@ -36,14 +34,14 @@ public abstract class DatabaseCursor implements CandidateCursor {
         if (cursor == null && !runQuery()) {
             return false;
         }
-        return ((Cursor) cursor).androidCursor.moveToFirst();
+        return ((Cursor) cursor).cursor.moveToFirst();
     }
 
     @Override
     public final void close() {
-        CursorHandle current = cursor;
+        Cursor current = cursor;
         if (current != null) {
-            ((Cursor) current).androidCursor.close();
+            ((Cursor) current).cursor.close();
             // Clearing the field makes the next moveToFirst run the query again.
             cursor = null;
         }
@@ -52,14 +50,14 @@ public abstract class DatabaseCursor implements CandidateCursor {
     @Override
     public final boolean isAfterLast() {
         // This needs an open cursor from moveToFirst.
-        return ((Cursor) cursor).androidCursor.isAfterLast();
+        return ((Cursor) cursor).cursor.isAfterLast();
     }
 
     @Override
     public final boolean moveToNext() {
-        CursorHandle current = cursor;
+        Cursor current = cursor;
         // With no cursor, this reports success.
-        return current == null || ((Cursor) current).androidCursor.moveToNext();
+        return current == null || ((Cursor) current).cursor.moveToNext();
     }
 
     public final boolean runQuery() {
@@ -67,7 +65,7 @@ public abstract class DatabaseCursor implements CandidateCursor {
             // A limit of 0 means no LIMIT clause.
             String limitText = limit == 0 ? "" : String.valueOf(limit);
             Database database = (Database) db;
-            cursor = new Cursor(database.sqliteDatabase.query(distinct, table, columns, selection, selectionArgs, groupby, having, orderBy, limitText));
+            cursor = new Cursor(database.db.query(distinct, table, columns, selection, selectionArgs, groupby, having, orderBy, limitText));
             return true;
         } catch (Exception e) {
             return false;

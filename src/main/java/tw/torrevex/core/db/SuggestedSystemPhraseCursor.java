@@ -29,7 +29,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean fillNext(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         Dictionary dictionary = Dictionary.instance;
         String prefix = this.prefix;
         CandidateListGroup candidateListGroup = candidates.group;
@@ -132,7 +132,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
                     return false;
                 }
                 String substring = phrase.substring(prefix.length());
-                Candidate candidate = Candidate.fromPhrase(substring);
+                Candidate candidate = Candidate.create(substring);
                 boolean added;
                 // The list must have a non-null group.
                 if (!candidateListGroup.contains(candidate)) {
@@ -169,7 +169,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean moveToFirst() {
+    public final boolean isReady() {
         if (this.loaded) {
             return true;
         }

@@ -6,8 +6,8 @@ import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.engine.CandidateList;
 import tw.torrevex.core.engine.CandidateListGroup;
 import tw.torrevex.sqlite.Cursor;
+import tw.torrevex.sqlite.Database;
 
-import unnamed.DatabaseHandle;
 
 /**
  * Adds the part of each queried phrase after prefix as a candidate.
@@ -19,7 +19,7 @@ public class SuggestedUserPhraseCursor extends DatabaseCursor {
     /**
      * The query arguments are stored for the query that moveToFirst runs.
      */
-    public SuggestedUserPhraseCursor(String prefix, DatabaseHandle database, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, int limit) {
+    public SuggestedUserPhraseCursor(String prefix, Database database, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, int limit) {
         this.prefix = prefix;
         this.db = database;
         this.distinct = distinct;
@@ -34,16 +34,16 @@ public class SuggestedUserPhraseCursor extends DatabaseCursor {
     }
 
     @Override
-    public final boolean fillNext(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         // Needs a row positioned by moveToFirst and a non-null candidate group.
         String prefix = this.prefix;
         CandidateListGroup candidateListGroup = candidates.group;
         try {
-            String string = ((Cursor) cursor).androidCursor.getString(0);
+            String string = ((Cursor) cursor).cursor.getString(0);
             // Rows that equal prefix or do not start with it are skipped.
             if (string.length() != prefix.length() && string.startsWith(prefix)) {
                 String substring = string.substring(prefix.length());
-                Candidate candidate = Candidate.fromPhrase(substring);
+                Candidate candidate = Candidate.create(substring);
                 if (!candidateListGroup.contains(candidate)) {
                     candidate.display = prefix;
                     candidates.add(candidate);

@@ -44,7 +44,7 @@ public class SystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean load() {
+    public final boolean isReady() {
         // Repeated calls return true even when the first lookup found nothing.
         if (loaded)
             return true;
@@ -93,7 +93,7 @@ public class SystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean fill(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         final Dictionary dict = Dictionary.instance;
         if (candidates.size() <= 0) {
             int count, searchLimit;
@@ -104,9 +104,9 @@ public class SystemPhraseCursor implements CandidateCursor {
                 if (dict.readSystemPhrase(this, candidates)) found = true;
                 else break;
             // The list is sorted once if any displayed candidate is unranked.
-            for (Candidate candi : candidates.displayCandidates)
+            for (Candidate candi : candidates.candidates)
                 if (!candi.ranked) {
-                    Collections.sort(candidates.displayCandidates, new CandidateComparator((byte) 0));
+                    Collections.sort(candidates.candidates, new CandidateComparator((byte) 0));
                     break;
                 }
             return found;

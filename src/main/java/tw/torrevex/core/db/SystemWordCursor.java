@@ -25,7 +25,7 @@ public class SystemWordCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean fill(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         int end = this.end;
         final Dictionary dict = Dictionary.instance;
 
@@ -34,7 +34,7 @@ public class SystemWordCursor implements CandidateCursor {
         try {
             while ((offset = this.offset) < end) {
                 // the index table points to 8-byte word records
-                offset = (dict.wordIndexTab.getShort(offset) & 0xffff) * 8;
+                offset = (dict.wordsIdx.getShort(offset) & 0xffff) * 8;
                 String word = String.valueOf(dict.wordsTab.getChar(offset + 2));
                 String code = Dictionary.decodePhonetic((short) (dict.wordsTab.getShort(offset + 4) & 0xffff)).toString();
                 float logProb = dict.wordsTab.getFloat(offset + 6);
@@ -83,7 +83,7 @@ public class SystemWordCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean load() {
+    public final boolean isReady() {
         return true;
     }
 }

@@ -17,7 +17,7 @@ public class UnloadedUserAndSystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean load() {
+    public final boolean isReady() {
         return true;
     }
 
@@ -36,7 +36,7 @@ public class UnloadedUserAndSystemPhraseCursor implements CandidateCursor {
     }
 
     @Override
-    public final boolean fill(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         return false;
     }
 }

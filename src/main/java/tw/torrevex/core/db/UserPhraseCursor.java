@@ -9,8 +9,8 @@ import tw.torrevex.core.engine.CandidateListGroup;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.PhoneticType;
 import tw.torrevex.core.engine.WordComposer;
+import tw.torrevex.sqlite.Database;
 
-import unnamed.SqlDatabase;
 
 /**
  * Turns one row of a user phrase query into a candidate with per-syllable phonetic sets.
@@ -18,26 +18,26 @@ import unnamed.SqlDatabase;
 public class UserPhraseCursor extends DatabaseCursor {
     public final String phonetic, composition;
 
-    public UserPhraseCursor(String phonetic, String composition, SqlDatabase db, boolean distinct, String table, String[] columns, String selection,
+    public UserPhraseCursor(String phonetic, String composition, Database db, boolean distinct, String table, String[] columns, String selection,
                             String[] selectionArgs, String groupBy, String having, String orderBy, int limit) {
         this.phonetic = phonetic;
         this.composition = composition;
-        this.database = db;
+        this.db = db;
         this.distinct = distinct;
         this.table = table;
         this.columns = columns;
         this.selection = selection;
         this.selectionArgs = selectionArgs;
-        this.groupBy = groupBy;
+        this.groupby = groupBy;
         this.having = having;
         this.orderBy = orderBy;
         this.limit = limit;
     }
 
     @Override
-    public final boolean fill(CandidateList candidates) {
+    public final boolean addCandidate(CandidateList candidates) {
         final Dictionary dict = Dictionary.instance;
-        final Cursor cursor = ((tw.torrevex.sqlite.Cursor) dbCursor).cursor;
+        final Cursor cursor = this.cursor.cursor;
 
         // Column 0 holds the phrase text; per-syllable columns follow it.
         final String composition = cursor.getString(0);
@@ -74,7 +74,7 @@ public class UserPhraseCursor extends DatabaseCursor {
                 try {
                     candidate.type = 'U';
                     final String update = "UPDATE user_phrase_" + composition.length() + " SET type='" + candidate.type + "' where phrase='" + composition.replace("'", "''") + '\'';
-                    dict.database.execute(update);
+                    dict.database.execSql(update);
                 }
                 catch (Exception e) {
                     Log.e("Dictionary", "Cannot find in system phrase: " + composition, e);

@@ -6,7 +6,6 @@ import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.WordComposer;
 import tw.torrevex.sqlite.Cursor;
 
-import unnamed.DbCursor;
 
 /**
  * Builds a single-syllable candidate from a user word row: column 0 word, column 1 phonetic.
@@ -14,17 +13,17 @@ import unnamed.DbCursor;
 public class UserWordCursor extends DatabaseCursor {
     public final String phonetic;
 
-    public UserWordCursor(DbCursor cursor, String phonetic) {
-        this.dbCursor = cursor;
+    public UserWordCursor(Cursor cursor, String phonetic) {
+        this.cursor = cursor;
         this.phonetic = phonetic;
     }
 
     @Override
-    public final boolean fill(CandidateList candidates) {
-        final String word = ((Cursor) dbCursor).cursor.getString(0);
+    public final boolean addCandidate(CandidateList candidates) {
+        final String word = cursor.cursor.getString(0);
         final char[][] phoneticSetsArray = new char[1][];
 
-        final String phonetic = ((Cursor) dbCursor).cursor.getString(1);
+        final String phonetic = cursor.cursor.getString(1);
         final Candidate candidate = Candidate.create(word);
         phoneticSetsArray[0] = WordComposer.splitSyllable(phonetic);
         candidate.phoneticSets = phoneticSetsArray;

@@ -178,7 +178,13 @@ public class CandidateList implements List<Candidate> {
         if (englishDictionary != null) {
             int count = candidates.size();
             while (location >= count) {
-                String word = englishDictionary.getNextCandidate();
+                String word;
+                try {
+                    word = englishDictionary.getNextCandidate();
+                } catch (java.io.IOException e) {
+                    // An unreadable word file ends the list like running out of words.
+                    word = null;
+                }
                 if (word == null) {
                     break;
                 }
@@ -394,7 +400,7 @@ public class CandidateList implements List<Candidate> {
         if (englishDictionary != null) {
             // With an exact match, the count is wordCount, or 0 when there are no words and no
             // user matches. Otherwise one slot is added on top of wordCount.
-            return (englishDictionary.exactMatch)
+            return (englishDictionary.exactMatchFound)
                     ? ((englishDictionary.wordCount != 0 || englishDictionary.userMatches != null) ? englishDictionary.wordCount : 0) : (englishDictionary.wordCount + 1);
         }
         int count = candidates.size();

@@ -29,17 +29,15 @@ import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.sqlite.Database;
 import tw.torrevex.sqlite.Statement;
 
+import unnamed.CandidateCursor;
+import unnamed.CharConverter;
 import unnamed.CharIndexer;
-import unnamed.InfoBase;
-import unnamed.PhraseCursor;
-import unnamed.Settings;
-import unnamed.SimplifiedMap;
 import unnamed.StringConcat;
 
 public class Dictionary extends Thread {
 
-    public Settings settings;
-    public InfoBase info;
+    public ZhuYinIMESettings settings;
+    public DictionaryInfo info;
     public final AndroidLog log;
 
     public WordComposer composer;
@@ -81,7 +79,7 @@ public class Dictionary extends Thread {
             "phrase","i1","m1","v1","s1","i2","m2","v2","s2","i3","m3","v3","s3","i4","m4","v4","s4","i5","m5","v5","s5","type"
     };
 
-    public SimplifiedMap converter;
+    public CharConverter converter;
 
     public String[][] replacements;
 
@@ -164,10 +162,10 @@ public class Dictionary extends Thread {
         return mappedBuffer;
     }
 
-    private Dictionary(Settings settings, InfoBase infoBase) {
+    private Dictionary(ZhuYinIMESettings settings, DictionaryInfo infoBase) {
         this.settings = settings;
         this.info = infoBase;
-        this.log = AndroidLog.instance;
+        this.log = AndroidLog.INSTANCE;
         setName("Dictionary");
         setPriority(1);
         start();
@@ -269,7 +267,7 @@ public class Dictionary extends Thread {
         return symbolCode;
     }
 
-    public static void fillCandidate(PhraseCursor phraseCursor, CandidateList candidateList,
+    public static void fillCandidate(CandidateCursor phraseCursor, CandidateList candidateList,
                                      CandidateListGroup candidateListGroup, Candidate candidate) {
         String phraseString = null;
         if(phraseCursor instanceof SystemPhraseCursor) {
@@ -277,14 +275,14 @@ public class Dictionary extends Thread {
         } else if(phraseCursor instanceof UserPhraseCursor) {
             phraseString = ((UserPhraseCursor) phraseCursor).composition;
         } else if(phraseCursor instanceof CachedUserPhraseCursor) {
-            phraseString = ((CachedUserPhraseCursor) phraseCursor).composition;
+            phraseString = ((CachedUserPhraseCursor) phraseCursor).joinedPhrases;
         }
 
         if(phraseString == null) {
             return;
         }
 
-        String groupBuffer = candidateList.composition;
+        String groupBuffer = candidateList.inChar;
         if(candidateList.forecasting) {
             final String TONE_MARKS = " ˊˇˋ˙";
             if((groupBuffer != null && TONE_MARKS.contains(String.valueOf(groupBuffer.charAt(groupBuffer.length() - 1)))) ||
@@ -331,20 +329,20 @@ public class Dictionary extends Thread {
                     if(PICK_ONE_CHAR.contentEquals(candidate.candidate)) {
                         Candidate pickOne = CandidateFactory.copy(candidate);
                         pickOne.unsure = true;
-                        pickOne.setInputPhonetics(candidateList.composition);
+                        pickOne.setInputPhonetics(candidateList.inChar);
                         pickOne.forecasting = candidateList.forecasting;
                         list.add(pickOne);
                     }
                     list.add(candidate);
                 }
 
-                candidate.setInputPhonetics(candidateList.composition);
+                candidate.setInputPhonetics(candidateList.inChar);
                 candidate.forecasting = candidateList.forecasting;
 
                 return c == null;
             }
 
-            candidate.setInputPhonetics(candidateList.composition);
+            candidate.setInputPhonetics(candidateList.inChar);
             candidate.forecasting = candidateList.forecasting;
         }
 
@@ -742,7 +740,7 @@ public class Dictionary extends Thread {
             return;
         }
 
-        String phrasesFilesDirPath = ZhuYinIMESettings.instance.dictionaryPath;
+        String phrasesFilesDirPath = ZhuYinIMESettings.instance.phrasesFilesDir;
         File phrasesDir = phrasesFilesDirPath == null || phrasesFilesDirPath.trim().length() == 0 ?
                 DictionaryHelper.instance.context.getFilesDir():
                 new File(phrasesFilesDirPath.trim());
@@ -1426,7 +1424,7 @@ public class Dictionary extends Thread {
                     }
                 }
             } catch(Exception e) {
-                composer.log.e("torrevex_WordComposer", "generatePhraseLookupWhereClause() failed", e);
+                composer.logger.e("torrevex_WordComposer", "generatePhraseLookupWhereClause() failed", e);
                 sb = null;
             }
 
@@ -1552,7 +1550,7 @@ public class Dictionary extends Thread {
                 String targetPhrase = readPhrase(r1, syllablesSize);
                 Candidate c = Candidate.create(targetPhrase);
                 CandidateListGroup candidateListGroup = candidateList.group;
-                ArrayList items = candidateList.items;
+                ArrayList items = candidateList.candidates;
                 if(candidateListGroup != null) {
                     Candidate searchedCandidate = candidateListGroup.findCandidate(c);
                     if(searchedCandidate != null) {
@@ -1952,5 +1950,103 @@ public class Dictionary extends Thread {
         this.composer.phraseCache.put(composition, resultCandidate);
         resultCandidate.setInputPhonetics(composition);
         return resultCandidate;
+    }
+
+    /**
+     * Blocks until the dictionary files and the user database are open.
+     */
+    public final void waitUntilReady() throws InterruptedException {
+        openDatabase();
+    }
+
+    /**
+     * A candidate that covers fewer syllables than are composed may take in the one or two keys
+     * typed after its syllables when they spell the rest of its own reading (the keys' proximity
+     * alternatives count); its input phonetics then grow by those keys and it is shown as a
+     * forecast. A candidate that covers every syllable gets back the plain spelling. Pinned
+     * candidates are never changed.
+     */
+    public final void tryMorphToForecastingCandidate(Candidate candidate, CandidateListGroup group) {
+        if (candidate.pinned) {
+            return;
+        }
+        try {
+            WordComposer composer = this.composer;
+            ArrayList pending = composer == null ? null : composer.syllables;
+            if (pending == null || pending.isEmpty() || candidate.phoneticSets == null) {
+                return;
+            }
+            int syllables = candidate.candidate.length();
+            if (pending.size() > syllables) {
+                String remaining = composer.cursorPos < composer.composed.length()
+                        ? composer.composed.substring(composer.cursorPos) : null;
+                String shown = candidate.inputPhonetics == null ? null : candidate.inputPhonetics.toString();
+                // Already grown to the text still being typed.
+                if (candidate.forecasting && remaining != null && shown != null
+                        && shown.length() >= remaining.length() && remaining.startsWith(shown)) {
+                    return;
+                }
+                StringBuilder[] segments = composer.phraseBuffers;
+                StringBuilder composed = composer.composed;
+                int position = composer.cursorPos;
+                for (int i = 0; i < syllables; i++) {
+                    position += ((String) pending.get(i)).length();
+                }
+                StringBuilder[] builders = null;
+                // Only one or two keys left after the candidate's syllables can be taken in.
+                if (position == composed.length() - 1) {
+                    builders = new StringBuilder[]{segments[position]};
+                } else if (position == composed.length() - 2) {
+                    builders = new StringBuilder[]{segments[position], segments[position + 1]};
+                }
+                if (builders == null) {
+                    return;
+                }
+                StringBuilder buffer = composer.bopomofoBuffer;
+                buffer.setLength(0);
+                for (int i = syllables; i < pending.size(); i++) {
+                    buffer.append((String) pending.get(i));
+                }
+                String typed = buffer.toString();
+                int last = syllables - 1;
+                String base = (String) pending.get(last);
+                if (base.length() > 0 && WordComposer.symbolToIndex(base.charAt(base.length() - 1)) >= 38) {
+                    base = base.substring(0, base.length() - 1);
+                }
+                // The expected spelling is initial, medial and final of the last syllable.
+                StringBuilder expected = new StringBuilder();
+                for (int i = 0; i < 3; i++) {
+                    char symbol = candidate.phoneticSets[last][i];
+                    if (symbol != '*' && symbol != 0) {
+                        expected.append(symbol);
+                    }
+                }
+                String prefix = composer.composedPrefix(syllables);
+                int used = 0;
+                for (int pos = base.length(); pos < expected.length() && used < builders.length; pos++, used++) {
+                    if (builders[used].indexOf(String.valueOf(expected.charAt(pos))) == -1) {
+                        break;
+                    }
+                    prefix = prefix + typed.charAt(used);
+                    boolean wasMorphed = candidate.forecasting;
+                    candidate.forecasting = true;
+                    candidate.setInputPhonetics(prefix);
+                    // The group is flagged on the first change only, so the bar refreshes once.
+                    if (!wasMorphed && group != null) {
+                        group.extraFlag = true;
+                    }
+                }
+                return;
+            }
+            String prefix = composer.composedPrefix(syllables);
+            CharSequence shown = candidate.inputPhonetics;
+            // The candidate covers every syllable: undo an earlier growth past the spelling.
+            if (shown != null && shown.length() > prefix.length()) {
+                candidate.forecasting = false;
+                candidate.setInputPhonetics(prefix);
+            }
+        } catch (Exception e) {
+            log.e("Dictionary", "tryMorphToForecastingCandidate() failed: " + e);
+        }
     }
 }

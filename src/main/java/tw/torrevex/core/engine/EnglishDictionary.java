@@ -25,7 +25,7 @@ import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.sqlite.Cursor;
 import tw.torrevex.sqlite.Database;
 
-import unnamed.DictionaryProvider;
+import tw.torrevex.DictionaryInfo;
 
 /**
  * Word lookup backed by three files: engdict.tab holds 6-bit packed words, engdict1.idx holds each
@@ -44,7 +44,7 @@ public class EnglishDictionary {
         private WordIdxInfo() {}
     }
 
-    public final DictionaryProvider dictionaryInfo;
+    public final DictionaryInfo dictionaryInfo;
     // Keys next to each letter/digit on a QWERTY keyboard, used to tolerate typos
     public final char[][] neighborKeys = {{'q', 's', 'w'}, {'h', 'n', 'v'}, {'f', 'v', 'x'}, {'e', 'f', 'r', 's', 'x'}, {'d', 'r', 's', 'w', '3'}, {'c', 'd', 'g', 'r', 't'}, {'h', 'f', 't', 'v', 'y'}, {'b', 'j', 'g', 'u', 'y'}, {'j', 'k', 'o', 'u', '8'}, {'h', 'i', 'k', 'n', 'u'}, {'i', 'j', 'l', 'o', 'm'}, {'k', 'o', 'p'}, {'k', 'n'}, {'b', 'j', 'm'}, {'i', 'k', 'l', 'p', '9'}, {'l', 'o', '0'}, {'a', 'w', '1'}, {'d', 'e', 'f', 't', '4'}, {'a', 'd', 'e', 'w', 'z'}, {'f', 'g', 'r', 'y', '5'}, {'h', 'i', 'j', 'y', '7'}, {'c', 'b', 'g'}, {'a', 'e', 'q', 's', '2'}, {'c', 'd', 'z'}, {'g', 'h', 't', 'u', '6'}, {'s', 'x'}, {'p'}, {'q'}, {'w'}, {'e'}, {'r'}, {'t'}, {'y'}, {'u'}, {'i'}, {'o'}};
     /**
@@ -87,7 +87,7 @@ public class EnglishDictionary {
     public boolean dbOpened;
     public final AndroidLog log;
 
-    private EnglishDictionary(DictionaryProvider dictionaryInfo) {
+    private EnglishDictionary(DictionaryInfo dictionaryInfo) {
         this.dictionaryInfo = dictionaryInfo;
         ((DictionaryInfo) dictionaryInfo).getClass();
         this.log = AndroidLog.INSTANCE;
@@ -330,8 +330,8 @@ public class EnglishDictionary {
                 if (this.numberPattern.matcher(query).matches()) {
                     ArrayList list = new ArrayList<>();
                     ((DictionaryInfo) this.dictionaryInfo).getClass();
-                    boolean simplified = ZhuYinIMESettings.INSTANCE.traditionalSimplified == 1;
-                    list.add(Candidate.create(Util.formatNumber(query, simplified)));
+                    boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
+                    list.add(Candidate.create(Util.toChineseAmount(query, simplified)));
                     return list;
                 }
 
@@ -407,8 +407,8 @@ public class EnglishDictionary {
                             matches = this.userMatches;
                             if (this.numberPattern.matcher(this.query).matches()) {
                                 ((DictionaryInfo) this.dictionaryInfo).getClass();
-                                boolean simplified = ZhuYinIMESettings.INSTANCE.traditionalSimplified == 1;
-                                matches.add(Candidate.create(Util.formatNumber(this.query, simplified)));
+                                boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
+                                matches.add(Candidate.create(Util.toChineseAmount(this.query, simplified)));
                             }
 
                             return this.userMatches;
@@ -418,8 +418,8 @@ public class EnglishDictionary {
                         list.add(candidate);
                         if (this.numberPattern.matcher(this.query).matches()) {
                             ((DictionaryInfo) this.dictionaryInfo).getClass();
-                            boolean simplified = ZhuYinIMESettings.INSTANCE.traditionalSimplified == 1;
-                            list.add(Candidate.create(Util.formatNumber(this.query, simplified)));
+                            boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
+                            list.add(Candidate.create(Util.toChineseAmount(this.query, simplified)));
                         }
 
                         return list;
@@ -515,7 +515,7 @@ public class EnglishDictionary {
      * closed even if reading fails.
      */
     public final void loadUserWords() {
-        Dictionary dictionary = Dictionary.INSTANCE;
+        Dictionary dictionary = Dictionary.instance;
         HashSet userWordSet = this.userWordSet;
         dictionary.openDatabase();
         Cursor cursor = null;
@@ -548,11 +548,11 @@ public class EnglishDictionary {
         try {
             File file2;
             ((DictionaryInfo) this.dictionaryInfo).getClass();
-            String path = ZhuYinIMESettings.INSTANCE.phrasesFilesDir;
+            String path = ZhuYinIMESettings.instance.phrasesFilesDir;
             if (path != null && path.trim().length() != 0) {
                 file2 = new File(path.trim());
             } else {
-                file2 = DictionaryHelper.INSTANCE.context.getFilesDir();
+                file2 = DictionaryHelper.instance.context.getFilesDir();
             }
 
             String msg = "English dictionary directory:" + file2.getAbsolutePath();

@@ -9,8 +9,6 @@ import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateDropDownView;
 import tw.torrevex.view.CandidateView;
 
-import unnamed.InputService;
-
 public class CandidateSelectionState extends tw.torrevex.core.state.State {
     public static final CandidateSelectionState instance = new CandidateSelectionState();
     public boolean skipNextKey;
@@ -65,7 +63,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
             // Stay in this state unless the hard keyboard is active and either hard-keyboard
             // setting is off or the selection is complete.
             if ((((ZhuYinIMESettings) CandidateSelectionState.settings).hardKeyboardEnabled
-                    && !wordComposer.isSelectionComplete())
+                    && !wordComposer.isSyllableEmpty())
                     || !((ZhuYinIME) CandidateSelectionState.ime).hardKeyboardActive) {
                 return instance;
             }
@@ -93,7 +91,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                 return null;
             case 1:
             case 2: {
-                char c = (char) eventData.primaryCode;
+                char c = (char) eventData.keyCode;
                 // Index 38 and above is treated as a tone; space only finishes selection after
                 // one.
                 boolean lastSymbolIsTone = WordComposer.symbolToIndex(wordComposer.lastPhoneticChar()) >= 38;
@@ -107,7 +105,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                 // it drops to Idle.
                 if (wordComposer.composed.length() > 1) {
                     wordComposer.backspace();
-                    InputService inputService = ime;
+                    ZhuYinIME inputService = ime;
                     StringBuilder stringBuilder = wordComposer.buildDisplay();
                     ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder);
                     ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
@@ -169,11 +167,11 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     case 3:
                     case 4: {
                         char c = eventData.keyChar;
-                        CandidateView candidateView = ((ZhuYinIME) ime).candidateView;
+                        CandidateView candidateView = ((ZhuYinIME) ime).mCandidateView;
                         // On layouts 3 and 4 a digit picks the candidate at that position; other
                         // keys finish selection and go to Idle.
-                        if (c >= '0' && c <= '9' && candidateView.hasCandidate(eventData.primaryCode)) {
-                            Candidate candidate = candidateView.getCandidate(eventData.primaryCode);
+                        if (c >= '0' && c <= '9' && candidateView.hasCandidate(eventData.keyCode)) {
+                            Candidate candidate = candidateView.getCandidate(eventData.keyCode);
                             candidateView.selectedCandidate = candidate;
                             if (candidate != null)
                                 candidateView.ime.pickCandidate(candidate);
@@ -213,7 +211,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     this.skipNextKey = false;
                     return;
                 }
-                char c = (char) eventData.primaryCode;
+                char c = (char) eventData.keyCode;
                 StringBuilder stringBuilder = wordComposer.composed;
                 if (stringBuilder.length() > 0) {
                     boolean lastSymbolIsTone = WordComposer.symbolToIndex(wordComposer.lastPhoneticChar()) >= 38;
@@ -223,7 +221,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                 }
                 // Input that would exceed 14 syllables is dropped but the display is still
                 // refreshed.
-                if (wordComposer.splitSyllables(new StringBuilder(stringBuilder.toString()).append(c).toString()).size() <= 14) {
+                if (wordComposer.splitPhrases(new StringBuilder(stringBuilder.toString()).append(c).toString()).size() <= 14) {
                     int keyboardType = 1;
                     if (((ZhuYinIME) wordComposer.ime).hardKeyboardActive)
                         keyboardType = ((ZhuYinIMESettings) wordComposer.settings).hardKeyboardType;
@@ -252,7 +250,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                         wordComposer.recompute();
                     }
                 }
-                InputService inputService = ime;
+                ZhuYinIME inputService = ime;
                 StringBuilder stringBuilder1 = wordComposer.buildDisplay();
                 ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder1);
                 ((ZhuYinIME) ime).refreshCandidates();

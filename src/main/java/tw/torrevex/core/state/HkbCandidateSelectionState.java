@@ -11,8 +11,6 @@ import tw.torrevex.core.engine.WordComposer;
 import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateView;
 
-import unnamed.InputService;
-
 /**
  * Hard-keyboard variant of candidate selection that also offers a fixed symbol list when nothing
  * is composed.
@@ -40,7 +38,6 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
     private HkbCandidateSelectionState() {
         this.symbolList = new CandidateList(Dictionary.instance);
         for (String s : SYMBOL_LIST) {
-            int defaultType = CandidateFactory.defaultType;
             this.symbolList.candidates.add(Candidate.create(s));
         }
         // Locked after filling so the fixed symbol list is not extended later.
@@ -90,7 +87,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             return nextState;
         }
         if (((ZhuYinIMESettings) settings).hardKeyboardEnabled) {
-            if (!wordComposer.isSelectionComplete()) {
+            if (!wordComposer.isSyllableEmpty()) {
                 CandidateSelectionState candidateSelectionState = CandidateSelectionState.instance;
                 candidateSelectionState.skipNextKey = true;
                 return candidateSelectionState;
@@ -103,7 +100,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
     public final tw.torrevex.core.state.State handle(EventData eventData, tw.torrevex.core.state.State state) {
         boolean hasCandidates;
         WordComposer wordComposer = WordComposer.instance;
-        char c = (char) eventData.primaryCode;
+        char c = (char) eventData.keyCode;
         if (candidateView.getCandidates() != null && candidateView.getCandidates().size() > 0) {
             hasCandidates = true;
         } else {
@@ -120,11 +117,11 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 if (symbolListShown) {
                     candidateView.setCandidates(-1, null);
                     wordComposer.reset();
-                    InputService inputService = ime;
+                    ZhuYinIME inputService = ime;
                     ZhuYinIME zhuYinIME = (ZhuYinIME) inputService;
                     zhuYinIME.handler.removeMessages(0);
                     zhuYinIME.handler.sendMessage(zhuYinIME.handler.obtainMessage(0));
-                    IdleState.INSTANCE.skipNextKey = false;
+                    IdleState.INSTANCE.skipNextAction = false;
                     symbolListShown = false;
                     return IdleState.INSTANCE;
                 }
@@ -136,7 +133,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 }
                 if (wordComposer.composed.length() > 1) {
                     wordComposer.backspace();
-                    InputService inputService = ime;
+                    ZhuYinIME inputService = ime;
                     stringBuilder = wordComposer.buildDisplay();
                     ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder);
                     stateMachine = StateMachine.instance;
@@ -161,7 +158,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             case 10: {
                 StateMachine.instance.nextState = state;
                 CandidateView candidateView = HkbCandidateSelectionState.candidateView;
-                Candidate candidate = candidateView.getCandidate(eventData.primaryCode);
+                Candidate candidate = candidateView.getCandidate(eventData.keyCode);
                 candidateView.selectedCandidate = candidate;
                 if (candidate != null) {
                     candidateView.ime.pickCandidate(candidate);
@@ -298,7 +295,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 }
                 break;
             case 1: {
-                char c = (char) eventData.primaryCode;
+                char c = (char) eventData.keyCode;
                 StringBuilder stringBuilder = wordComposer.composed;
                 if (stringBuilder.length() > 0) {
                     // Only skipped when something is already composed; on an empty composer the
@@ -317,7 +314,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
 
                 wordComposer.inputChar(c);
 
-                InputService inputService = ime;
+                ZhuYinIME inputService = ime;
                 StringBuilder stringBuilder1 = wordComposer.buildDisplay();
                 ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder1);
                 ZhuYinIME zhuYinIME = (ZhuYinIME) ime;

@@ -43,7 +43,7 @@ public class HkbSuggestedWordState extends State {
             case 6:
                 return SuggestedWordState.INSTANCE;
             case 10:
-                commitCandidate(candidateView.getCandidate(eventData.primaryCode));
+                commitCandidate(candidateView.getCandidate(eventData.keyCode));
 
                 return SuggestedWordState.INSTANCE;
             case 9:
@@ -54,7 +54,7 @@ public class HkbSuggestedWordState extends State {
             case 2:
                 // Space or a type-2 event commits the selected suggestion when any exist;
                 // otherwise the key starts a new composition.
-                if ((char) eventData.primaryCode != ' ') {
+                if ((char) eventData.keyCode != ' ') {
                     bool = false;
                 }
                 if (candidateView.getCandidates().size() > 0) {

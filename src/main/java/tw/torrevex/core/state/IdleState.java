@@ -204,7 +204,7 @@ public class IdleState extends State {
                     if (ic != null) ((ZhuYinIME) ime).finishComposing(ic);
                 }
 
-                KeyboardView keyboardView = ((ZhuYinIME) ime).mKeyboardView;
+                KeyboardView keyboardView = ((ZhuYinIME) ime).keyboardView;
                 if (keyboardView != null) {
                     Keyboard keyboard = keyboardView.keyboard;
                     boolean shifted;
@@ -225,7 +225,7 @@ public class IdleState extends State {
                         // them. Other keys go through Util.toShifted. keyCode and keyChar are
                         // always rewritten together.
                         if (!((ZhuYinIME) ime).mKeepDigitsOnShift
-                                && !((ZhuYinIMESettings) settings).physicalKeyboardPreferred) {
+                                && !((ZhuYinIMESettings) settings).fixedNumberRow) {
                             char c = (char) event.keyCode;
                             switch (event.keyCode) {
                                 case '1':
@@ -270,18 +270,18 @@ public class IdleState extends State {
                                     event.keyChar = ')';
                                     break;
                                 default:
-                                    event.keyChar = (char) (event.keyCode = Util.toShifted(c));
+                                    event.keyChar = (char) (event.keyCode = Util.normalizeLetter(c));
                                     break;
                             }
                         } else {
-                            event.keyChar = (char) (event.keyCode = Util.toShifted((char) event.keyCode));
+                            event.keyChar = (char) (event.keyCode = Util.normalizeLetter((char) event.keyCode));
                         }
                     }
                 }
 
                 // The symbols layout chooses which mapping table to try; when the table has no
                 // entry for the key, processing falls through to plain output.
-                switch (((ZhuYinIMESettings) settings).symbolsLayout) {
+                switch (((ZhuYinIMESettings) settings).hardKeyboardType) {
                     case 1:
                         if (handleSymbolKey(event.keyChar))
                             return;
@@ -304,7 +304,7 @@ public class IdleState extends State {
                 }
 
                 // 輸入
-                int t2sMode = ((ZhuYinIMESettings) settings).t2sMode;
+                int t2sMode = ((ZhuYinIMESettings) settings).traditionalSimplified;
 
                 // With t2sMode 2, text is converted to Simplified Chinese; the conversion can
                 // return several characters, and each one is sent.
@@ -345,9 +345,9 @@ public class IdleState extends State {
                     ((ZhuYinIME) ime).sendDeleteKey();
                 } else {
                     composer.backspace();
-                    ((ZhuYinIME) ime).updateComposing(1, composer.buildDisplay());
+                    ((ZhuYinIME) ime).updateComposingText(1, composer.buildDisplay());
 
-                    Handler mHandler = ((ZhuYinIME) ime).mHandler;
+                    Handler mHandler = ((ZhuYinIME) ime).handler;
                     // Removing any queued message 0 before posting a new one keeps at most one
                     // pending, so quick backspaces cause a single refresh.
                     mHandler.removeMessages(0);

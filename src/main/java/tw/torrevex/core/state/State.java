@@ -1,20 +1,19 @@
 package tw.torrevex.core.state;
 
+import tw.torrevex.ZhuYinIME;
+import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateDropDownView;
 import tw.torrevex.view.CandidateView;
-
-import unnamed.BaseSettings;
-import unnamed.InputMethodHost;
 
 /**
  * All states share these static fields; StateMachine.attach fills them before any event is
  * dispatched.
  */
 public abstract class State {
-    public static InputMethodHost ime;
+    public static ZhuYinIME ime;
     public static CandidateView candidateView;
     public static CandidateDropDownView candidateDropDown;
-    public static BaseSettings settings;
+    public static ZhuYinIMESettings settings;
 
     public abstract void process(EventData event);
     public abstract State handle(EventData event, State currentState);

@@ -3,22 +3,20 @@ package tw.torrevex.core.state;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.preference.ZhuYinIMESettings;
 
-import unnamed.BaseSettings;
-import unnamed.InputMethodHost;
 import unnamed.StateMachineListener;
 
 public class StateMachine {
     public static StateMachine instance;
     public StateMachineListener listener;
-    public InputMethodHost ime;
-    public BaseSettings settings;
+    public ZhuYinIME ime;
+    public ZhuYinIMESettings settings;
 
     public State currentState;
     public State nextState;
 
     public boolean pending;
 
-    private StateMachine(InputMethodHost ime, BaseSettings settings, StateMachineListener listener) {
+    private StateMachine(ZhuYinIME ime, ZhuYinIMESettings settings, StateMachineListener listener) {
         this.ime = ime;
         this.settings = settings;
         this.listener = listener;
@@ -28,7 +26,7 @@ public class StateMachine {
      * Process-wide singleton; a later call replaces the host, the settings and the listener
      * instead of making a new machine.
      */
-    public static synchronized StateMachine getInstance(ZhuYinIME ime, BaseSettings settings, StateMachineListener listener) {
+    public static synchronized StateMachine getInstance(ZhuYinIME ime, ZhuYinIMESettings settings, StateMachineListener listener) {
         if (instance == null) {
             instance = new StateMachine(ime, settings, listener);
         } else {

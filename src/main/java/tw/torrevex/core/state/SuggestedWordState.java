@@ -76,7 +76,7 @@ public class SuggestedWordState extends State {
                 if (candidate != null) {
                     // 選擇 suggested word
                     CharSequence word = candidate.candidate;
-                    if (((ZhuYinIMESettings) settings).t2sMode == 2) {
+                    if (((ZhuYinIMESettings) settings).traditionalSimplified == 2) {
                         Dictionary dict = Dictionary.instance;
                         word = dict.toSimplified(word);
                     }
@@ -124,7 +124,7 @@ public class SuggestedWordState extends State {
                 dict.composer = WordComposer.instance;
             }
             group = new CandidateListGroup();
-            group.predictive = true;
+            group.punctuationEnabled = true;
             StringBuilder builder = new StringBuilder(12);
             ArrayList committed = dict.composer.committedText;
             int size = committed.size();

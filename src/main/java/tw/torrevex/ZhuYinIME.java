@@ -1,0 +1,435 @@
+package tw.torrevex;
+
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.inputmethodservice.InputMethodService;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+import tw.torrevex.core.R;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.core.engine.Dictionary;
+import tw.torrevex.core.engine.EnglishDictionary;
+import tw.torrevex.core.engine.WordComposer;
+import tw.torrevex.core.state.EventData;
+import tw.torrevex.core.state.StateMachine;
+import tw.torrevex.preference.ZhuYinIMESettings;
+import tw.torrevex.view.CandidateDropDownView;
+import tw.torrevex.view.CandidateView;
+import tw.torrevex.view.Keyboard;
+import tw.torrevex.view.KeyboardView;
+
+import unnamed.StateMachineListener;
+
+/**
+ * The input method service: it builds the engine (settings, dictionary, composer, state machine),
+ * the keyboard and the candidate strip, and turns key presses into state machine events.
+ */
+public class ZhuYinIME extends InputMethodService
+        implements KeyboardView.OnKeyboardActionListener, StateMachineListener {
+    public static ZhuYinIME instance;
+
+    public KeyboardView keyboardView;
+    public CandidateView mCandidateView;
+    public CandidateDropDownView mCandidateDropDownView;
+    /** Holds the candidate strip; Environment gives it the IME's offset as minimum height. */
+    public View spacerView;
+    /** Message 0 refreshes the candidates. */
+    public Handler handler;
+
+    public boolean hardKeyboardActive;
+    /** Chinese input: symbol keys give full-width punctuation. */
+    public boolean mChineseMode = true;
+    public boolean mAddContactMode;
+    public boolean mChineseAddContactMode;
+    public boolean mKeepDigitsOnShift;
+    public boolean directCommitEnabled;
+    public boolean forecastSuppressed;
+
+    public ZhuYinIMESettings settings;
+
+    public static ZhuYinIME getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        ZhuYinIMESettings.initialize(this, preferences);
+        settings = ZhuYinIMESettings.instance;
+        // The dictionary files are copied from the assets before anything opens them.
+        DictionaryHelper.getInstance(this);
+        if (DictionaryInfo.instance == null) {
+            DictionaryInfo.instance = new DictionaryInfo();
+        }
+        Dictionary.getInstance(settings, DictionaryInfo.instance);
+        EnglishDictionary.initialize(DictionaryInfo.instance);
+        WordComposer.getInstance(this, settings, DictionaryInfo.instance);
+        StateMachine.getInstance(this, settings, this);
+        handler = new Handler(Looper.getMainLooper(), message -> {
+            if (message.what == 0) {
+                refreshCandidates();
+            }
+            return true;
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateInputView() {
+        keyboardView = (KeyboardView) getLayoutInflater().inflate(R.layout.keyboard_view, null);
+        keyboardView.setOnKeyboardActionListener(this);
+        keyboardView.setKeyboard(createKeyboard());
+        return keyboardView;
+    }
+
+    @Override
+    public View onCreateCandidatesView() {
+        View bar = getLayoutInflater().inflate(R.layout.candidate_bar_view, null);
+        spacerView = bar;
+        mCandidateView = bar.findViewById(R.id.candidates);
+        mCandidateView.ime = this;
+        settings.keyboardTheme.applyCandidateBackground(mCandidateView);
+        mCandidateDropDownView = new CandidateDropDownView(this, new PopupWindow(this));
+        mCandidateDropDownView.setParentView(bar);
+        StateMachine.instance.attach();
+        return bar;
+    }
+
+    /**
+     * The standard Zhuyin keyboard, six rows sharing the keyboard height of the orientation.
+     */
+    public final Keyboard createKeyboard() {
+        Environment environment = Environment.getInstance();
+        environment.updateScreenSize(this);
+        boolean portrait = environment.screenHeight > environment.screenWidth;
+        int height = portrait ? settings.getPortraitKeyboardHeight() : settings.getLandscapeKeyboardHeight();
+        int padding = Math.max(0, portrait ? settings.getPortraitBottomPadding() : settings.getLandscapeBottomPadding());
+        // The input area is the keyboard's height; the window above it belongs to the candidate
+        // bar (spacerView).
+        environment.setLayout(environment.screenHeight, padding, 1f, environment.screenHeight - height);
+        return new Keyboard(this, R.xml.kbd_standard, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
+    }
+
+    /**
+     * Only the candidate strip and the keyboard take touches; the rest of the candidate bar,
+     * which fills the window above the keyboard, lets them through to the app.
+     */
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        if (mCandidateView != null && mCandidateView.isShown() && !isFullscreenMode()) {
+            int[] location = new int[2];
+            mCandidateView.getLocationInWindow(location);
+            outInsets.contentTopInsets = location[1];
+            outInsets.visibleTopInsets = location[1];
+            outInsets.touchableInsets = Insets.TOUCHABLE_INSETS_CONTENT;
+        }
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        WordComposer.instance.reset();
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+        if (StateMachine.instance.ime == this && mCandidateView != null) {
+            StateMachine.instance.attach();
+        }
+        updateShiftKeyState(info);
+    }
+
+    @Override
+    public void onFinishInput() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && WordComposer.instance != null && !WordComposer.instance.isInputEmpty()) {
+            finishComposing(ic);
+        }
+        super.onFinishInput();
+    }
+
+    /**
+     * Moving the cursor out of the composition ends it where it stands.
+     */
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+            int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        WordComposer composer = WordComposer.instance;
+        if (candidatesStart != -1 && !composer.isInputEmpty()
+                && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
+            composer.reset();
+            InputConnection ic = getCurrentInputConnection();
+            if (ic != null) {
+                ic.finishComposingText();
+            }
+            if (mCandidateView != null) {
+                mCandidateView.setCandidates(-1, null);
+            }
+            StateMachine.instance.attach();
+        }
+    }
+
+    // ---- keys from the soft keyboard ----
+
+    @Override
+    public void onKey(int primaryCode, int[] keyCodes) {
+        if (primaryCode == Keyboard.KEYCODE_SHIFT) {
+            if (keyboardView != null) {
+                keyboardView.setShifted(!keyboardView.isShifted());
+            }
+            return;
+        }
+        if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
+            return;
+        }
+        EventData event;
+        if (primaryCode == Keyboard.KEYCODE_DELETE) {
+            event = new EventData(6, 0);
+        } else if (primaryCode == '\n') {
+            event = new EventData(2, primaryCode);
+        } else if (WordComposer.symbolToIndex((char) primaryCode) > 0) {
+            event = new EventData(1, primaryCode);
+            event.codes = keyCodes;
+        } else if (primaryCode > 0) {
+            event = new EventData(4, primaryCode);
+        } else {
+            return;
+        }
+        StateMachine.instance.dispatch(event);
+        if (keyboardView != null && keyboardView.isShifted() && primaryCode > 0) {
+            keyboardView.setShifted(false);
+        }
+    }
+
+    @Override
+    public void onText(CharSequence text) {
+        commitSymbol(text.toString());
+    }
+
+    @Override
+    public void onPress(int primaryCode) {
+    }
+
+    @Override
+    public void onRelease(int primaryCode) {
+    }
+
+    @Override
+    public void swipeLeft() {
+    }
+
+    @Override
+    public void swipeRight() {
+    }
+
+    @Override
+    public void swipeUp() {
+    }
+
+    @Override
+    public void swipeDown() {
+    }
+
+    // ---- what the states call ----
+
+    /**
+     * Picks a candidate. While composing it takes the candidate into the composition and commits
+     * the whole text once every key is taken, then learns it; otherwise the candidate's text is
+     * committed as it is.
+     */
+    public void pickCandidate(Candidate candidate) {
+        if (candidate == null || candidate.candidate == null) {
+            return;
+        }
+        WordComposer composer = WordComposer.instance;
+        if (composer.composed.length() == 0) {
+            commitCandidateText(candidate.candidate);
+            return;
+        }
+        composer.selectCandidate(candidate);
+        if (composer.cursorPos < composer.composed.length()) {
+            updateComposingText(1, composer.buildDisplay());
+            refreshCandidates();
+            return;
+        }
+        CharSequence text = composer.committedBuilder.toString();
+        if (settings.traditionalSimplified == 2) {
+            text = Dictionary.instance.toSimplified(text);
+        }
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+        composer.savePhrase();
+        for (Object picked : composer.history) {
+            composer.commitCandidate((Candidate) picked);
+        }
+        composer.reset();
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+    }
+
+    /**
+     * Commits what is left of the composition as typed, and ends it.
+     */
+    public void finishComposing(InputConnection ic) {
+        WordComposer composer = WordComposer.instance;
+        if (composer.isInputEmpty()) {
+            ic.finishComposingText();
+        } else {
+            ic.commitText(composer.buildPreview().toString(), 1);
+            composer.reset();
+        }
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+    }
+
+    public void updateComposingText(int newCursorPosition, CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.setComposingText(text, newCursorPosition);
+        }
+    }
+
+    public void refreshCandidates() {
+        if (mCandidateView == null) {
+            return;
+        }
+        List candidates = WordComposer.instance.getCandidates();
+        mCandidateView.setCandidates(0, candidates);
+        setCandidatesViewShown(true);
+    }
+
+    public void commitText(CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+    }
+
+    /** Commits a suggestion picked after an earlier commit. */
+    public void commitCandidateText(CharSequence text) {
+        commitText(text);
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+    }
+
+    public void commitSymbol(String symbol) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        ic.beginBatchEdit();
+        if (!WordComposer.instance.isInputEmpty()) {
+            finishComposing(ic);
+        }
+        ic.commitText(symbol, 1);
+        ic.endBatchEdit();
+    }
+
+    /** Deletes the selection, or the character before the cursor. */
+    public void sendDeleteKey() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        CharSequence selected = ic.getSelectedText(0);
+        if (selected != null && selected.length() > 0) {
+            ic.commitText("", 1);
+        } else {
+            ic.deleteSurroundingTextInCodePoints(1, 0);
+        }
+    }
+
+    /** Shifts the next letter at the start of a sentence when the field asks for capitals. */
+    public void updateShiftKeyState(EditorInfo info) {
+        if (info == null || keyboardView == null || !settings.getAutoCaps()) {
+            return;
+        }
+        InputConnection ic = getCurrentInputConnection();
+        int caps = ic != null && info.inputType != InputType.TYPE_NULL ? ic.getCursorCapsMode(info.inputType) : 0;
+        keyboardView.setShifted(caps != 0);
+    }
+
+    /**
+     * Candidate navigation from a hardware keyboard: left and right move the selection along the
+     * strip.
+     */
+    public void handleEvent(EventData event) {
+        if (mCandidateView == null || mCandidateView.getCandidates() == null) {
+            return;
+        }
+        List candidates = mCandidateView.getCandidates();
+        int index = candidates.indexOf(mCandidateView.selectedCandidate);
+        if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            index++;
+        } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            index--;
+        }
+        if (index >= 0 && index < candidates.size() && candidates.get(index) != null) {
+            mCandidateView.selectedCandidate = (Candidate) candidates.get(index);
+            mCandidateView.highlighted = mCandidateView.selectedCandidate;
+            mCandidateView.invalidate();
+        }
+    }
+
+    // ---- what the environment and the views ask ----
+
+    public boolean isHardKeyboardActive() {
+        return hardKeyboardActive;
+    }
+
+    /** English words are looked up while typing when Chinese input is off. */
+    public boolean isEnglishMode() {
+        return !mChineseMode;
+    }
+
+    /** A television screen gets the large layout. */
+    public boolean isLargeLayout() {
+        UiModeManager uiModeManager = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+    }
+
+    /** True when the user set a bottom padding for the current orientation. */
+    public boolean usesBottomPadding() {
+        Environment environment = Environment.getInstance();
+        int padding = environment.screenHeight > environment.screenWidth
+                ? settings.getPortraitBottomPadding() : settings.getLandscapeBottomPadding();
+        return padding >= 0;
+    }
+
+    /** The bottom padding, in pixels, that the screen height leaves out for that orientation. */
+    public int getBottomOffset(boolean portrait) {
+        int padding = portrait ? settings.getPortraitBottomPadding() : settings.getLandscapeBottomPadding();
+        return Math.max(0, padding);
+    }
+
+    /** The IME window's content, whose height Environment reads. */
+    public View getImeView() {
+        return getWindow() == null || getWindow().getWindow() == null ? null : getWindow().getWindow().getDecorView();
+    }
+}

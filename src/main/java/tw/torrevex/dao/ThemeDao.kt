@@ -1,0 +1,67 @@
+package tw.torrevex.dao
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One keyboard theme as stored in its JSON asset. Colors are "#RRGGBB", "#AARRGGBB" or an R.color
+ * name; icons and keycaps are R.drawable names, "@name" marking an icon that may be tinted. An
+ * empty value means the built-in default.
+ */
+@Serializable
+data class ThemeDao(
+    val addable_candidate_text_color: String = "",
+    val arrow_pane: String = "",
+    val back: String = "",
+    val button_image: String = "",
+    val button_tint_color: String = "",
+    val candidate_border: String = "",
+    val candidate_close: String = "",
+    val candidate_container_background: String = "",
+    val candidate_divider: String = "",
+    val caps_locked: String = "",
+    val default_key_text_color_for_swiping_keys: String = "",
+    val delete: String = "",
+    val down_scroll: String = "",
+    val emoji_keyboard_button_bar_background: String = "",
+    val emoji_keyboard_description_text_color: String = "",
+    val emoji_keyboard_tab_background: String = "",
+    val enter: String = "",
+    val fan_jian: String = "",
+    val forecasting_candidate_text_color: String = "",
+    val keyboard_background: String = "",
+    val keyboard_close: String = "",
+    val left_arrow: String = "",
+    val left_scroll: String = "",
+    val mic_icon: String = "",
+    val numpad_0: String = "",
+    val numpad_1: String = "",
+    val numpad_2: String = "",
+    val numpad_3: String = "",
+    val numpad_4: String = "",
+    val numpad_5: String = "",
+    val numpad_6: String = "",
+    val numpad_7: String = "",
+    val numpad_8: String = "",
+    val numpad_9: String = "",
+    val page_down: String = "",
+    val page_up: String = "",
+    val pin: String = "",
+    val preference_icon: String = "",
+    val right_arrow: String = "",
+    val right_scroll: String = "",
+    val search: String = "",
+    val selected_candidate_background: String = "",
+    val selected_candidate_text_color: String = "",
+    val send: String = "",
+    val shift: String = "",
+    val shift_locked: String = "",
+    val space: String = "",
+    val superscript_hint_text_color: String = "",
+    val sympad_fan_icon: String = "",
+    val text_color: String = "",
+    val text_shadow_color: String = "",
+    val theme_name: String = "",
+    val unselected_candidate_background: String = "",
+    val unselected_candidate_text_color: String = "",
+    val up_scroll: String = "",
+)

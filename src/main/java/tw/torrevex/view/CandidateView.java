@@ -1,0 +1,156 @@
+package tw.torrevex.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.List;
+
+import tw.torrevex.ZhuYinIME;
+import tw.torrevex.android.Tool;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.core.state.EventData;
+import tw.torrevex.core.state.StateMachine;
+import tw.torrevex.preference.KeyboardTheme;
+import tw.torrevex.preference.ZhuYinIMESettings;
+
+/**
+ * The candidate strip: one row of candidates drawn left to right. selectedCandidate is the one
+ * that space, Enter or a tap picks; highlighted is the one keyboard navigation points at. The
+ * candidate list may load lazily, so only the entries that fit on the strip are read.
+ */
+public class CandidateView extends View {
+    public static final int MAX_VISIBLE = 30;
+
+    public ZhuYinIME ime;
+    public Candidate selectedCandidate;
+    public Candidate highlighted;
+
+    private List<Candidate> candidates;
+    private int firstVisible;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float[] lefts = new float[MAX_VISIBLE + 1];
+    private int visibleCount;
+
+    public CandidateView(Context context) {
+        this(context, null);
+    }
+
+    public CandidateView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setTextSize(Tool.dpToPx(20));
+    }
+
+    /**
+     * Shows the list; selectedIndex is the entry that becomes selectedCandidate, -1 for none. A
+     * null list clears the strip.
+     */
+    public void setCandidates(int selectedIndex, List candidates) {
+        this.candidates = candidates;
+        firstVisible = 0;
+        highlighted = null;
+        selectedCandidate = selectedIndex >= 0 && candidates != null ? getEntry(selectedIndex) : null;
+        requestLayout();
+        invalidate();
+    }
+
+    public List getCandidates() {
+        return candidates;
+    }
+
+    public Candidate getSelectedCandidate() {
+        return selectedCandidate;
+    }
+
+    /**
+     * The candidate a digit key picks: '1'..'9' are the first to ninth visible entries and '0' the
+     * tenth.
+     */
+    public Candidate getCandidate(int digit) {
+        int position = digit == '0' ? 9 : digit - '1';
+        if (position < 0 || position > 9) {
+            return null;
+        }
+        return getEntry(firstVisible + position);
+    }
+
+    public boolean hasCandidate(int digit) {
+        return getCandidate(digit) != null;
+    }
+
+    private Candidate getEntry(int index) {
+        if (candidates == null || index < 0) {
+            return null;
+        }
+        try {
+            return index < candidates.size() ? candidates.get(index) : null;
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (paint.getTextSize() * 2.2f);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        KeyboardTheme theme = ZhuYinIMESettings.instance == null ? null : ZhuYinIMESettings.instance.keyboardTheme;
+        int textColor = theme == null ? 0xFFE0E0E0 : theme.unselectedCandidateTextColor;
+        int selectedColor = theme == null ? 0xFFFFFFFF : theme.selectedCandidateTextColor;
+        int forecastColor = theme == null ? 0xFF64B5F6 : theme.forecastingCandidateTextColor;
+        Drawable selectedBackground = theme == null ? null : theme.selectedCandidateBackground;
+        float gap = Tool.dpToPx(12);
+        float x = 0;
+        float baseline = (getHeight() - paint.ascent() - paint.descent()) / 2;
+        visibleCount = 0;
+        lefts[0] = 0;
+        for (int i = firstVisible; visibleCount < MAX_VISIBLE && x < getWidth(); i++) {
+            Candidate candidate = getEntry(i);
+            if (candidate == null || candidate.candidate == null) {
+                break;
+            }
+            String text = candidate.getDisplayText().toString();
+            float width = paint.measureText(text) + gap * 2;
+            boolean selected = candidate == selectedCandidate || candidate == highlighted;
+            if (selected && selectedBackground != null) {
+                selectedBackground.setBounds((int) x, 0, (int) (x + width), getHeight());
+                selectedBackground.draw(canvas);
+            }
+            paint.setColor(selected ? selectedColor : candidate.forecasting ? forecastColor : textColor);
+            canvas.drawText(text, x + gap, baseline, paint);
+            x += width;
+            lefts[++visibleCount] = x;
+        }
+    }
+
+    /**
+     * A tap on an entry selects it and picks it through the state machine, as Enter does.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+        for (int i = 0; i < visibleCount; i++) {
+            if (event.getX() >= lefts[i] && event.getX() < lefts[i + 1]) {
+                Candidate candidate = getEntry(firstVisible + i);
+                if (candidate != null) {
+                    selectedCandidate = candidate;
+                    highlighted = candidate;
+                    if (StateMachine.instance != null) {
+                        StateMachine.instance.dispatch(new EventData(9, 0));
+                    }
+                }
+                break;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,482 @@
+package tw.torrevex.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import tw.torrevex.preference.KeyboardTheme;
+import tw.torrevex.preference.ZhuYinIMESettings;
+
+/**
+ * Draws a Keyboard and turns touches into calls on an OnKeyboardActionListener. Keycaps and
+ * colours come from the current KeyboardTheme once one is loaded, plain greys before that.
+ */
+public class KeyboardView extends View {
+
+    public interface OnKeyboardActionListener {
+        void onPress(int primaryCode);
+        void onRelease(int primaryCode);
+        /** keyCodes: the key's code, then codes of nearby keys nearest first, padded with -1. */
+        void onKey(int primaryCode, int[] keyCodes);
+        void onText(CharSequence text);
+        void swipeLeft();
+        void swipeRight();
+        void swipeUp();
+        void swipeDown();
+    }
+
+    public static final int MAX_NEARBY_KEYS = 12;
+    static final int REPEAT_START_DELAY = 400;
+    static final int REPEAT_INTERVAL = 50;
+    /** Keys centred within this many key widths of the touch go into keyCodes. */
+    static final float PROXIMITY_RATIO = 1.4f;
+
+    static final int FALLBACK_BACKGROUND = 0xFF202020;
+    static final int FALLBACK_KEY = 0xFF424242;
+    static final int FALLBACK_KEY_PRESSED = 0xFF616161;
+    static final int FALLBACK_TEXT = Color.WHITE;
+
+    static final int[] STATE_NORMAL = {};
+    static final int[] STATE_PRESSED = {android.R.attr.state_pressed};
+    static final int[] STATE_SELECTED = {android.R.attr.state_selected};
+    static final int[] STATE_PRESSED_SELECTED = {android.R.attr.state_pressed, android.R.attr.state_selected};
+
+    public Keyboard keyboard;
+    public OnKeyboardActionListener keyboardActionListener;
+
+    final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    final Handler repeatHandler = new Handler(Looper.getMainLooper());
+    final GestureDetector gestureDetector;
+    final float swipeVelocity;
+    final Drawable fallbackKeycap;
+
+    // the theme keycap, rebuilt when the theme or its button drawable changes
+    Drawable themeKeycap;
+    KeyboardTheme keycapTheme;
+    Drawable keycapButton;
+
+    /** The key held by the tracked pointer, or null. */
+    Keyboard.Key pressedKey;
+    int pointerId = -1;
+    int lastX, lastY;
+    boolean swiped;
+
+    final Runnable repeater = new Runnable() {
+        @Override
+        public void run() {
+            Keyboard.Key key = pressedKey;
+            if (key != null && key.selected) {
+                sendKey(key, lastX, lastY);
+                repeatHandler.postDelayed(this, REPEAT_INTERVAL);
+            }
+        }
+    };
+
+    public KeyboardView(Context context) {
+        this(context, null);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = getResources().getDisplayMetrics().density;
+        paint.setTextAlign(Paint.Align.CENTER);
+        swipeVelocity = 500 * density;
+
+        int inset = Math.round(2 * density);
+        StateListDrawable keycap = new StateListDrawable();
+        keycap.addState(STATE_PRESSED, new InsetDrawable(new ColorDrawable(FALLBACK_KEY_PRESSED), inset));
+        keycap.addState(STATE_SELECTED, new InsetDrawable(new ColorDrawable(FALLBACK_KEY_PRESSED), inset));
+        keycap.addState(STATE_NORMAL, new InsetDrawable(new ColorDrawable(FALLBACK_KEY), inset));
+        fallbackKeycap = keycap;
+
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                return e1 != null && fling(e2.getX() - e1.getX(), e2.getY() - e1.getY(), velocityX, velocityY);
+            }
+        }, repeatHandler);
+        gestureDetector.setIsLongpressEnabled(false);
+    }
+
+    public void setKeyboard(Keyboard keyboard) {
+        if (pressedKey != null) {
+            release(false);
+        }
+        this.keyboard = keyboard;
+        requestLayout();
+        invalidate();
+    }
+
+    public Keyboard getKeyboard() {
+        return keyboard;
+    }
+
+    public void setOnKeyboardActionListener(OnKeyboardActionListener listener) {
+        keyboardActionListener = listener;
+    }
+
+    /** Returns true when the shift state changed. A locked keyboard (shiftState 2) stays locked. */
+    public boolean setShifted(boolean shifted) {
+        Keyboard kb = keyboard;
+        if (kb == null) {
+            return false;
+        }
+        boolean changed = kb.shifted != shifted;
+        kb.shifted = shifted;
+        if (!shifted) {
+            kb.shiftState = 0;
+        } else if (kb.shiftState == 0) {
+            kb.shiftState = 1;
+        }
+        if (changed) {
+            invalidate();
+        }
+        return changed;
+    }
+
+    public boolean isShifted() {
+        return keyboard != null && keyboard.shifted;
+    }
+
+    /** Redraws every key; also picks up a changed theme. */
+    public void invalidateAllKeys() {
+        themeKeycap = null;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Keyboard kb = keyboard;
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? (kb != null ? kb.width : 0) + getPaddingLeft() + getPaddingRight()
+                : MeasureSpec.getSize(widthMeasureSpec);
+        int height = (kb != null ? kb.height : 0) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        repeatHandler.removeCallbacks(repeater);
+        if (pressedKey != null) {
+            pressedKey.selected = false;
+            pressedKey = null;
+        }
+    }
+
+    // ---- drawing ----
+
+    /** The loaded theme, or null when settings or a theme keycap do not exist yet. */
+    static KeyboardTheme currentTheme() {
+        ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
+        if (settings == null) {
+            return null;
+        }
+        try {
+            KeyboardTheme theme = settings.getKeyboardTheme();
+            return theme != null && theme.buttonDrawable != null ? theme : null;
+        } catch (RuntimeException e) {
+            // keyboardTheme is a lateinit property that is not set yet
+            return null;
+        }
+    }
+
+    Drawable keycap(KeyboardTheme theme) {
+        if (theme == null) {
+            return fallbackKeycap;
+        }
+        if (themeKeycap == null || theme != keycapTheme || theme.buttonDrawable != keycapButton) {
+            themeKeycap = theme.createStateDrawable(getResources());
+            keycapTheme = theme;
+            keycapButton = theme.buttonDrawable;
+        }
+        return themeKeycap != null ? themeKeycap : fallbackKeycap;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        KeyboardTheme theme = currentTheme();
+        canvas.drawColor(theme != null ? theme.keyboardBackgroundColor : FALLBACK_BACKGROUND);
+        Keyboard kb = keyboard;
+        if (kb == null) {
+            return;
+        }
+        Drawable keycap = keycap(theme);
+        paint.setColor(theme != null ? theme.textColor : FALLBACK_TEXT);
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+        for (Keyboard.Key key : kb.keys) {
+            int saveCount = canvas.save();
+            canvas.translate(left + key.x, top + key.y);
+            // the shift key shows selected while the keyboard is shifted
+            boolean on = key == kb.shiftKey && kb.shifted;
+            keycap.setState(key.selected ? (on ? STATE_PRESSED_SELECTED : STATE_PRESSED)
+                    : (on ? STATE_SELECTED : STATE_NORMAL));
+            keycap.setBounds(0, 0, key.width, key.height);
+            keycap.draw(canvas);
+            if (key.rotation != 0) {
+                canvas.rotate(key.rotation, key.width / 2f, key.height / 2f);
+            }
+            if (key.icon != null) {
+                drawIcon(canvas, key);
+            } else if (!TextUtils.isEmpty(key.label)) {
+                drawLabel(canvas, key, kb.shifted);
+            }
+            canvas.restoreToCount(saveCount);
+        }
+    }
+
+    void drawLabel(Canvas canvas, Keyboard.Key key, boolean shifted) {
+        String label = key.label.toString();
+        if (shifted && label.length() == 1 && Character.isLowerCase(label.charAt(0))) {
+            label = label.toUpperCase(Locale.ROOT);
+        }
+        // one character takes half the key height, longer labels less, shrunk to fit the width
+        float size = key.height * (label.length() == 1 ? 0.5f : 0.35f);
+        paint.setTextSize(size);
+        float room = key.width * 0.85f;
+        float textWidth = paint.measureText(label);
+        if (textWidth > room) {
+            paint.setTextSize(size * room / textWidth);
+        }
+        float baseline = (key.height - paint.ascent() - paint.descent()) / 2f;
+        canvas.drawText(label, key.width / 2f, baseline, paint);
+    }
+
+    void drawIcon(Canvas canvas, Keyboard.Key key) {
+        Drawable icon = key.icon;
+        // fit into 60% of the key, keeping the aspect ratio
+        float boxW = key.width * 0.6f;
+        float boxH = key.height * 0.6f;
+        float iw = icon.getIntrinsicWidth() > 0 ? icon.getIntrinsicWidth() : boxW;
+        float ih = icon.getIntrinsicHeight() > 0 ? icon.getIntrinsicHeight() : boxH;
+        float scale = Math.min(1f, Math.min(boxW / iw, boxH / ih));
+        int w = (int) (iw * scale);
+        int h = (int) (ih * scale);
+        int x = (key.width - w) / 2;
+        int y = (key.height - h) / 2;
+        icon.setBounds(x, y, x + w, y + h);
+        icon.draw(canvas);
+    }
+
+    // ---- touch ----
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (keyboard == null) {
+            return false;
+        }
+        swiped = false;
+        gestureDetector.onTouchEvent(ev);
+        if (swiped) {
+            return true;
+        }
+        int index = ev.getActionIndex();
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // a second finger finishes the first key as if it was lifted
+                if (pressedKey != null) {
+                    release(pressedKey.selected);
+                }
+                press(ev.getPointerId(index), touchX(ev, index), touchY(ev, index));
+                break;
+            case MotionEvent.ACTION_MOVE: {
+                int i = ev.findPointerIndex(pointerId);
+                if (pressedKey != null && i >= 0) {
+                    lastX = touchX(ev, i);
+                    lastY = touchY(ev, i);
+                    boolean inside = keyAt(lastX, lastY) == pressedKey;
+                    if (inside != pressedKey.selected) {
+                        pressedKey.selected = inside;
+                        if (!inside) {
+                            repeatHandler.removeCallbacks(repeater);
+                        }
+                        invalidate();
+                    }
+                }
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                if (pressedKey != null && ev.getPointerId(index) == pointerId) {
+                    lastX = touchX(ev, index);
+                    lastY = touchY(ev, index);
+                    release(keyAt(lastX, lastY) == pressedKey);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (pressedKey != null) {
+                    release(false);
+                }
+                break;
+        }
+        return true;
+    }
+
+    int touchX(MotionEvent ev, int index) {
+        return (int) ev.getX(index) - getPaddingLeft();
+    }
+
+    int touchY(MotionEvent ev, int index) {
+        return (int) ev.getY(index) - getPaddingTop();
+    }
+
+    void press(int id, int x, int y) {
+        Keyboard.Key key = keyAt(x, y);
+        if (key == null) {
+            return;
+        }
+        pressedKey = key;
+        pointerId = id;
+        lastX = x;
+        lastY = y;
+        key.selected = true;
+        invalidate();
+        if (keyboardActionListener != null) {
+            keyboardActionListener.onPress(primaryCode(key));
+        }
+        // a repeatable key types at once, then again while held
+        if (key.repeatable) {
+            sendKey(key, x, y);
+            repeatHandler.postDelayed(repeater, REPEAT_START_DELAY);
+        }
+    }
+
+    /** Ends the press; send types the key unless it is repeatable (already typed). */
+    void release(boolean send) {
+        Keyboard.Key key = pressedKey;
+        pressedKey = null;
+        pointerId = -1;
+        repeatHandler.removeCallbacks(repeater);
+        key.selected = false;
+        invalidate();
+        if (send && !key.repeatable) {
+            sendKey(key, lastX, lastY);
+        }
+        if (keyboardActionListener != null) {
+            keyboardActionListener.onRelease(primaryCode(key));
+        }
+    }
+
+    void sendKey(Keyboard.Key key, int x, int y) {
+        OnKeyboardActionListener listener = keyboardActionListener;
+        if (listener == null) {
+            return;
+        }
+        if (key.text != null) {
+            listener.onText(key.text);
+        } else {
+            listener.onKey(primaryCode(key), nearbyCodes(key, x, y));
+        }
+    }
+
+    boolean fling(float dx, float dy, float velocityX, float velocityY) {
+        Keyboard kb = keyboard;
+        float ax = Math.abs(dx);
+        float ay = Math.abs(dy);
+        // clearly along one axis, over a third of the keyboard, and fast
+        boolean horizontal = ax > 2 * ay && ax > kb.width / 3f && Math.abs(velocityX) > swipeVelocity;
+        boolean vertical = ay > 2 * ax && ay > kb.height / 3f && Math.abs(velocityY) > swipeVelocity;
+        if (!horizontal && !vertical) {
+            return false;
+        }
+        swiped = true;
+        if (pressedKey != null) {
+            release(false);
+        }
+        OnKeyboardActionListener listener = keyboardActionListener;
+        if (listener != null) {
+            if (horizontal) {
+                if (dx < 0) listener.swipeLeft(); else listener.swipeRight();
+            } else {
+                if (dy < 0) listener.swipeUp(); else listener.swipeDown();
+            }
+        }
+        return true;
+    }
+
+    static int primaryCode(Keyboard.Key key) {
+        return key.codes.length > 0 ? key.codes[0] : 0;
+    }
+
+    /** The key under the point, or the nearest one when the point is in a gap. */
+    Keyboard.Key keyAt(int x, int y) {
+        Keyboard.Key best = null;
+        int bestDistance = Integer.MAX_VALUE;
+        for (Keyboard.Key key : keyboard.keys) {
+            int d = key.squaredDistanceFrom(x, y);
+            if (d < bestDistance) {
+                best = key;
+                bestDistance = d;
+                if (d == 0) {
+                    break;
+                }
+            }
+        }
+        return best;
+    }
+
+    /**
+     * The pressed key's code, then the first codes of other character keys whose centre is within
+     * PROXIMITY_RATIO key widths of the point, nearest first; the rest is -1.
+     */
+    int[] nearbyCodes(Keyboard.Key pressed, int x, int y) {
+        int[] codes = new int[MAX_NEARBY_KEYS];
+        float[] distances = new float[MAX_NEARBY_KEYS];
+        Arrays.fill(codes, -1);
+        codes[0] = primaryCode(pressed);
+        int keyWidth = keyboard.keyWidth > 0 ? keyboard.keyWidth : pressed.width;
+        float limit = keyWidth * PROXIMITY_RATIO;
+        limit *= limit;
+        int count = 1;
+        for (Keyboard.Key key : keyboard.keys) {
+            // function keys (codes <= 0) are never alternatives
+            if (key == pressed || key.codes.length == 0 || key.codes[0] <= 0) {
+                continue;
+            }
+            float cx = key.x + key.width / 2f - x;
+            float cy = key.y + key.height / 2f - y;
+            float d = cx * cx + cy * cy;
+            if (d >= limit) {
+                continue;
+            }
+            // insertion sort into codes[1..count)
+            int i;
+            if (count < MAX_NEARBY_KEYS) {
+                i = count++;
+            } else if (d < distances[MAX_NEARBY_KEYS - 1]) {
+                i = MAX_NEARBY_KEYS - 1;
+            } else {
+                continue;
+            }
+            while (i > 1 && distances[i - 1] > d) {
+                codes[i] = codes[i - 1];
+                distances[i] = distances[i - 1];
+                i--;
+            }
+            codes[i] = key.codes[0];
+            distances[i] = d;
+        }
+        return codes;
+    }
+}
