@@ -8,7 +8,7 @@ import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
-import tw.torrevex.core.R$id;
+import tw.torrevex.core.R;
 
 /**
  * Global layout listener shared by several popups, a spinner and the tab strip; the type byte
@@ -77,7 +77,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
                     if (i == pagerSlidingTabStrip.h) {
                         if (tabView != null) {
-                            View textView = tabView.findViewById(R$id.psts_tab_title);
+                            View textView = tabView.findViewById(R.id.psts_tab_title);
 
                             if (textView != null) {
                                 textView.setSelected(true);

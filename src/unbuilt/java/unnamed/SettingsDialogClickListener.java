@@ -10,7 +10,7 @@ import android.widget.Toast;
 import java.text.MessageFormat;
 import java.util.Objects;
 
-import tw.torrevex.core.R$string;
+import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener
@@ -96,7 +96,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                     Log.i("", "Delete contacts failed.", ex2);
                     n2 = 0;
                 }
-                Toast.makeText(this.activity, MessageFormat.format(this.activity.getString(R$string.pref_delete_contacts_result), n2), 0).show();
+                Toast.makeText(this.activity, MessageFormat.format(this.activity.getString(R.string.pref_delete_contacts_result), n2), 0).show();
                 return;
             }
             case 8: {

@@ -32,7 +32,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import tw.torrevex.ZhuYinIME;
-import tw.torrevex.core.R$string;
+import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 import tw.torrevex.view.CandidateView;
 import tw.torrevex.view.EmojiKeyboardView;
@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
          case 6: {
             EmojiKeyboardView keyboardView = (EmojiKeyboardView) this.target;
             int mode = EmojiKeyboardView.mode;
-            keyboardView.hintView.setText(R$string.press_twice_to_send);
+            keyboardView.hintView.setText(R.string.press_twice_to_send);
             keyboardView.pendingEmoji = null;
             keyboardView.pendingIndex = -1;
             return;

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tw.torrevex.core.R$string;
+import tw.torrevex.core.R;
 
 public abstract class UserPhraseImporter {
     public static final HashMap excludedCodePoints;
@@ -30,7 +30,7 @@ public abstract class UserPhraseImporter {
 
     public static ImportResult importPhrases(ZhuyinDictionary zhuyinDictionary, TaggedHolder taggedHolder, ArrayList arrayList, PointCoords pointCoords) {
         MessageCallback callback = (MessageCallback) pointCoords.callback;
-        callback.invoke(((Context) pointCoords.context).getString(R$string.import_delete_contacts));
+        callback.invoke(((Context) pointCoords.context).getString(R.string.import_delete_contacts));
         ((SQLiteDatabase) taggedHolder.payload).delete("user_phrase", "type='C'", null);
         for (int i = 2; i <= 8; i++) {
             ((SQLiteDatabase) taggedHolder.payload).delete(MessageBuilder.prependInt(i, "user_phrase_"), "type='C'", null);

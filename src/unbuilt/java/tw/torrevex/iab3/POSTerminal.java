@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
-import tw.torrevex.R;
+import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 
 /**

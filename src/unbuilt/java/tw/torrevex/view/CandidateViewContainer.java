@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import java.lang.reflect.Method;
 
 import tw.torrevex.LayoutMetrics;
-import tw.torrevex.R;
+import tw.torrevex.core.R;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.iab3.PurchaseManager;
 import tw.torrevex.iab3.PurchaseState;
