@@ -38,6 +38,8 @@ import unnamed.StateMachineListener;
 public class ZhuYinIME extends InputMethodService
         implements KeyboardView.OnKeyboardActionListener, StateMachineListener {
     public static ZhuYinIME instance;
+    /** The soft key that shows or hides the symbols keyboard. */
+    public static final int KEYCODE_SYMBOLS = -3;
 
     public KeyboardView keyboardView;
     public CandidateView mCandidateView;
@@ -57,6 +59,17 @@ public class ZhuYinIME extends InputMethodService
     public boolean forecastSuppressed;
 
     public ZhuYinIMESettings settings;
+    /** The symbols keyboard is shown in place of the letters. */
+    public boolean symbolsShown;
+    /** The key code whose key-down was taken, so its key-up is taken too. */
+    private int handledKeyCode = -1;
+
+    /** Hardware key → symbol for the standard (大千) layout, hardKeyboardType 1. */
+    public static final String STANDARD_KEYS = "1qaz2wsxedcrfv5tgbyhnujm8ik,9ol.0p;/-3467";
+    public static final String STANDARD_SYMBOLS = "ㄅㄆㄇㄈㄉㄊㄋㄌㄍㄎㄏㄐㄑㄒㄓㄔㄕㄖㄗㄘㄙㄧㄨㄩㄚㄛㄜㄝㄞㄟㄠㄡㄢㄣㄤㄥㄦˇˋˊ˙";
+    /** Hardware key → symbol for the ETen (倚天) 41-key layout, hardKeyboardType 2. */
+    public static final String ETEN_KEYS = "bpmfdtnlvkhg7c,./j;'sexuaorwiqzy890-=2341";
+    public static final String ETEN_SYMBOLS = "ㄅㄆㄇㄈㄉㄊㄋㄌㄍㄎㄏㄐㄑㄒㄓㄔㄕㄖㄗㄘㄙㄧㄨㄩㄚㄛㄜㄝㄞㄟㄠㄡㄢㄣㄤㄥㄦˊˇˋ˙";
 
     public static ZhuYinIME getInstance() {
         return instance;
@@ -116,7 +129,8 @@ public class ZhuYinIME extends InputMethodService
     }
 
     /**
-     * The standard Zhuyin keyboard, six rows sharing the keyboard height of the orientation.
+     * The keyboard of the current input: the standard Zhuyin one, the English letters, or the
+     * symbols; six rows sharing the keyboard height of the orientation.
      */
     public final Keyboard createKeyboard() {
         Environment environment = Environment.getInstance();
@@ -127,7 +141,8 @@ public class ZhuYinIME extends InputMethodService
         // The input area is the keyboard's height; the window above it belongs to the candidate
         // bar (spacerView).
         environment.setLayout(environment.screenHeight, padding, 1f, environment.screenHeight - height);
-        return new Keyboard(this, R.xml.kbd_standard, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
+        int layout = symbolsShown ? R.xml.kbd_symbols : mChineseMode ? R.xml.kbd_standard : R.xml.kbd_qwerty;
+        return new Keyboard(this, layout, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
     }
 
     /**
@@ -192,15 +207,41 @@ public class ZhuYinIME extends InputMethodService
 
     // ---- keys from the soft keyboard ----
 
+    /**
+     * Switches between Zhuyin and English letters, or shows or hides the symbols keyboard; what
+     * is being composed is committed first.
+     */
+    public void switchKeyboard(boolean language) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && !WordComposer.instance.isInputEmpty()) {
+            finishComposing(ic);
+        }
+        if (language) {
+            mChineseMode = !mChineseMode;
+            symbolsShown = false;
+        } else {
+            symbolsShown = !symbolsShown;
+        }
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+        StateMachine.instance.attach();
+        if (keyboardView != null) {
+            keyboardView.setKeyboard(createKeyboard());
+        }
+    }
+
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
+        hardKeyboardActive = false;
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             if (keyboardView != null) {
                 keyboardView.setShifted(!keyboardView.isShifted());
             }
             return;
         }
-        if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
+        if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE || primaryCode == KEYCODE_SYMBOLS) {
+            switchKeyboard(primaryCode == Keyboard.KEYCODE_MODE_CHANGE);
             return;
         }
         EventData event;
@@ -251,6 +292,103 @@ public class ZhuYinIME extends InputMethodService
     public void swipeDown() {
     }
 
+    // ---- keys from a hardware keyboard ----
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (handleKeyDown(keyCode, event)) {
+            handledKeyCode = keyCode;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == handledKeyCode) {
+            handledKeyCode = -1;
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Turns a key-down into a state machine event. Keys sent by the candidate bar (soft keyboard
+     * flag) go to the field as they are. In Chinese input a hardware key is read through the
+     * layout of settings.hardKeyboardType: standard and ETen 41-key map keys to symbols, ETen 26
+     * and Hsu give their letters to the composer. Returns false for keys the IME leaves to the
+     * app.
+     */
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+        InputConnection ic = getCurrentInputConnection();
+        if ((event.getFlags() & KeyEvent.FLAG_SOFT_KEYBOARD) != 0) {
+            if (ic != null) {
+                ic.sendKeyEvent(event);
+            }
+            return true;
+        }
+        if (!mChineseMode || event.isCtrlPressed() || event.isAltPressed() || event.isMetaPressed()) {
+            return false;
+        }
+        WordComposer composer = WordComposer.instance;
+        boolean composing = !composer.isInputEmpty();
+        int type = settings.hardKeyboardType;
+        EventData data;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DEL:
+                data = composing ? new EventData(6, 0) : null;
+                break;
+            case KeyEvent.KEYCODE_ENTER:
+                data = composing ? new EventData(2, '\n') : null;
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_UP:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                data = composing ? new EventData(8, keyCode) : null;
+                break;
+            case KeyEvent.KEYCODE_SPACE:
+                data = new EventData(1, ' ');
+                break;
+            case KeyEvent.KEYCODE_GRAVE:
+                // ` opens the symbol list while nothing is composed.
+                if (!composing && !event.isShiftPressed()) {
+                    data = new EventData(3, 0);
+                    break;
+                }
+            default:
+                data = hardKeyEvent(event, type, composing);
+        }
+        if (data == null) {
+            return false;
+        }
+        hardKeyboardActive = true;
+        StateMachine.instance.dispatch(data);
+        return true;
+    }
+
+    private EventData hardKeyEvent(KeyEvent event, int type, boolean composing) {
+        char plain = (char) event.getUnicodeChar(0);
+        char typed = (char) event.getUnicodeChar(event.getMetaState());
+        if (typed == 0) {
+            return null;
+        }
+        if (!event.isShiftPressed()) {
+            String keys = type == 1 ? STANDARD_KEYS : type == 2 ? ETEN_KEYS : null;
+            if (keys != null && keys.indexOf(plain) >= 0) {
+                String symbols = type == 1 ? STANDARD_SYMBOLS : ETEN_SYMBOLS;
+                return new EventData(1, symbols.charAt(keys.indexOf(plain)));
+            }
+            if ((type == 3 || type == 4) && plain >= 'a' && plain <= 'z') {
+                return new EventData(1, plain);
+            }
+            if ((type == 3 || type == 4) && composing && plain >= '0' && plain <= '9') {
+                return new EventData(10, plain);
+            }
+        }
+        return new EventData(4, typed);
+    }
+
     // ---- what the states call ----
 
     /**
@@ -264,7 +402,11 @@ public class ZhuYinIME extends InputMethodService
         }
         WordComposer composer = WordComposer.instance;
         if (composer.composed.length() == 0) {
-            commitCandidateText(candidate.candidate);
+            if (isEnglishMode()) {
+                pickEnglishWord(candidate);
+            } else {
+                commitCandidateText(candidate.candidate);
+            }
             return;
         }
         composer.selectCandidate(candidate);
@@ -288,6 +430,58 @@ public class ZhuYinIME extends InputMethodService
         composer.reset();
         if (mCandidateView != null) {
             mCandidateView.setCandidates(-1, null);
+        }
+    }
+
+    /**
+     * An English completion replaces the word typed before the cursor (the run of characters that
+     * IdleState.lookupEnglishWord looked up). A word that is not in the dictionary, offered as
+     * typed (type '+'), is learned into user_english_word.
+     */
+    private void pickEnglishWord(Candidate candidate) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null) {
+            return;
+        }
+        CharSequence before = ic.getTextBeforeCursor(30, 0);
+        int start = before == null ? 0 : before.length();
+        while (start > 0 && isEnglishWordChar(before.charAt(start - 1))) {
+            start--;
+        }
+        while (before != null && start < before.length() && "-@.".indexOf(before.charAt(start)) >= 0) {
+            start++;
+        }
+        ic.beginBatchEdit();
+        ic.deleteSurroundingText(before == null ? 0 : before.length() - start, 0);
+        ic.commitText(candidate.candidate, 1);
+        ic.endBatchEdit();
+        if (candidate.type == '+') {
+            learnEnglishWord(candidate.candidate.toString());
+        }
+        if (mCandidateView != null) {
+            mCandidateView.setCandidates(-1, null);
+        }
+    }
+
+    private static boolean isEnglishWordChar(char c) {
+        return (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')
+                || c == '-' || c == '.' || c == '@' || c == '_' || c == '\'';
+    }
+
+    private void learnEnglishWord(String word) {
+        Dictionary dictionary = Dictionary.instance;
+        synchronized (dictionary.lock) {
+            dictionary.openDatabase();
+            if (dictionary.database == null) {
+                return;
+            }
+            try {
+                dictionary.database.execSqlWithArgs("INSERT INTO user_english_word VALUES (?,?,?)",
+                        new Object[]{word, WordComposer.instance.loadMaxTimeGrid(), 1});
+                EnglishDictionary.instance.userWordSet.add(word);
+            } catch (Exception e) {
+                android.util.Log.e("ZhuYinIME", "Cannot learn " + word, e);
+            }
         }
     }
 
@@ -380,20 +574,20 @@ public class ZhuYinIME extends InputMethodService
      * strip.
      */
     public void handleEvent(EventData event) {
-        if (mCandidateView == null || mCandidateView.getCandidates() == null) {
+        CandidateView view = mCandidateView;
+        if (view == null || view.getCandidates() == null) {
             return;
         }
-        List candidates = mCandidateView.getCandidates();
-        int index = candidates.indexOf(mCandidateView.selectedCandidate);
-        if (event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        int step = event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : 0;
+        int index = 0;
+        while (view.getEntry(index) != null && view.getEntry(index) != view.selectedCandidate) {
             index++;
-        } else if (event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-            index--;
         }
-        if (index >= 0 && index < candidates.size() && candidates.get(index) != null) {
-            mCandidateView.selectedCandidate = (Candidate) candidates.get(index);
-            mCandidateView.highlighted = mCandidateView.selectedCandidate;
-            mCandidateView.invalidate();
+        Candidate next = index + step >= 0 ? view.getEntry(index + step) : null;
+        if (next != null) {
+            view.selectedCandidate = next;
+            view.highlighted = next;
+            view.invalidate();
         }
     }
 

@@ -1,22 +1,31 @@
 package tw.torrevex;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import tw.torrevex.core.engine.EnglishDictionary;
+import tw.torrevex.core.state.EventData;
+import tw.torrevex.core.state.StateMachine;
+import tw.torrevex.view.CandidateView;
 import tw.torrevex.view.Keyboard;
 
 /**
@@ -35,7 +44,17 @@ public class ImeHost {
         field.requestFocus();
         EditorInfo info = new EditorInfo();
         info.inputType = InputType.TYPE_CLASS_TEXT;
-        InputConnection connection = field.onCreateInputConnection(info);
+        // Key events the IME sends (digits, Enter) reach the field as the system delivers them.
+        InputConnection connection = new InputConnectionWrapper(field.onCreateInputConnection(info), true) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                return field.dispatchKeyEvent(event);
+            }
+        };
+        // Each test has its own data directory while the process keeps its singletons: the
+        // helpers that copy and open files start again, as in a new process.
+        DictionaryHelper.instance = null;
+        EnglishDictionary.instance = null;
         ime = Robolectric.buildService(ZhuYinIME.class).create().get();
         // The system gives the IME window a token before showing it.
         Object window = ime.getWindow();
@@ -63,6 +82,58 @@ public class ImeHost {
             }
         }
         throw new IllegalArgumentException("no key " + (char) code);
+    }
+
+    /** Taps the strip at x, as a finger on a candidate. */
+    public void tapCandidateStrip(float x) {
+        CandidateView view = ime.mCandidateView;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the candidate at index as a tap on it does: select it, then event 9. */
+    public void pick(int index) {
+        CandidateView view = ime.mCandidateView;
+        view.selectedCandidate = view.getEntry(index);
+        view.highlighted = view.selectedCandidate;
+        StateMachine.instance.dispatch(new EventData(9, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The first count candidates on the strip, separated by spaces. */
+    public String candidates(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count && ime.mCandidateView.getEntry(i) != null; i++) {
+            builder.append(i == 0 ? "" : " ").append(ime.mCandidateView.getEntry(i).candidate);
+        }
+        return builder.toString();
+    }
+
+    /** A key pressed and released on a hardware keyboard. */
+    public void hardKey(int keyCode) {
+        ime.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        ime.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Sets preferences the way the settings screen stores them, before the IME starts. */
+    public static void preferences(Object... keysAndValues) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor editor = context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            String key = (String) keysAndValues[i];
+            Object value = keysAndValues[i + 1];
+            if (value instanceof Boolean) {
+                editor.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(key, (Integer) value);
+            } else {
+                editor.putString(key, (String) value);
+            }
+        }
+        editor.commit();
     }
 
     public void type(String keys) {

@@ -82,13 +82,15 @@ public class CandidateView extends View {
         return getCandidate(digit) != null;
     }
 
-    private Candidate getEntry(int index) {
+    public Candidate getEntry(int index) {
         if (candidates == null || index < 0) {
             return null;
         }
+        // Candidate lists load lazily and report their size only as far as they have loaded, so
+        // the entry is asked for directly; past the end a list gives null or throws.
         try {
-            return index < candidates.size() ? candidates.get(index) : null;
-        } catch (IndexOutOfBoundsException e) {
+            return candidates.get(index);
+        } catch (RuntimeException e) {
             return null;
         }
     }
