@@ -773,6 +773,10 @@ def check_user_db():
             con.execute("SELECT DISTINCT word FROM user_english_word").fetchall()
             con.execute("INSERT INTO user_shortcuts (seq, shortcut) VALUES (?, ?)", (1, "hi"))
             con.execute("SELECT id, time_grid, usage_cnt FROM user_emoji_v15 ORDER BY id").fetchall()
+            # EmojiKeyboardView.recordUse and EmojiGridAdapter's recent page
+            con.execute("UPDATE user_emoji_v15 SET usage_cnt=usage_cnt+1,time_grid=? WHERE id=?", (2, 1))
+            con.execute("INSERT INTO user_emoji_v15 VALUES (?,?,?)", (1, 2, 1))
+            con.execute("SELECT id FROM user_emoji_v15 ORDER BY usage_cnt DESC, time_grid DESC LIMIT 32").fetchall()
             check("user db accepts the app's INSERT/SELECT/UPDATE statements", mx == 2, mx)
         except sqlite3.Error as ex:
             check("user db accepts the app's INSERT/SELECT/UPDATE statements", False, ex)
@@ -789,6 +793,11 @@ def check_emoji_db():
     cats = sorted({r[1] for r in rows})
     check("emoji_v15 rows (%d in categories %s)" % (len(rows), cats),
           len(rows) >= 30 and all(0 <= c < 14 for c in cats) and len(cats) >= 5, rows[:3])
+    # EmojiGridAdapter's queries: a category page, and a recent emoji by id
+    page = con.execute("SELECT id, emoji, description FROM emoji_v15 WHERE category=? ORDER BY id", ("0",)).fetchall()
+    one = con.execute("SELECT id, emoji, description FROM emoji_v15 WHERE id=?", ("1",)).fetchall()
+    check("emoji_v15 category 0 page (%d) and id 1" % len(page), len(page) > 0 and one == page[:1], one)
+    check("every category has emoji", cats == list(range(14)), cats)
     con.close()
 
 

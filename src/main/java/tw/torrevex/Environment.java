@@ -170,13 +170,13 @@ public class Environment {
 
 
     /**
-     * Re-measures first, then reports true when height exceeds width.
+     * Re-measures first, then reports true when width exceeds height.
      */
     public final boolean isLandscape(Context context) {
 
        updateImeView(context);
 
-        return screenHeight>screenWidth;
+        return screenWidth>screenHeight;
     }
 
     /**
@@ -297,5 +297,30 @@ public class Environment {
                     updateImeView(ime);
                 }
             }
+    }
+
+    public final int getKeyboardWidth() {
+        return getScreenWidth();
+    }
+
+    /** Candidate text size in pixels: 20dp, scaled like the key popups. */
+    public final float getCandidateTextSize() {
+        return Tool.dpToPx(20f) * (primaryScale > 0 ? primaryScale : 1f);
+    }
+
+    public final int getCandidateBarHeight() {
+        return (int) (getCandidateTextSize() * 2.2f);
+    }
+
+    /**
+     * Popups are placed relative to the IME window; when the candidate bar does not sit at the
+     * window's top, they need the bar's offset.
+     */
+    public final boolean needsPopupOffset() {
+        ZhuYinIME ime = ZhuYinIME.getInstance();
+        if (ime == null || ime.spacerView == null) return false;
+        int[] location = new int[2];
+        ime.spacerView.getLocationInWindow(location);
+        return location[1] > 0;
     }
 }

@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
+import android.media.SoundPool;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
-import android.widget.PopupWindow;
 
 import java.util.List;
 
@@ -23,9 +27,12 @@ import tw.torrevex.core.engine.EnglishDictionary;
 import tw.torrevex.core.engine.WordComposer;
 import tw.torrevex.core.state.EventData;
 import tw.torrevex.core.state.StateMachine;
+import tw.torrevex.preference.KeySoundSet;
+import tw.torrevex.preference.KeySounds;
 import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateDropDownView;
 import tw.torrevex.view.CandidateView;
+import tw.torrevex.view.CandidateViewContainer;
 import tw.torrevex.view.Keyboard;
 import tw.torrevex.view.KeyboardView;
 
@@ -42,6 +49,8 @@ public class ZhuYinIME extends InputMethodService
     public static final int KEYCODE_SYMBOLS = -3;
 
     public KeyboardView keyboardView;
+    /** The candidate bar: the strip with its buttons, menu, drop-down and panes. */
+    public CandidateViewContainer candidateBar;
     public CandidateView mCandidateView;
     public CandidateDropDownView mCandidateDropDownView;
     /** Holds the candidate strip; Environment gives it the IME's offset as minimum height. */
@@ -59,8 +68,15 @@ public class ZhuYinIME extends InputMethodService
     public boolean forecastSuppressed;
 
     public ZhuYinIMESettings settings;
+    public SoundPool soundPool;
+    private String soundSetName;
+    private int[] soundIds;
     /** The symbols keyboard is shown in place of the letters. */
     public boolean symbolsShown;
+    /** A keyboard the fan menu chose (numbers, smileys, Japanese), 0 for none. */
+    public int fanKeyboard;
+    /** Half/full width from the fan menu: printable ASCII is sent as its full-width form. */
+    public boolean fullWidth;
     /** The key code whose key-down was taken, so its key-up is taken too. */
     private int handledKeyCode = -1;
 
@@ -117,15 +133,18 @@ public class ZhuYinIME extends InputMethodService
 
     @Override
     public View onCreateCandidatesView() {
-        View bar = getLayoutInflater().inflate(R.layout.candidate_bar_view, null);
-        spacerView = bar;
-        mCandidateView = bar.findViewById(R.id.candidates);
+        candidateBar = (CandidateViewContainer) getLayoutInflater().inflate(R.layout.candidate_bar_view, null);
+        spacerView = candidateBar;
+        mCandidateView = candidateBar.findViewById(R.id.candidates);
         mCandidateView.ime = this;
-        settings.keyboardTheme.applyCandidateBackground(mCandidateView);
-        mCandidateDropDownView = new CandidateDropDownView(this, new PopupWindow(this));
-        mCandidateDropDownView.setParentView(bar);
+        candidateBar.initViews(this);
+        mCandidateDropDownView = candidateBar.getCandidateDropDownView();
         StateMachine.instance.attach();
-        return bar;
+        return candidateBar;
+    }
+
+    public KeyboardView getKeyboardView() {
+        return keyboardView;
     }
 
     /**
@@ -141,7 +160,8 @@ public class ZhuYinIME extends InputMethodService
         // The input area is the keyboard's height; the window above it belongs to the candidate
         // bar (spacerView).
         environment.setLayout(environment.screenHeight, padding, 1f, environment.screenHeight - height);
-        int layout = symbolsShown ? R.xml.kbd_symbols : mChineseMode ? R.xml.kbd_standard : R.xml.kbd_qwerty;
+        int layout = fanKeyboard != 0 ? fanKeyboard : symbolsShown ? R.xml.kbd_symbols
+                : mChineseMode ? R.xml.kbd_standard : R.xml.kbd_qwerty;
         return new Keyboard(this, layout, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
     }
 
@@ -219,6 +239,9 @@ public class ZhuYinIME extends InputMethodService
         if (language) {
             mChineseMode = !mChineseMode;
             symbolsShown = false;
+            fanKeyboard = 0;
+        } else if (fanKeyboard != 0) {
+            fanKeyboard = 0;
         } else {
             symbolsShown = !symbolsShown;
         }
@@ -244,6 +267,12 @@ public class ZhuYinIME extends InputMethodService
             switchKeyboard(primaryCode == Keyboard.KEYCODE_MODE_CHANGE);
             return;
         }
+        if (onFanItem(primaryCode)) {
+            return;
+        }
+        if (fullWidth && primaryCode > ' ' && primaryCode <= '~' && WordComposer.symbolToIndex((char) primaryCode) < 0) {
+            primaryCode += 0xFEE0;
+        }
         EventData event;
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             event = new EventData(6, 0);
@@ -263,6 +292,48 @@ public class ZhuYinIME extends InputMethodService
         }
     }
 
+    /**
+     * The items of the fan (sympad) menu: half or full width, the emoji picker, or a keyboard of
+     * numbers, smileys, circled numbers or Japanese kana.
+     */
+    private boolean onFanItem(int code) {
+        int keyboard;
+        switch (code) {
+            case -997:
+            case -996:
+                fullWidth = code == -996;
+                return true;
+            case -989:
+                if (candidateBar != null) {
+                    candidateBar.showEmojiPopup();
+                }
+                return true;
+            case -995:
+                keyboard = R.xml.kbd_numbers;
+                break;
+            case -994:
+                keyboard = R.xml.kbd_smileys;
+                break;
+            case -993:
+                keyboard = R.xml.kbd_numbers_2;
+                break;
+            case -992:
+                keyboard = R.xml.kbd_japanese;
+                break;
+            default:
+                return false;
+        }
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null && !WordComposer.instance.isInputEmpty()) {
+            finishComposing(ic);
+        }
+        fanKeyboard = keyboard;
+        if (keyboardView != null) {
+            keyboardView.setKeyboard(createKeyboard());
+        }
+        return true;
+    }
+
     @Override
     public void onText(CharSequence text) {
         commitSymbol(text.toString());
@@ -270,6 +341,7 @@ public class ZhuYinIME extends InputMethodService
 
     @Override
     public void onPress(int primaryCode) {
+        performKeyFeedback(primaryCode);
     }
 
     @Override
@@ -296,7 +368,7 @@ public class ZhuYinIME extends InputMethodService
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (handleKeyDown(keyCode, event)) {
+        if (handleHardKeyDown(keyCode, event)) {
             handledKeyCode = keyCode;
             return true;
         }
@@ -313,20 +385,23 @@ public class ZhuYinIME extends InputMethodService
     }
 
     /**
-     * Turns a key-down into a state machine event. Keys sent by the candidate bar (soft keyboard
-     * flag) go to the field as they are. In Chinese input a hardware key is read through the
-     * layout of settings.hardKeyboardType: standard and ETen 41-key map keys to symbols, ETen 26
-     * and Hsu give their letters to the composer. Returns false for keys the IME leaves to the
-     * app.
+     * A key the candidate bar or the arrow pane presses (arrows, Home/End, delete, Shift) goes to
+     * the field as it is.
      */
-    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+    public void handleKeyDown(int keyCode, KeyEvent event) {
         InputConnection ic = getCurrentInputConnection();
-        if ((event.getFlags() & KeyEvent.FLAG_SOFT_KEYBOARD) != 0) {
-            if (ic != null) {
-                ic.sendKeyEvent(event);
-            }
-            return true;
+        if (ic != null) {
+            ic.sendKeyEvent(event);
         }
+    }
+
+    /**
+     * Turns a hardware key-down into a state machine event. In Chinese input the key is read
+     * through the layout of settings.hardKeyboardType: standard and ETen 41-key map keys to
+     * symbols, ETen 26 and Hsu give their letters to the composer. Returns false for keys the IME
+     * leaves to the app.
+     */
+    private boolean handleHardKeyDown(int keyCode, KeyEvent event) {
         if (!mChineseMode || event.isCtrlPressed() || event.isAltPressed() || event.isMetaPressed()) {
             return false;
         }
@@ -431,6 +506,9 @@ public class ZhuYinIME extends InputMethodService
         if (mCandidateView != null) {
             mCandidateView.setCandidates(-1, null);
         }
+        if (mCandidateDropDownView != null && mCandidateDropDownView.popup.isShowing()) {
+            mCandidateDropDownView.popup.dismiss();
+        }
     }
 
     /**
@@ -514,6 +592,9 @@ public class ZhuYinIME extends InputMethodService
         }
         List candidates = WordComposer.instance.getCandidates();
         mCandidateView.setCandidates(0, candidates);
+        if (mCandidateDropDownView != null && mCandidateDropDownView.popup.isShowing()) {
+            mCandidateDropDownView.setCandidates(candidates);
+        }
         setCandidatesViewShown(true);
     }
 
@@ -591,7 +672,82 @@ public class ZhuYinIME extends InputMethodService
         }
     }
 
+    // ---- what the candidate bar and its panes call ----
+
+    /** A button of the candidate bar was pressed. */
+    public void onCandidateBarTouched() {
+        performKeyFeedback(0);
+    }
+
+    /** A candidate of the drop-down list was tapped. */
+    public void onSpecialKeyPress() {
+        performKeyFeedback(0);
+    }
+
+    /** Voice input; the voice issue opens the recogniser from here. */
+    public void startVoiceInput() {
+        android.util.Log.i("ZhuYinIME", "startVoiceInput()");
+    }
+
+    /**
+     * Key sound and vibration as the settings ask: the sound set of settings.soundName, at
+     * settings.soundVolumeRatio, with delete (-5), Enter and space sounding their own; a
+     * vibration of settings.vibrateDuration ms.
+     */
+    public void performKeyFeedback(int keyCode) {
+        if (settings.getSoundVolume() > 0) {
+            if (soundPool == null || !java.util.Objects.equals(soundSetName, settings.getSoundName())) {
+                if (soundPool != null) {
+                    soundPool.release();
+                }
+                soundSetName = settings.getSoundName();
+                KeySoundSet set = KeySounds.soundSetFor(this, soundSetName);
+                soundPool = new SoundPool.Builder().setMaxStreams(2).build();
+                soundIds = new int[]{soundPool.load(this, set.click, 1), soundPool.load(this, set.delete, 1),
+                        soundPool.load(this, set.enter, 1), soundPool.load(this, set.spacebar, 1)};
+            }
+            int sound = keyCode == Keyboard.KEYCODE_DELETE ? 1 : keyCode == '\n' ? 2 : keyCode == ' ' ? 3 : 0;
+            float volume = settings.getSoundVolumeRatio();
+            soundPool.play(soundIds[sound], volume, volume, 1, 0, 1f);
+        }
+        if (settings.getVibrateDuration() > 0) {
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            if (vibrator != null) {
+                vibrator.vibrate(VibrationEffect.createOneShot(settings.getVibrateDuration(), VibrationEffect.DEFAULT_AMPLITUDE));
+            }
+        }
+    }
+
+    /** Collapses the selection in the field to its end. */
+    public void clearSelection() {
+        InputConnection ic = getCurrentInputConnection();
+        ExtractedText text = ic == null ? null : ic.getExtractedText(new ExtractedTextRequest(), 0);
+        if (text != null) {
+            int end = text.startOffset + Math.max(text.selectionStart, text.selectionEnd);
+            ic.setSelection(end, end);
+        }
+    }
+
+    /** How far the cursor can move left: the characters before it. */
+    public int getMaxLeftRepeat() {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence before = ic == null ? null : ic.getTextBeforeCursor(10000, 0);
+        return before == null ? 0 : before.length();
+    }
+
+    /** How far the cursor can move right: the characters after it. */
+    public int getMaxRightRepeat() {
+        InputConnection ic = getCurrentInputConnection();
+        CharSequence after = ic == null ? null : ic.getTextAfterCursor(10000, 0);
+        return after == null ? 0 : after.length();
+    }
+
     // ---- what the environment and the views ask ----
+
+    /** Zhuyin (Chinese) input is on, not English letters. */
+    public boolean isZhuyinMode() {
+        return mChineseMode;
+    }
 
     public boolean isHardKeyboardActive() {
         return hardKeyboardActive;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
@@ -65,6 +66,8 @@ public class ImeHost {
         inputMethod.bindInput(new InputBinding(connection, null, 0, 0));
         inputMethod.startInput(connection, info);
         ime.showWindow(true);
+        // The window becomes visible, as the system tells its views.
+        ime.getWindow().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
         ShadowLooper.idleMainLooper();
     }
 

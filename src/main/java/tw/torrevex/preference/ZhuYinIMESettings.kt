@@ -220,6 +220,14 @@ Check the user prompt and do the punctuation work directly."""
         editor.apply()
     }
 
+    fun getPortraitFontSizeWeight(): Int {
+        return sharedPref.getInt(getResString(R.string.pref_font_size_weight_portrait), 0)
+    }
+
+    fun getLandscapeFontSizeWeight(): Int {
+        return sharedPref.getInt(getResString(R.string.pref_font_size_weight_landscape), 0)
+    }
+
     fun isBasicMainMode(): Boolean {
         return mainMode == 1
     }

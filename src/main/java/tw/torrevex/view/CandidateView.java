@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.util.List;
 
+import tw.torrevex.Environment;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.android.Tool;
 import tw.torrevex.core.engine.Candidate;
@@ -42,7 +43,7 @@ public class CandidateView extends View {
 
     public CandidateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(Tool.dpToPx(20));
+        paint.setTextSize(Environment.getInstance().getCandidateTextSize());
     }
 
     /**
@@ -56,6 +57,96 @@ public class CandidateView extends View {
         selectedCandidate = selectedIndex >= 0 && candidates != null ? getEntry(selectedIndex) : null;
         requestLayout();
         invalidate();
+        if (getParent() instanceof CandidateViewContainer) {
+            ((CandidateViewContainer) getParent()).updateVisibility();
+        }
+    }
+
+    public int getFirstVisibleWordIdx() {
+        return firstVisible;
+    }
+
+    private float entryWidth(Candidate candidate) {
+        return paint.measureText(candidate.getDisplayText().toString()) + Tool.dpToPx(12) * 2;
+    }
+
+    /** Width of the candidates from the first visible one, up to the strip's width; 0 when empty. */
+    public int getContentSize() {
+        float width = 0;
+        for (int i = firstVisible; i < firstVisible + MAX_VISIBLE; i++) {
+            Candidate candidate = getEntry(i);
+            if (candidate == null || candidate.candidate == null) {
+                break;
+            }
+            width += entryWidth(candidate);
+            if (getWidth() > 0 && width >= getWidth()) {
+                break;
+            }
+        }
+        return (int) width;
+    }
+
+    /** Index of the first entry that does not fit when the strip starts at first. */
+    private int pageEnd(int first) {
+        float width = 0;
+        int i = first;
+        for (; i < first + MAX_VISIBLE; i++) {
+            Candidate candidate = getEntry(i);
+            if (candidate == null) {
+                break;
+            }
+            width += entryWidth(candidate);
+            if (width > getWidth() && i > first) {
+                break;
+            }
+        }
+        return i;
+    }
+
+    /** The next page starts with the first entry that did not fit; nothing happens on the last. */
+    public void scrollNextPage() {
+        int next = pageEnd(firstVisible);
+        if (getEntry(next) != null) {
+            firstVisible = next;
+            invalidate();
+        }
+    }
+
+    /** Back to the page that ends just before the first visible entry. */
+    public void scrollPrevPage() {
+        float width = 0;
+        int start = firstVisible;
+        while (start > 0) {
+            width += entryWidth(getEntry(start - 1));
+            if (width > getWidth() && start < firstVisible) {
+                break;
+            }
+            start--;
+        }
+        firstVisible = start;
+        invalidate();
+    }
+
+    public void scrollToStart() {
+        firstVisible = 0;
+        invalidate();
+    }
+
+    public void scrollToEnd() {
+        int start = firstVisible;
+        for (int next = pageEnd(start); getEntry(next) != null && next > start; next = pageEnd(start)) {
+            start = next;
+        }
+        firstVisible = start;
+        invalidate();
+    }
+
+    /** Clears the strip and puts the keyboard away. */
+    public void closeCandidates() {
+        setCandidates(-1, null);
+        if (ime != null) {
+            ime.requestHideSelf(0);
+        }
     }
 
     public List getCandidates() {

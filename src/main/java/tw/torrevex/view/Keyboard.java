@@ -33,6 +33,8 @@ public class Keyboard {
     public static final int KEYCODE_SHIFT = -1;
     public static final int KEYCODE_MODE_CHANGE = -2;
     public static final int KEYCODE_DELETE = -5;
+    /** The fan key: held, it shows the fan (sympad) wheel of SympadView. */
+    public static final int KEYCODE_SYMPAD = -100;
 
     public final ArrayList<Key> keys = new ArrayList<>();
     /** The first key with code KEYCODE_SHIFT, or null. */

@@ -1,5 +1,6 @@
 package tw.torrevex.view;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,6 +22,8 @@ import java.util.Locale;
 
 import tw.torrevex.preference.KeyboardTheme;
 import tw.torrevex.preference.ZhuYinIMESettings;
+
+import unnamed.SympadView;
 
 /**
  * Draws a Keyboard and turns touches into calls on an OnKeyboardActionListener. Keycaps and
@@ -45,6 +48,7 @@ public class KeyboardView extends View {
     static final int REPEAT_INTERVAL = 50;
     /** Keys centred within this many key widths of the touch go into keyCodes. */
     static final float PROXIMITY_RATIO = 1.4f;
+    static final int SYMPAD_ANIMATION_MS = 200;
 
     static final int FALLBACK_BACKGROUND = 0xFF202020;
     static final int FALLBACK_KEY = 0xFF424242;
@@ -75,6 +79,11 @@ public class KeyboardView extends View {
     int pointerId = -1;
     int lastX, lastY;
     boolean swiped;
+
+    /** The fan wheel, drawn over the keys while the fan key is held; made on the first press. */
+    public SympadView sympad;
+    boolean sympadShown;
+    ValueAnimator sympadAnimator;
 
     final Runnable repeater = new Runnable() {
         @Override
@@ -181,6 +190,7 @@ public class KeyboardView extends View {
             pressedKey.selected = false;
             pressedKey = null;
         }
+        sympadShown = false;
     }
 
     // ---- drawing ----
@@ -242,6 +252,12 @@ public class KeyboardView extends View {
                 drawLabel(canvas, key, kb.shifted);
             }
             canvas.restoreToCount(saveCount);
+        }
+        if (sympadShown) {
+            // the wheel clears its canvas first, so it gets a layer of its own over the keys
+            int layer = canvas.saveLayer(null, null);
+            sympad.drawWheel(canvas);
+            canvas.restoreToCount(layer);
         }
     }
 
@@ -306,7 +322,9 @@ public class KeyboardView extends View {
                     lastX = touchX(ev, i);
                     lastY = touchY(ev, i);
                     boolean inside = keyAt(lastX, lastY) == pressedKey;
-                    if (inside != pressedKey.selected) {
+                    if (sympadShown) {
+                        trackSympad(inside);
+                    } else if (inside != pressedKey.selected) {
                         pressedKey.selected = inside;
                         if (!inside) {
                             repeatHandler.removeCallbacks(repeater);
@@ -321,7 +339,11 @@ public class KeyboardView extends View {
                 if (pressedKey != null && ev.getPointerId(index) == pointerId) {
                     lastX = touchX(ev, index);
                     lastY = touchY(ev, index);
-                    release(keyAt(lastX, lastY) == pressedKey);
+                    boolean inside = keyAt(lastX, lastY) == pressedKey;
+                    if (sympadShown) {
+                        trackSympad(inside);
+                    }
+                    release(sympadShown || inside);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -355,6 +377,9 @@ public class KeyboardView extends View {
         if (keyboardActionListener != null) {
             keyboardActionListener.onPress(primaryCode(key));
         }
+        if (primaryCode(key) == Keyboard.KEYCODE_SYMPAD) {
+            showSympad(key);
+        }
         // a repeatable key types at once, then again while held
         if (key.repeatable) {
             sendKey(key, x, y);
@@ -362,15 +387,24 @@ public class KeyboardView extends View {
         }
     }
 
-    /** Ends the press; send types the key unless it is repeatable (already typed). */
+    /**
+     * Ends the press; send types the key unless it is repeatable (already typed). On the fan key
+     * it sends the code of the fan item under the finger, the key's own code for a tap that never
+     * left the key, and nothing when the finger left the key but is over no item.
+     */
     void release(boolean send) {
         Keyboard.Key key = pressedKey;
         pressedKey = null;
         pointerId = -1;
         repeatHandler.removeCallbacks(repeater);
         key.selected = false;
+        int item = sympadShown ? closeSympad() : 0;
         invalidate();
-        if (send && !key.repeatable) {
+        if (send && item < -1) {
+            if (keyboardActionListener != null) {
+                keyboardActionListener.onKey(item, new int[] {item});
+            }
+        } else if (send && item == 0 && !key.repeatable) {
             sendKey(key, lastX, lastY);
         }
         if (keyboardActionListener != null) {
@@ -390,7 +424,61 @@ public class KeyboardView extends View {
         }
     }
 
+    /**
+     * Shows the fan wheel centred on the fan key, over the keyboard; with the fanAnimation setting
+     * it opens out from the key.
+     */
+    void showSympad(Keyboard.Key key) {
+        if (sympad == null) {
+            sympad = new SympadView(getContext());
+            sympad.setContainerView(this);
+            sympadAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(SYMPAD_ANIMATION_MS);
+            sympadAnimator.addUpdateListener(animation -> {
+                sympad.setAnimatingScale((float) animation.getAnimatedValue());
+                sympad.setAnimating(animation.getAnimatedFraction() < 1f);
+                invalidate();
+            });
+        }
+        sympad.setCenterX(getPaddingLeft() + key.x + key.width / 2);
+        sympad.setCenterY(getPaddingTop() + key.y + key.height / 2);
+        sympad.setKeyboardHeight(getHeight());
+        sympad.setSwipingIndex(0);
+        sympad.updateLayout();
+        ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
+        boolean animate = settings != null && settings.getFanAnimation();
+        sympad.setAnimating(animate);
+        sympad.setAnimatingScale(animate ? 0f : 1f);
+        sympadShown = true;
+        if (animate) {
+            sympadAnimator.start();
+        }
+    }
+
+    /** Selects the fan item under the finger; until the finger leaves the fan key it is a tap. */
+    void trackSympad(boolean onFanKey) {
+        if (onFanKey && sympad.getSwipingIndex() == 0) {
+            return;
+        }
+        int index = sympad.itemAt(getPaddingLeft() + lastX, getPaddingTop() + lastY);
+        if (index != sympad.getSwipingIndex()) {
+            sympad.setSympadSwipingState(index);
+        }
+    }
+
+    /** Hides the fan wheel; returns its sympadSwipingState (an item's code, 0 or -1). */
+    int closeSympad() {
+        int state = sympad.getSympadSwipingState();
+        sympadShown = false;
+        sympadAnimator.cancel();
+        sympad.setSwipingIndex(0);
+        return state;
+    }
+
     boolean fling(float dx, float dy, float velocityX, float velocityY) {
+        // the finger crosses the keyboard to pick a fan item
+        if (sympadShown) {
+            return false;
+        }
         Keyboard kb = keyboard;
         float ax = Math.abs(dx);
         float ay = Math.abs(dy);

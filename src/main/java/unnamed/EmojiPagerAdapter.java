@@ -6,10 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import tw.torrevex.core.R;
+import tw.torrevex.core.engine.Dictionary;
+import tw.torrevex.preference.ZhuYinIMESettings;
+import tw.torrevex.sqlite.Database;
 import tw.torrevex.view.EmojiKeyboardView;
 
-public final class EmojiPagerAdapter extends BasePagerAdapter {
+public final class EmojiPagerAdapter extends PagerAdapter {
 
     public final EmojiKeyboardView keyboard;
     public final View[] pageViews;
@@ -24,16 +29,16 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
         this.pageViews = new View[15];
         this.keyboard = keyboard;
 
-        ZhuyinDictionary dictionary = ZhuyinDictionary.instance;
+        Dictionary dictionary = Dictionary.instance;
         dictionary.openDatabase();
         boolean hasCache = false;
-        
-        TaggedHolder db = dictionary.userDatabase;
+
+        Database db = dictionary.database;
         if (db != null) {
             // Asks for a single id row, with a limit of one, only to learn whether the table has
             // any rows; the cursor is closed straight after.
-            CursorHolder c = db.queryCursor(false, "user_emoji_v18", new String[]{"id"}, null, null, null, "1");
-            hasCache = ((Cursor) c.cursor).moveToFirst();
+            Cursor c = db.db.query(false, "user_emoji_v15", new String[]{"id"}, null, null, null, null, null, "1");
+            hasCache = c.moveToFirst();
             c.close();
         }
         this.hasRecentPage = hasCache;
@@ -47,9 +52,9 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
         View view = this.pageViews[position];
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
-            // Assumes a cached view is still attached; a detached one would make getParent return
-            // null here.
-            parent.removeView(view);
+            if (parent != null) {
+                parent.removeView(view);
+            }
             this.pageViews[position] = null;
             view.destroyDrawingCache();
         }
@@ -89,7 +94,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             EmojiKeyboardView keyboard = this.keyboard;
             view = View.inflate(keyboard.getContext(), R.layout.emoji_page, null);
 
-            int themeColor = ImeSettings.instance.getKeyboardTheme().getBackgroundColor();
+            int themeColor = ZhuYinIMESettings.instance.keyboardTheme.keyboardBackgroundColor;
             view.setBackgroundColor(themeColor);
 
             GridView gridView = (GridView) view.findViewById(R.id.emoji_gridview);
@@ -106,8 +111,8 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             this.pageViews[position] = view;
             container.addView(view);
 
-            gridView.setOnScrollListener(new EmojiScrollListener(this, (byte) 0));
-            gridView.setOnTouchListener(new EmojiTouchListener(this, (byte) 1));
+            gridView.setOnScrollListener(new EmojiScrollListener(this));
+            gridView.setOnTouchListener(new EmojiTouchListener(this));
         }
 
         // The recent page is tagged 0 on every call, whether it came from the cache or was just

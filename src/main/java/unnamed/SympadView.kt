@@ -16,12 +16,17 @@ import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.sin
 
+import tw.torrevex.Environment
 import tw.torrevex.ZhuYinIME
 import tw.torrevex.android.Tool
+import tw.torrevex.core.R
+import tw.torrevex.preference.KeyboardTheme
+import tw.torrevex.preference.ZhuYinIMESettings
+import tw.torrevex.view.KeyboardView
 
 class SympadView(context: Context?) : SurfaceView(context) {
-    // Views.
-    var container: SurfaceOverlayView? = null
+    // Views. The wheel is drawn by the keyboard view it is shown over, in its onDraw.
+    var container: KeyboardView? = null
     // Animating state.
     @JvmField
     var animating = false
@@ -29,7 +34,7 @@ class SympadView(context: Context?) : SurfaceView(context) {
     var animatingScale = 0f
     // Data models.
     lateinit var paint: Paint
-    lateinit var keyboard: KeyboardLayout2
+    lateinit var keyboard: Environment
 
     // Current angle interval displayed for the sympad.
     var endAngle = 0
@@ -60,11 +65,22 @@ class SympadView(context: Context?) : SurfaceView(context) {
     lateinit var bounds: RectF
     lateinit var emojiIcon: Drawable
 
+    init {
+        paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        keyboard = Environment.getInstance()
+        fontMetrics = Paint.FontMetrics()
+        textBounds = Rect()
+        bounds = RectF()
+        // One point for each of the seven items the wheel can hold.
+        itemPoints = Array(7) { Point() }
+        emojiIcon = getContext().getDrawable(R.drawable.ic_emoji_smile)!!
+    }
+
     fun drawWheel(canvas: Canvas) {
         val paint_ = paint
-        // Drawing needs both a visible input view and a ready surface; otherwise the frame is
-        // skipped.
-        if (!ZhuYinIME.getInstance().isInputViewShown || !container!!.surfaceReady) {
+        // Drawing needs both a visible input view and the keyboard view it is drawn in; otherwise
+        // the frame is skipped.
+        if (!ZhuYinIME.getInstance().isInputViewShown || container == null) {
             return
         }
 
@@ -244,7 +260,7 @@ class SympadView(context: Context?) : SurfaceView(context) {
     fun updateLayout() {
         // Texts and theme color.
         val kPi: Double = 3.141592653589793
-        val fanNodes: Set<String> = ImeSettings.settings.fanNodes
+        val fanNodes: Set<String> = ZhuYinIMESettings.instance!!.fanNodes
         @Suppress("PrivatePropertyName")
         val FAN_HybridSquared: Array<String> = arrayOf(
             "半",
@@ -253,7 +269,7 @@ class SympadView(context: Context?) : SurfaceView(context) {
         )
         val labelList = ArrayList(FAN_HybridSquared.toList())
         if (fanNodes.contains("fan_smiley")) labelList.add(":-)")
-        if (fanNodes.contains("fan_emoji") && !ZhuYinIME.getInstance().isRemoteInputActive) {
+        if (fanNodes.contains("fan_emoji") && !ZhuYinIME.getInstance().isHardKeyboardActive) {
             labelList.add("☺")
         }
         if (fanNodes.contains("fan_numeric")) labelList.add("①")
@@ -265,14 +281,16 @@ class SympadView(context: Context?) : SurfaceView(context) {
         // Radius depends on orientation and key width.
         val kbW: Int = keyboard.screenWidth
         val kbH: Int = keyboard.screenHeight
-        val baseWidth: Int = keyboard.keyWidthSmall
+        // The keyboard's key width and the size of its one-character labels (half a row).
+        val keys = container!!.keyboard
+        val baseWidth: Int = keys.keyWidth
         // A portrait keyboard uses 2.8 key widths and a landscape one uses 3.5. For example, a key
         // width of 100 gives 280 or 350.
         radius = if (kbH > kbW) baseWidth * 28 / 10 else baseWidth * 7 / 2
-        textSize = keyboard.mainTextSize * 3f / 4f
+        textSize = keys.rowHeight / 2f * 3f / 4f
 
         // Pick the most appropriate palette and foreground color for contrast.
-        val keyboardTheme: KeyboardTheme = ImeSettings.settings.keyboardTheme
+        val keyboardTheme: KeyboardTheme = ZhuYinIMESettings.instance!!.keyboardTheme
         val b: Boolean
         // Themes whose name contains "白" are always dark; any other theme is dark only when its
         // text luminance is below 0.18.
@@ -293,16 +311,19 @@ class SympadView(context: Context?) : SurfaceView(context) {
         val markerLeftX = textBounds.width().toDouble() / 2 + Tool.dpToPx(1f)
         val markerY =
             textBounds.height().toDouble() / 2
+        // The wheel is drawn inside the keyboard view, so its markers stay below the view's top.
+        radius = minOf(radius, centerY - markerY.toInt())
 
         // Compute for angles.
         endAngle = 179 - (acos((this.centerX - markerLeftX) / this.radius) / kPi * 180).toInt()
 
-        val kb: KeyboardLayout2 = KeyboardLayout2.instance
-        val settings: ImeSettings = ImeSettings.settings
+        val kb: Environment = Environment.getInstance()
+        val settings: ZhuYinIMESettings = ZhuYinIMESettings.instance!!
+        // An unset padding (-1) counts as 0.
         val bottomPadding: Int = (if (kb.isLandscape(context))
-            settings.bottomPaddingPortrait
+            settings.getLandscapeBottomPadding()
         else
-            settings.bottomPaddingLandscape)
+            settings.getPortraitBottomPadding()).coerceAtLeast(0)
         val keyboardBottom: Double = (keyboardHeight - bottomPadding).toDouble()
         // acos(a) - 90 equals -asin(a), so this is the angle where the marker's bottom meets
         // keyboardBottom, less one degree. For example, a = 0.5 gives -29. A NaN result gives -89.
@@ -337,14 +358,34 @@ class SympadView(context: Context?) : SurfaceView(context) {
             }
         }
 
-    fun setContainerView(container: SurfaceOverlayView?) {
+    /**
+     * The swipingIndex of the item whose point is nearest to (x, y), in the view's coordinates,
+     * when it is within half the radius; -1 otherwise.
+     */
+    fun itemAt(x: Int, y: Int): Int {
+        layoutItems(radius)
+        var index = -1
+        var nearest = radius * radius / 4
+        for (i in 0 until labelCount) {
+            val dx = centerX + itemPoints[i].x - x
+            val dy = centerY + itemPoints[i].y - y
+            if (dx * dx + dy * dy < nearest) {
+                nearest = dx * dx + dy * dy
+                // Point i holds labels[labelCount - 1 - i].
+                index = labelCount - i
+            }
+        }
+        return index
+    }
+
+    fun setContainerView(container: KeyboardView?) {
         this.container = container
     }
 
     fun setSympadSwipingState(swipingIndex: Int) {
         this.swipingIndex = swipingIndex
         // While animating, no redraw is requested here.
-        if (!animating && this.container != null) this.container!!.redrawSurface()
+        if (!animating && this.container != null) this.container!!.invalidate()
     }
 
     fun setKeyboardWidth(keyboardWidthOverride: Int) {

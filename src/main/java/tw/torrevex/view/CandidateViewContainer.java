@@ -22,25 +22,27 @@ import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
 
-import tw.torrevex.LayoutMetrics;
+import tw.torrevex.Environment;
 import tw.torrevex.core.R;
 import tw.torrevex.ZhuYinIME;
-import tw.torrevex.iab3.PurchaseManager;
-import tw.torrevex.iab3.PurchaseState;
-import tw.torrevex.input.composer.Composer;
-import tw.torrevex.input.state.ComposingState;
-import tw.torrevex.input.state.InputStateMachine;
-import tw.torrevex.preference.PreferenceStore;
-import tw.torrevex.preference.ThemeResources;
+import tw.torrevex.billing.LicenseStateMachine;
+import tw.torrevex.core.engine.WordComposer;
+import tw.torrevex.core.state.CandidateSelectionState;
+import tw.torrevex.core.state.StateMachine;
+import tw.torrevex.preference.KeyboardTheme;
+import tw.torrevex.preference.ZhuYinIMESettings;
 
 public class CandidateViewContainer extends LinearLayout implements View.OnLongClickListener, View.OnTouchListener {
 
 
-    private static final int MSG_SEND_PENDING_KEY_EVENTS = 3;
+    static final int MSG_SEND_PENDING_KEY_EVENTS = 3;
 
-    private static final int MSG_LONG_PRESS = 2;
+    static final int MSG_LONG_PRESS = 2;
 
-    private static final int MSG_POST_RUNNABLE = 4;
+    static final int MSG_POST_RUNNABLE = 4;
+
+    /** Delay before a held key starts repeating, in ms. */
+    static final int KEY_REPEAT_DELAY = 400;
 
     private PopupWindow dropDownPopup;
 
@@ -52,7 +54,6 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
     private ArrowPaneView arrowPaneView;
 
-    private PurchaseManager purchaseManager = PurchaseManager.getInstance();
 
 
     private ImageButton downButton;
@@ -96,6 +97,10 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
     private ImageButton clearButton;
 
     int pendingKeyCode;
+    /** How many more times the pending key repeats. */
+    int repeatsLeft;
+    /** Shift is held down in the field while the arrow pane selects. */
+    boolean shiftHeld;
 
 
     private CandidateMenuView menuView;
@@ -108,15 +113,15 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
 
 
-    private PopupWindow splitterPopup;
-    private SplitterView splitterView;
+    PopupWindow splitterPopup;
+    SplitterView splitterView;
 
     public CandidateViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
     }
 
-    private Handler handler = new MessageHandler(this);
+    final Handler handler = new MessageHandler(this);
 
 
 
@@ -134,9 +139,8 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
 
     public void applyTheme() {
-        ThemeResources res = PreferenceStore.getInstance().getTheme();
-        Resources r = getResources();
-        LayoutMetrics layout = LayoutMetrics.getInstance() ;
+        KeyboardTheme res = ZhuYinIMESettings.instance.keyboardTheme;
+        Environment layout = Environment.getInstance() ;
         int h = layout.getCandidateBarHeight();
 
 
@@ -170,30 +174,28 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         arrowRightButton.setLayoutParams(params);
         arrowPaneButton.setLayoutParams(params);
 
-        setBackgroundResource(res.getCandidateBackgroundResId());
+        res.applyCandidateBackground(this);
 
-        leftParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
-        leftButton.setImageDrawable(r.getDrawable(res.getLeftArrowDrawableResId()));
+        int iconColor = res.getIconColor();
+        leftButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.leftScrollIcon, iconColor));
 
-        rightParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
-        rightButton.setImageDrawable(r.getDrawable(res.getRightArrowDrawableResId()));
+        rightButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.rightScrollIcon, iconColor));
 
-        downButton.setImageDrawable(r.getDrawable(res.getDownArrowDrawableResId()));
+        downButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.downScrollIcon, iconColor));
 
-        preferencesButton.setImageDrawable(r.getDrawable(res.getPreferencesDrawableResId()));
-        speechButton.setImageDrawable(res.getSpeechDrawable());
+        preferencesButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.preferenceIcon, iconColor));
+        speechButton.setImageDrawable(res.micIcon);
 
-        fanjianButton.setImageDrawable(res.getFanjianDrawable());
+        fanjianButton.setImageDrawable(fanjianDrawable());
 
-        arrowLeftButton.setImageDrawable(res.getArrowLeftDrawable());
-        arrowRightButton.setImageDrawable(res.getArrowRightDrawable());
-        arrowPaneButton.setImageDrawable(res.getArrowPaneDrawable());
+        arrowLeftButton.setImageDrawable(res.leftArrowIcon);
+        arrowRightButton.setImageDrawable(res.rightArrowIcon);
+        arrowPaneButton.setImageDrawable(res.arrowPaneIcon);
 
-        clearButton.setImageDrawable(r.getDrawable(res.getClearDrawableResId()));
+        clearButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.candidateCloseIcon, iconColor));
 
-        rightCloseParent.setBackgroundColor(r.getColor(res.getSideBackgroundColorResId()));
-        closeButton.setImageDrawable(r.getDrawable(res.getCloseDrawableResId()));
-        Drawable d = r.getDrawable(res.getDividerDrawableResId());
+        closeButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.keyboardCloseIcon, iconColor));
+        Drawable d = res.candidateDividerRes == 0 ? null : getContext().getDrawable(res.candidateDividerRes);
         firstDivider.setImageDrawable(d);
         secondDivider.setImageDrawable(d);
         thirdDivider.setImageDrawable(d);
@@ -225,13 +227,29 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
      */
     public void startRepeat(int keyCode) {
         pendingKeyCode = keyCode;
+        repeatsLeft = Integer.MAX_VALUE;
         Message msg = handler.obtainMessage(MSG_SEND_PENDING_KEY_EVENTS);
         handler.sendMessageDelayed(msg, 400);
         sendArrowKey(pendingKeyCode);
     }
 
+    /**
+     * The 繁/簡 button shows the output in use: 繁 or 簡 in Chinese input, 英 in English, and
+     * its disabled look in the free edition.
+     */
+    private Drawable fanjianDrawable() {
+        KeyboardTheme res = ZhuYinIMESettings.instance.keyboardTheme;
+        if (isFreeEdition()) {
+            return res.fanJianDisabledDrawable;
+        }
+        if (!ZhuYinIME.instance.mChineseMode) {
+            return res.englishDrawable;
+        }
+        return ZhuYinIMESettings.instance.traditionalSimplified == 2 ? res.jianDrawable : res.fanDrawable;
+    }
+
     private boolean isFreeEdition() {
-        return (purchaseManager.getPurchaseState() == PurchaseState.FREE);
+        return (LicenseStateMachine.getInstance().getState() == LicenseStateMachine.State.FREE);
     }
 
     private void initPopups(Context service) {
@@ -416,7 +434,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
         // In Zhuyin mode the clear button is kept only while composing; with candidates but no
         // composition it stays hidden.
-        if(showBackspace && s.isZhuyinMode() && !(InputStateMachine.instance.getCurrentState() instanceof ComposingState)) {
+        if(showBackspace && s.isZhuyinMode() && !(StateMachine.instance.currentState instanceof CandidateSelectionState)) {
             showBackspace = false;
         }
 
@@ -480,6 +498,28 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         handler.removeMessages(MSG_LONG_PRESS);
     }
 
+    /**
+     * Sends the key now and, while it is held, again every 50 ms after the repeat delay, at
+     * most max times in all.
+     */
+    public void sendRepeatingKey(int keyCode, int max) {
+        if (max <= 0) {
+            return;
+        }
+        pendingKeyCode = keyCode;
+        repeatsLeft = max - 1;
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_SEND_PENDING_KEY_EVENTS), KEY_REPEAT_DELAY);
+        sendArrowKey(keyCode);
+    }
+
+    /** One press of the key, with the given meta state, sent to the field. */
+    public void sendKey(int keyCode, int metaState) {
+        long when = SystemClock.uptimeMillis();
+        ZhuYinIME.instance.handleKeyDown(keyCode, new KeyEvent(when, when, KeyEvent.ACTION_DOWN,
+                keyCode, 0, metaState, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD));
+        handler.postDelayed(new DelayedKeyEvent(this, keyCode, metaState, when), 0);
+    }
+
     public void sendArrowKey(int keyCode) {
         long when = SystemClock.uptimeMillis();
 
@@ -539,7 +579,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         int statusBarHeight = 0;
         int[] location = new int[2];
 
-        if(LayoutMetrics.getInstance().needsPopupOffset()) {
+        if(Environment.getInstance().needsPopupOffset()) {
             getLocationOnScreen(location);
             // With a popup offset, the y position is this view's screen top minus the status bar
             // height, so the popup lines up with the bar.
@@ -617,8 +657,8 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         splitterPopup.setHeight(getHeight() + d + ZhuYinIME.instance.getKeyboardView().getHeight());
         splitterView.setSplitterPosition(d);
 
-        boolean b = LayoutMetrics.getInstance().isLandscape(getContext());
-        PreferenceStore pref = PreferenceStore.getInstance();
+        boolean b = Environment.getInstance().isLandscape(getContext());
+        ZhuYinIMESettings pref = ZhuYinIMESettings.instance;
         int w = b ? pref.getLandscapeFontSizeWeight() : pref.getPortraitFontSizeWeight();
         splitterView.setFontSizeWeight(w);
 
@@ -648,7 +688,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        LayoutMetrics layoutMetrics = LayoutMetrics.getInstance();
+        Environment layoutMetrics = Environment.getInstance();
         int textWidth = layoutMetrics.getKeyboardWidth();
         int textHeight = layoutMetrics.getCandidateBarHeight();
 
@@ -672,9 +712,9 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
         // While the input state machine is active every touch is consumed; the next ACTION_UP only
         // clears the active flag and triggers no button.
-        if(InputStateMachine.instance.isActive()) {
+        if(StateMachine.instance.pending) {
             if(motionEvent.getAction()== MotionEvent.ACTION_UP) {
-                InputStateMachine.instance.setActive(false);
+                StateMachine.instance.pending = false;
             }
             consumed=true;
             return consumed;
@@ -697,7 +737,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             } else if(view==downButton) {
 
                 int statusBarHeight = 0;
-                if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                if(Environment.getInstance().needsPopupOffset()) {
                     getLocationOnScreen(location);
                     statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
                 }
@@ -731,14 +771,14 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
                     ZhuYinIME s = ZhuYinIME.instance;
                     boolean b = s.isHardKeyboardActive();
-                    arrowPaneView.refresh();
+                    arrowPaneView.refreshSelectingStateLater();
                     arrowPanePopup.setAnimationStyle(b ? R.style.ArrowPaneViewAnimationForHardKeyboard: R.style.CandidateDropDownViewAnimation);
 
                     int statusBarHeight = 0;
                     // The pane opens below the bar by default; with a popup offset it also adds
                     // the bar's screen top minus the status bar height.
                     statusBarHeight = getHeight();
-                    if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                    if(Environment.getInstance().needsPopupOffset()) {
                         getLocationOnScreen(location);
                         statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
                     }
@@ -774,7 +814,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
                     int statusBarHeight = 0;
                     statusBarHeight = getHeight();
-                    if(LayoutMetrics.getInstance().needsPopupOffset()) {
+                    if(Environment.getInstance().needsPopupOffset()) {
                         getLocationOnScreen(location);
                         statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
                     }
@@ -794,25 +834,28 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                 }
             } else if(view==fanjianButton) {
 
-                PreferenceStore s = PreferenceStore.getInstance();
+                ZhuYinIMESettings s = ZhuYinIMESettings.instance;
                 // Conversion mode switches between 1 and 2; any value other than 1 becomes 1, and
                 // the button is selected in mode 1.
-                if(s.getConversionMode()==1) {
-                    s.setConversionMode(2);
+                if(s.traditionalSimplified==1) {
+                    s.traditionalSimplified = 2;
                     fanjianButton.setSelected(false);
                 } else {
-                    s.setConversionMode(1);
+                    s.traditionalSimplified = 1;
                     fanjianButton.setSelected(true);
                 }
+                fanjianButton.setImageDrawable(fanjianDrawable());
 
-                s.save();
+                s.saveTraditionalSimplified();
             } else if(view==clearButton) {
 
                 // Clears the shown candidates and resets the composer, discarding the current
                 // composition.
-                candidateView.updateCandidates(null, -1);
+                candidateView.setCandidates(-1, null);
 
-                Composer.instance.reset(true);
+                WordComposer.instance.reset();
+                ZhuYinIME.instance.updateComposingText(1, "");
+                StateMachine.instance.attach();
             }
 
 
@@ -860,7 +903,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         if (!enabled) {
             fanjianButton.setEnabled(false);
         } else {
-            boolean selected = PreferenceStore.getInstance().getConversionMode() == 1;
+            boolean selected = ZhuYinIMESettings.instance.traditionalSimplified == 1;
             fanjianButton.setEnabled(true);
             fanjianButton.setSelected(selected);
         }
@@ -920,7 +963,6 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
                 candidateDropDownView.setCandidates(null);
             } else if (visibility==View.VISIBLE) {
-               purchaseManager.refresh();
                arrowMode = this.updateButtonsEnabled();
             }
 

@@ -37,7 +37,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
     public final View buttonSelectAll;
     public int viewWidth, viewHeight;
     public int tintColor;
-    public final CandidateBar candidateBar;
+    public final CandidateViewContainer candidateBar;
     /**
      * Runs the delayed state checks and clipboard actions on the main thread.
      */
@@ -49,7 +49,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
     public SelectingState selectingState = SelectingState.UNSELECTED;
     public View dpadSelectedButton;
 
-    public ArrowPaneView(Context context, CandidateBar candidateBar)
+    public ArrowPaneView(Context context, CandidateViewContainer candidateBar)
     {
         super(context);
         View.inflate(context, R.layout.arrow_pane, this);
@@ -218,7 +218,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
         super.onDetachedFromWindow();
         // This stops key repeat so that no repeating key keeps firing after the pane leaves the
         // screen.
-        candidateBar.stopKeyRepeat();
+        candidateBar.cancelMessages();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
         // repeating stops on release.
         if (event.getAction() == 0)
         {
-            final CandidateBar candidateBar = this.candidateBar;
+            final CandidateViewContainer candidateBar = this.candidateBar;
             final ZhuYinIME service = ZhuYinIME.getInstance();
             final View buttonLeft = this.buttonLeft;
             final View buttonBackspace = this.buttonBackspace;
@@ -243,8 +243,8 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                     // Codes 21, 22, 19 and 20 are Android's DPAD left, right, up and down key
                     // codes.
                     int code = 21;
-                    candidateBar.repeatKeyCode = code;
-                    candidateBar.keyHandler.sendMessageDelayed(candidateBar.keyHandler.obtainMessage(2), CandidateBar.KEY_REPEAT_DELAY);
+                    candidateBar.pendingKeyCode = code;
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
@@ -260,8 +260,8 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 if (selectingState == SelectingState.SELECTING)
                 {
                     int code = 22;
-                    candidateBar.repeatKeyCode = code;
-                    candidateBar.keyHandler.sendMessageDelayed(candidateBar.keyHandler.obtainMessage(2), CandidateBar.KEY_REPEAT_DELAY);
+                    candidateBar.pendingKeyCode = code;
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
@@ -275,8 +275,8 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 if (selectingState == SelectingState.SELECTING)
                 {
                     int code = 19;
-                    candidateBar.repeatKeyCode = code;
-                    candidateBar.keyHandler.sendMessageDelayed(candidateBar.keyHandler.obtainMessage(2), CandidateBar.KEY_REPEAT_DELAY);
+                    candidateBar.pendingKeyCode = code;
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
@@ -290,8 +290,8 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 if (selectingState == SelectingState.SELECTING)
                 {
                     int code = 20;
-                    candidateBar.repeatKeyCode = code;
-                    candidateBar.keyHandler.sendMessageDelayed(candidateBar.keyHandler.obtainMessage(2), CandidateBar.KEY_REPEAT_DELAY);
+                    candidateBar.pendingKeyCode = code;
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
@@ -396,7 +396,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
         }
         else if (event.getAction() == 1)
         {
-            this.candidateBar.stopKeyRepeat();
+            this.candidateBar.cancelMessages();
         }
         // Returning false lets the buttons still handle the touch themselves, for example to show
         // their pressed state.
@@ -409,7 +409,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
         super.onVisibilityChanged(view, visibility);
         // Any visibility other than VISIBLE (0) stops key repeat.
         if (visibility != 0)
-            this.candidateBar.stopKeyRepeat();
+            this.candidateBar.cancelMessages();
     }
 
     public void setDpadSelectedButton(View button)
@@ -437,7 +437,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 final long uptimeMillis = SystemClock.uptimeMillis();
                 // Code 59 is SHIFT_LEFT and action 1 is key up, which releases the Shift held
                 // during selecting. Meta state 65 is the shift flags.
-                candidateBar.keyHandler.postDelayed(new CandidateBar.KeyEventRunnable(59, 0, 1, 65, uptimeMillis), 0L);
+                candidateBar.handler.postDelayed(new DelayedKeyEvent(candidateBar, 59, 65, uptimeMillis), 0L);
                 candidateBar.shiftHeld = false;
                 break;
             }

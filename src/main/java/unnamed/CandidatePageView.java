@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import tw.torrevex.Environment;
 import tw.torrevex.ZhuYinIME;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.core.state.EventData;
+import tw.torrevex.core.state.StateMachine;
 import tw.torrevex.view.VerticalViewPager;
 
 /**
@@ -94,13 +98,13 @@ public final class CandidatePageView extends View {
         state.background.setBounds(0, 0, halfWidth, heightHint);
         state.background.draw(canvas);
         
-        final List<ComposeState> candidates = state.candidates;
+        final List<Candidate> candidates = state.candidates;
         if (candidates == null || candidates.isEmpty()) {
             return;
         }
 
         // Use the resources to prepare the sizes and other "layout" parameters.
-        final float secondaryTextSize = KeyboardLayout2.instance().secondaryTextSize;
+        final float secondaryTextSize = Environment.getInstance().getCandidateTextSize();
         // The main text is 7/6 of the secondary size, e.g. 36 gives 42.
         final float mainCandidateSize = secondaryTextSize * 7 / 6;
         paint.setTextSize(mainCandidateSize);
@@ -185,13 +189,13 @@ public final class CandidatePageView extends View {
         // candidate not on this page.
         for (; ; index++) {
             // Candidate currently being iterated.
-            ComposeState candidate;
+            Candidate candidate;
 
             // For an ArrayList, an index past the end is treated as the end of the candidates
             // rather than calling get.
             if (!(state.candidates.getClass().equals(ArrayList.class)
                     && index >= state.candidates.size())) {
-                candidate = (ComposeState) state.candidates.get(index);
+                candidate = (Candidate) state.candidates.get(index);
             } else {
                 candidate = null;
             }
@@ -216,7 +220,7 @@ public final class CandidatePageView extends View {
             }
 
             // The cell width is the text width plus padding on both sides.
-            final float candidateWidth = paint.measureText(candidate.getText().toString())
+            final float candidateWidth = paint.measureText(candidate.getDisplayText().toString())
                     + horizontalPadding * 2;
             // Wrap to the next row when the candidate does not fit.
             if (currentPageWidth + candidateWidth > rightBoundary) {
@@ -225,10 +229,10 @@ public final class CandidatePageView extends View {
                 // A candidate that alone overflows an empty row gets the whole row, and the next
                 // row starts after it.
                 if (isWideCandidate) {
-                    candidate.boundsLeft = currentPageWidth;
-                    candidate.boundsTop = rowY;
-                    candidate.boundsWidth = candidateWidth;
-                    candidate.boundsHeight = state.rowHeight;
+                    candidate.left = currentPageWidth;
+                    candidate.top = rowY;
+                    candidate.width = candidateWidth;
+                    candidate.height = state.rowHeight;
                 }
                 row++;
                 rowY += state.rowHeight;
@@ -256,10 +260,10 @@ public final class CandidatePageView extends View {
             }
 
             // Assign coordinates to candidates. Normal case.
-            candidate.boundsLeft = currentPageWidth;
-            candidate.boundsTop = rowY;
-            candidate.boundsWidth = candidateWidth;
-            candidate.boundsHeight = state.rowHeight;
+            candidate.left = currentPageWidth;
+            candidate.top = rowY;
+            candidate.width = candidateWidth;
+            candidate.height = state.rowHeight;
             
             // Compute the width of the currently drawn line.
             currentPageWidth += candidateWidth;
@@ -330,16 +334,16 @@ public final class CandidatePageView extends View {
         if (action != MotionEvent.ACTION_OUTSIDE && pageIndex < pageStarts.size()
                 && pageIndex < pageEnds.size()) {
             // Only handle pages that have data.
-            ComposeState hitCandidate = null;
+            Candidate hitCandidate = null;
             int from = pageStarts.get(pageIndex);
             // A start of -1 marks a page with no range to test.
             if (from != -1) {
                 final int to = pageEnds.get(pageIndex);
                 outer: for (; from <= to; from++) {
-                    ComposeState candidate;
+                    Candidate candidate;
                     // An index past the end of the list ends the search, the same as a null entry.
                     try {
-                        candidate = (ComposeState) state.candidates.get(from);
+                        candidate = (Candidate) state.candidates.get(from);
                     } catch (final IndexOutOfBoundsException exception) {
                         candidate = null;
                     }
@@ -347,11 +351,11 @@ public final class CandidatePageView extends View {
                         hitCandidate = candidate;
                         break outer;
                     } else {
-                        final float endX = candidate.boundsLeft + candidate.boundsWidth;
-                        if (candidate.boundsLeft <= x && x <= endX) {
-                            final float followingY = candidate.boundsTop
-                                    + candidate.boundsHeight;
-                            if (candidate.boundsTop <= offsetY && offsetY <= followingY) {
+                        final float endX = candidate.left + candidate.width;
+                        if (candidate.left <= x && x <= endX) {
+                            final float followingY = candidate.top
+                                    + candidate.height;
+                            if (candidate.top <= offsetY && offsetY <= followingY) {
                                 hitCandidate = candidate;
                                 break;
                             }
@@ -369,8 +373,10 @@ public final class CandidatePageView extends View {
 
                     mainInputMethod.onSpecialKeyPress();
 
-                    // The hit candidate is not passed along; it is left in pressedCandidate above.
-                    ImeConnectionController.instance.handleKeyEvent(new IntKey(9, 0));
+                    // The hit candidate becomes the drop-down's selection, which event 9 picks.
+                    state.dropDown.selectedCandidate = hitCandidate;
+                    state.dropDown.highlighted = hitCandidate;
+                    StateMachine.instance.dispatch(new EventData(9, 0));
                     return true;
                 } else if (action == MotionEvent.ACTION_DOWN
                         || action == MotionEvent.ACTION_MOVE) {

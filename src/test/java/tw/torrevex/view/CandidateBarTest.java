@@ -1,0 +1,180 @@
+package tw.torrevex.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.Date;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import tw.torrevex.ImeHost;
+import tw.torrevex.billing.LicenseStateMachine;
+import tw.torrevex.core.R;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.core.engine.WordComposer;
+import tw.torrevex.preference.ZhuYinIMESettings;
+
+import unnamed.CandidatePageView;
+
+/**
+ * The candidate bar's jobs through ZhuYinIME: paging and the drop-down list, the arrow pane
+ * behind the paid check, the menu and the height splitter, the clear and 繁/簡 buttons, the fan
+ * menu's items and key feedback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CandidateBarTest {
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void touch(ImeHost host, int id) {
+        touch(host.ime.candidateBar.findViewById(id), 1, 1);
+    }
+
+    @Test
+    public void sideButtonsPageTheStripAndStopAtItsEnds() throws Exception {
+        ImeHost host = new ImeHost();
+        // The hardware keyboard's ` opens the long symbol list.
+        host.hardKey(KeyEvent.KEYCODE_GRAVE);
+        CandidateView strip = host.ime.mCandidateView;
+        touch(host, R.id.candidate_right);
+        int second = strip.getFirstVisibleWordIdx();
+        assertTrue(second > 0);
+        touch(host, R.id.candidate_left);
+        assertTrue(strip.getFirstVisibleWordIdx() < second);
+        strip.scrollPrevPage();
+        strip.scrollPrevPage();
+        assertEquals(0, strip.getFirstVisibleWordIdx());
+        strip.scrollToEnd();
+        int last = strip.getFirstVisibleWordIdx();
+        strip.scrollNextPage();
+        assertEquals(last, strip.getFirstVisibleWordIdx());
+    }
+
+    @Test
+    public void downButtonOpensTheListAndATapThereCommits() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇ");
+        touch(host, R.id.candidate_down);
+        CandidateDropDownView dropDown = host.ime.mCandidateDropDownView;
+        assertTrue(dropDown.popup.isShowing());
+        CandidatePageView page = (CandidatePageView) dropDown.pager.getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 200);
+        page.draw(new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
+        Candidate second = dropDown.content.candidates.get(1);
+        touch(page, second.left + 2, second.top + 2);
+        assertEquals("妳", host.text());
+        assertFalse(dropDown.popup.isShowing());
+    }
+
+    @Test
+    public void arrowPaneIsRefusedOnceTheTrialIsOver() throws Exception {
+        new ImeHost();
+        // The trial started long ago: every date file holds the epoch.
+        HashSet files = new HashSet();
+        LicenseStateMachine.getInstance().collectHFiles(files);
+        LicenseStateMachine.writeHFiles(files, new Date(0));
+        assertEquals(LicenseStateMachine.State.FREE, LicenseStateMachine.getInstance().getState());
+        ImeHost host = new ImeHost();
+        assertFalse(host.ime.candidateBar.findViewById(R.id.arrow_pane).isEnabled());
+        touch(host, R.id.arrow_pane);
+        assertFalse(host.ime.candidateBar.arrowPanePopup.isShowing());
+    }
+
+    @Test
+    public void arrowPaneMovesSelectsAndCutsInTheField() throws Exception {
+        ImeHost host = new ImeHost();
+        host.field.setText("你好嗎");
+        host.field.setSelection(3);
+        touch(host, R.id.arrow_pane);
+        assertTrue(host.ime.candidateBar.arrowPanePopup.isShowing());
+        ArrowPaneView pane = (ArrowPaneView) host.ime.candidateBar.arrowPanePopup.getContentView();
+        touch(pane.buttonHome, 1, 1);
+        assertEquals(0, host.field.getSelectionStart());
+        touch(pane.buttonSelectAll, 1, 1);
+        ShadowLooper.idleMainLooper();
+        touch(pane.buttonCut, 1, 1);
+        assertEquals("", host.text());
+        ClipboardManager clipboard = (ClipboardManager) host.ime.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好嗎", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void menuOpensTheSplitterWhichSetsTheKeyboardHeight() throws Exception {
+        ImeHost host = new ImeHost();
+        int before = host.ime.keyboardView.keyboard.height;
+        touch(host, R.id.preferences);
+        CandidateViewContainer bar = host.ime.candidateBar;
+        assertTrue(bar.menuPopup.isShowing());
+        ((CandidateMenuView) bar.menuPopup.getContentView()).heightButton.performClick();
+        SplitterView splitter = bar.splitterView;
+        splitter.setSplitterPosition(splitter.splitterPosition - 60);
+        splitter.findViewById(R.id.ok_button).performClick();
+        assertTrue(host.ime.keyboardView.keyboard.height > before + 40);
+    }
+
+    @Test
+    public void clearButtonDropsTheComposition() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇ");
+        touch(host, R.id.candidate_clear);
+        assertEquals("", host.text());
+        assertTrue(WordComposer.instance.isInputEmpty());
+    }
+
+    @Test
+    public void fanjianButtonSwitchesToSimplifiedOutput() throws Exception {
+        ImeHost host = new ImeHost();
+        touch(host, R.id.fanjian);
+        assertEquals(2, ZhuYinIMESettings.instance.traditionalSimplified);
+        host.type("ㄨㄛˇㄇㄣ˙ ");
+        assertEquals("我们", host.text());
+    }
+
+    @Test
+    public void fanItemsSwitchTheKeyboardAndTheWidth() throws Exception {
+        ImeHost host = new ImeHost();
+        host.ime.onKey(-995, new int[]{-995});
+        host.press('+');
+        host.press(-3);
+        host.press(-2);
+        host.ime.onKey(-996, new int[]{-996});
+        host.type("a1");
+        assertEquals("+ａ１", host.text());
+    }
+
+    @Test
+    public void keysSoundAndVibrateAsTheSettingsAsk() throws Exception {
+        ImeHost.preferences("pref_sound_volume", 50, "VibrateDuration", 30);
+        ImeHost host = new ImeHost();
+        host.press('ㄅ');
+        host.press(-5);
+        assertTrue(shadowOf(host.ime.soundPool).wasResourcePlayed(R.raw.keypress_standard));
+        assertTrue(shadowOf(host.ime.soundPool).wasResourcePlayed(R.raw.keypress_delete));
+        Vibrator vibrator = (Vibrator) host.ime.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(30, shadowOf(vibrator).getMilliseconds());
+    }
+}
