@@ -161,8 +161,33 @@ public class ZhuYinIME extends InputMethodService
         // bar (spacerView).
         environment.setLayout(environment.screenHeight, padding, 1f, environment.screenHeight - height);
         int layout = fanKeyboard != 0 ? fanKeyboard : symbolsShown ? R.xml.kbd_symbols
-                : mChineseMode ? R.xml.kbd_standard : R.xml.kbd_qwerty;
+                : mChineseMode ? zhuyinKeyboard(portrait ? settings.getKeyboardTypePortrait() : settings.getKeyboardTypeLandscape())
+                : R.xml.kbd_qwerty;
         return new Keyboard(this, layout, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
+    }
+
+    /**
+     * The key text size and the row height of a keyboard keyboardHeight pixels high: six equal
+     * rows as createKeyboard builds them, and a one-character label half a row high as
+     * KeyboardView draws it. The font size weight and the orientation change neither, as they do
+     * not change the keyboard's own text.
+     */
+    public static float[] computeKeyTextSizes(Context context, int keyboardHeight, int fontSizeWeight, boolean landscape) {
+        int rowHeight = Math.max(1, keyboardHeight / 6);
+        return new float[] {rowHeight * 0.5f, rowHeight};
+    }
+
+    /**
+     * The Zhuyin keyboard of the settings' keyboard type (1 plain, 2 swipe, 3 real) and layout
+     * (1 standard, else ETen), as the settings' previews show it.
+     */
+    private int zhuyinKeyboard(int keyboardType) {
+        boolean standard = settings.getKeyboardLayout() == 1;
+        switch (keyboardType) {
+            case 2: return standard ? R.xml.kbd_standard_swipe_2x5 : R.xml.kbd_yitian_swipe_2x5;
+            case 3: return standard ? R.xml.kbd_standard_real : R.xml.kbd_yitian_real;
+            default: return standard ? R.xml.kbd_standard : R.xml.kbd_yitian;
+        }
     }
 
     /**

@@ -3,6 +3,8 @@ package tw.torrevex.billing;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.billingclient.api.Purchase;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -112,5 +114,32 @@ public class LicenseStateMachine {
 
     public final boolean hasPaidFile() {
         return getPaidFile().exists();
+    }
+
+    /** The paid features are locked: the trial is over and nothing was bought. */
+    public final boolean isFeatureLocked() {
+        return getState() == State.FREE;
+    }
+
+    /** In the trial or paid. */
+    public final boolean isLicensed() {
+        return !isFeatureLocked();
+    }
+
+    /**
+     * The store's answer about the extension: a verified purchase makes the installation paid,
+     * none takes the paid state away.
+     */
+    public final void applyPurchase(Purchase purchase) {
+        File paidFile = getPaidFile();
+        if (purchase != null) {
+            try {
+                paidFile.createNewFile();
+            } catch (Exception e) {
+                Log.e("LicenseStateMachine", "Cannot write " + paidFile, e);
+            }
+        } else {
+            paidFile.delete();
+        }
     }
 }

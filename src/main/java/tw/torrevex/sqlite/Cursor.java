@@ -12,4 +12,39 @@ public class Cursor
     {
         this.cursor = cursor;
     }
+
+    public final boolean moveToFirst()
+    {
+        return cursor.moveToFirst();
+    }
+
+    public final boolean moveToNext()
+    {
+        return cursor.moveToNext();
+    }
+
+    public final boolean isAfterLast()
+    {
+        return cursor.isAfterLast();
+    }
+
+    public final long getLong(int column)
+    {
+        return cursor.getLong(column);
+    }
+
+    public final int getInt(int column)
+    {
+        return cursor.getInt(column);
+    }
+
+    public final String getString(int column)
+    {
+        return cursor.getString(column);
+    }
+
+    public final void close()
+    {
+        cursor.close();
+    }
 }

@@ -62,4 +62,14 @@ public class Database
             throw new tw.torrevex.core.db.SQLException(sqlException.getMessage(), sqlException);
         }
     }
+
+    /**
+     * 查詢一個資料表
+     * @return 查詢結果的 {@link Cursor}
+    */
+    public final Cursor query(String table, String[] columns, String selection, String[] selectionArgs,
+            String groupBy, String having, String orderBy, String limit)
+    {
+        return new Cursor(db.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit));
+    }
 }

@@ -5273,6 +5273,7 @@ public class WordComposer {
 				}
 				dictionary.pendingEntries.put(new PhraseAndPhonesAndType(
 						committed.toString(), phones, lastChar));
+				userWordsModified = true;
 			}
 		} catch (InterruptedException e) {
 			Log.e("Dictionary", e.getMessage(), e);
@@ -5702,6 +5703,14 @@ public class WordComposer {
      * readings. Candidate lists cached per spelling are closed and dropped, so the next lookup
      * sees words learned in the meantime.
      */
+    /** Set when a phrase is queued for the user dictionary; a restored dictionary clears it. */
+    public boolean userWordsModified;
+
+    /** The user dictionary changed under the composer (restore, contacts import): start over with it. */
+    public final void refresh() {
+        reset();
+    }
+
     public final void reset() {
         composed.setLength(0);
         committedBuilder.setLength(0);
