@@ -4,7 +4,7 @@
 Usage: patch_aar_res.py target/aar
 
 - drops qualifier folders of API 30 and later (-v30 ... -v39), which use newer framework names;
-- drops android:lStar (API 31);
+- drops android:lStar (API 31) values; the styleables name an app attr android_lStar instead;
 - writes <id name=".."/> as <item type="id" name=".."/>;
 - inlines every <macro> into its @macro/ uses;
 - turns percentage <dimen>s into <fraction>s (and their @dimen/ uses into @fraction/);
@@ -51,7 +51,10 @@ for path, text in texts.items():
 defined = set()
 referred = {}
 for path, text in texts.items():
-    text = re.sub(r'\s*(<attr name="android:lStar"\s*/>|android:lStar="[^"]*")', '', text)
+    # The styleables keep an lStar entry (the libraries' code reads its index); it is the app's
+    # own attr, declared once below, since the framework aapt knows has none.
+    text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar"/>', text)
+    text = re.sub(r'\s*android:lStar="[^"]*"', '', text)
     text = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
     text = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
@@ -67,6 +70,10 @@ for path, text in texts.items():
     res = path[:path.index(os.sep + 'res' + os.sep) + 4]
     for name in re.findall(r'@id/([\w.]+)', text):
         referred.setdefault(name, res)
+
+os.makedirs(os.path.join(res_dirs[0], 'values'), exist_ok=True)
+with open(os.path.join(res_dirs[0], 'values', 'aapt_lstar.xml'), 'w', encoding='utf-8') as f:
+    f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n    <attr name="android_lStar" format="float"/>\n</resources>\n')
 
 by_res = {}
 for name, res in referred.items():
