@@ -281,7 +281,7 @@ class UserShortcutDialogFragment : PreferenceDialogFragmentCompat() {
                 val info = DictionaryInfo.instance
                     ?: DictionaryInfo().also { DictionaryInfo.instance = it }
 
-                return info.wordsDatabase
+                return info.getWordsDatabase()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

@@ -17,6 +17,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
+import tw.torrevex.DictionaryHelper
 import tw.torrevex.DriveAuthResult
 import tw.torrevex.DriveServiceHelper
 import tw.torrevex.GoogleAuthHelper
@@ -65,6 +66,8 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         if (ZhuYinIMESettings.instance == null) {
             ZhuYinIMESettings.initialize(application, getSharedPreferences(packageName + "_preferences", MODE_PRIVATE))
         }
+        // The user dictionary is opened as the IME opens it, also when the IME has not run yet.
+        DictionaryHelper.getInstance(application)
         restoreFileLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(), SettingsActionListener(this, 0))
         authorizationLauncher = registerForActivityResult(

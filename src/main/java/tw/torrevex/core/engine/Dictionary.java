@@ -365,7 +365,10 @@ public class Dictionary extends Thread {
         try {
             openDatabase();
             if (database != null) {
-                database.execSql("PRAGMA wal_checkpoint(TRUNCATE)");
+                // The pragma answers with a row, which only a query may read.
+                try (android.database.Cursor result = database.db.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null)) {
+                    result.moveToFirst();
+                }
             }
         } catch (Exception e) {
             log.e("Dictionary", "wal_checkpoint failed", e);
