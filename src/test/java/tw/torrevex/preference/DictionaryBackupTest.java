@@ -45,6 +45,7 @@ public class DictionaryBackupTest extends SettingsScreen {
     public static class FileProvider extends ContentProvider {
         static final ArrayList<File> files = new ArrayList<>();
         static final ArrayList<String> names = new ArrayList<>();
+        static boolean full;
 
         private int index(Uri uri) {
             return Integer.parseInt(uri.getLastPathSegment());
@@ -54,6 +55,7 @@ public class DictionaryBackupTest extends SettingsScreen {
         public boolean onCreate() {
             files.clear();
             names.clear();
+            full = false;
             return true;
         }
 
@@ -66,6 +68,9 @@ public class DictionaryBackupTest extends SettingsScreen {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (full) {
+                return null;
+            }
             names.add(values.getAsString(OpenableColumns.DISPLAY_NAME));
             files.add(new File(getContext().getCacheDir(), "provided" + files.size()));
             return Uri.withAppendedPath(uri, String.valueOf(files.size() - 1));
@@ -137,5 +142,15 @@ public class DictionaryBackupTest extends SettingsScreen {
         ShadowLooper.idleMainLooper();
         TextView message = activity.activeDialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.please_select_czy_file), message.getText().toString());
+    }
+
+    @Test
+    public void exportFailsWhenDownloadsTakesNoFile() throws Exception {
+        Robolectric.setupContentProvider(FileProvider.class, "media");
+        FileProvider.full = true;
+        start();
+        AlertDialog export = open(activity.getString(R.string.pref_export_user_phrases));
+        click(export, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("匯出使用者詞庫失敗", nextMessage(export));
     }
 }

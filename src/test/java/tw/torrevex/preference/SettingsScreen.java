@@ -50,9 +50,8 @@ public abstract class SettingsScreen {
 
     /** The message of the dialog that follows the progress dialog shown after this one. */
     protected static String nextMessage(Dialog dialog) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> ShadowDialog.getLatestDialog() != progress && !progress.isShowing());
+        int index = ShadowDialog.getShownDialogs().indexOf(dialog);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > index + 2 && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
