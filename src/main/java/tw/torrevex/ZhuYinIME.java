@@ -36,6 +36,7 @@ import tw.torrevex.view.CandidateViewContainer;
 import tw.torrevex.view.Keyboard;
 import tw.torrevex.view.KeyboardView;
 
+import unnamed.RequestHolder;
 import unnamed.StateMachineListener;
 
 /**
@@ -711,7 +712,11 @@ public class ZhuYinIME extends InputMethodService
 
     /** Voice input; the voice issue opens the recogniser from here. */
     public void startVoiceInput() {
-        android.util.Log.i("ZhuYinIME", "startVoiceInput()");
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            finishComposing(ic);
+        }
+        setInputView(new RequestHolder(this));
     }
 
     /**

@@ -63,9 +63,8 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         instance = this
-        if (ZhuYinIMESettings.instance == null) {
-            ZhuYinIMESettings.initialize(application, getSharedPreferences(packageName + "_preferences", MODE_PRIVATE))
-        }
+        // The settings as stored; the running IME shares them.
+        ZhuYinIMESettings.initialize(application, getSharedPreferences(packageName + "_preferences", MODE_PRIVATE))
         // The user dictionary is opened as the IME opens it, also when the IME has not run yet.
         DictionaryHelper.getInstance(application)
         restoreFileLauncher = registerForActivityResult(

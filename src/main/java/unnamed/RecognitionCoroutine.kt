@@ -10,45 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import tw.torrevex.core.R
-import tw.torrevex.preference.ZhuYinIMESettingsActivity
-
-/**
- * The dialog is dismissed in finally on the main thread, so it closes whether the transfer
- * returns, throws or is cancelled.
- */
-suspend fun downloadFile(
-    activity: ZhuYinIMESettingsActivity,
-    statement: SqlStatement,
-    dialog: DialogHandle
-) {
-    try {
-        // The transfer blocks, so it runs on the IO dispatcher; the last argument is 0 here and 1
-        // for uploads.
-        val res = withContext(Dispatchers.IO) { activity.transferBlock(statement, dialog, 0) }
-        Log.d("GDriveDownloader", "Download completed with result: $res")
-    } finally {
-        // Dismissal switches back to Main because the dialog is a UI object; the coroutine is
-        // suspended on IO until then.
-        withContext(Dispatchers.Main) {
-            dialog.dismissAction()
-        }
-    }
-}
-
-suspend fun uploadFile(
-    activity: ZhuYinIMESettingsActivity,
-    statement: SqlStatement,
-    dialog: DialogHandle
-) {
-    try {
-        val res = withContext(Dispatchers.IO) { activity.transferBlock(statement, dialog, 1) }
-        Log.d("GDriveUploader", "Upload completed with result: $res")
-    } finally {
-        withContext(Dispatchers.Main) {
-            dialog.dismissAction()
-        }
-    }
-}
 
 suspend fun CoroutineScope.transcribeFile(
     holder: RequestHolder,
@@ -83,7 +44,7 @@ suspend fun CoroutineScope.transcribeFile(
         holder.actionView.visibility = View.VISIBLE
 
         // Check if AI refinement is enabled
-        if (holder.settings.ai_prediction && transcription.isNotBlank()) {
+        if (holder.settings.aiRefinerEnabled && transcription.isNotBlank()) {
             // Create loading animated drawable
             val animatedDrawable = holder.context.getDrawable(R.drawable.ic_loading_animation)
             tv_pred[0].setCompoundDrawablesRelativeWithIntrinsicBounds(
