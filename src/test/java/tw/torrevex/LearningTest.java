@@ -15,7 +15,7 @@ import tw.torrevex.core.engine.Dictionary;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
-    private static int usage(String phrase) throws InterruptedException {
+    static int usage(String phrase) throws InterruptedException {
         // The dictionary thread stores learned phrases a little after the commit.
         for (int i = 0; i < 50; i++) {
             synchronized (Dictionary.instance.lock) {

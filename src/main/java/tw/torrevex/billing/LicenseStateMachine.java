@@ -1,6 +1,7 @@
 package tw.torrevex.billing;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
@@ -31,6 +32,12 @@ public class LicenseStateMachine {
     public static final long TRIAL_MILLIS = 30L * 24 * 60 * 60 * 1000;
 
     private static LicenseStateMachine instance;
+
+    /** The app's key for the purchases' signatures: this build holds none, so none verifies. */
+    public static final String BASE64_PUBLIC_KEY = "";
+
+    /** The paid build's licence check, once it runs. */
+    public Object delegate;
 
     public static synchronized LicenseStateMachine getInstance() {
         if (instance == null) {
@@ -67,8 +74,12 @@ public class LicenseStateMachine {
         }
         if (earliest == null) {
             earliest = new Date();
+            writeHFiles(files, earliest);
+            TrialStartDateSync.INSTANCE.schedulePendingSync(context(), earliest);
+        } else {
+            writeHFiles(files, earliest);
+            TrialStartDateSync.INSTANCE.retryPendingSync(context(), earliest);
         }
-        writeHFiles(files, earliest);
         return earliest;
     }
 
@@ -127,19 +138,54 @@ public class LicenseStateMachine {
     }
 
     /**
-     * The store's answer about the extension: a verified purchase makes the installation paid,
-     * none takes the paid state away.
+     * The store's answer about the extension: a purchase whose signature verifies against the
+     * app's key makes the installation paid, none takes the paid state away.
      */
     public final void applyPurchase(Purchase purchase) {
-        File paidFile = getPaidFile();
-        if (purchase != null) {
-            try {
-                paidFile.createNewFile();
-            } catch (Exception e) {
-                Log.e("LicenseStateMachine", "Cannot write " + paidFile, e);
-            }
+        if (purchase == null) {
+            getPaidFile().delete();
+        } else if (new BillingHelper(null, BASE64_PUBLIC_KEY).verifyPurchase(purchase)) {
+            createPaidFile();
         } else {
-            paidFile.delete();
+            Log.w("LicenseStateMachine", "The purchase's signature does not verify");
         }
+    }
+
+    public final void createPaidFile() {
+        File paidFile = getPaidFile();
+        try {
+            paidFile.createNewFile();
+        } catch (Exception e) {
+            Log.e("LicenseStateMachine", "Cannot write " + paidFile, e);
+        }
+    }
+
+    /** Ads are shown until the installation is paid. */
+    public final boolean shouldShowAds() {
+        return getState() != State.PAID;
+    }
+
+    /** The device's id, which the trial sync and the purchase screen's id dialog name. */
+    public final String getCustomerId() {
+        ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
+        if (settings.getAndroidDeviceId() == null || settings.getAndroidDeviceId().isEmpty()) {
+            settings.setAndroidDeviceId(Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID));
+            settings.saveAllSettings();
+        }
+        return settings.getAndroidDeviceId();
+    }
+
+    /** The trial starts at date: every H file is given it. */
+    public final void setTrialStartDate(Date date) {
+        HashSet files = new HashSet<>();
+        collectHFiles(files);
+        for (Object file : files) {
+            writeDate(date, (File) file);
+        }
+    }
+
+    /** The paid build's licence check starts from the trial as the H files keep it. */
+    public final void prepareLicenseChecking() {
+        getTrialStartDate();
     }
 }

@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
@@ -25,6 +27,8 @@ import tw.torrevex.ZhuYinIME
 import tw.torrevex.billing.BillingHelper
 import tw.torrevex.billing.LicenseStateMachine
 import tw.torrevex.core.R
+import tw.torrevex.iab3.IABUtil
+import tw.torrevex.iab3.POSTerminal
 import unnamed.BackupOperation
 import unnamed.SettingsActionListener
 
@@ -71,6 +75,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
             ActivityResultContracts.StartActivityForResult(), SettingsActionListener(this, 0))
         authorizationLauncher = registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(), SettingsActionListener(this, 2))
+        startBilling()
         setContentView(R.layout.preference_pane)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
@@ -80,6 +85,8 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        billingHelper?.disposed = true
+        billingHelper?.billingClient?.endConnection()
         if (instance === this) {
             instance = null
         }
@@ -117,10 +124,32 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         Toast.makeText(this, messageId, Toast.LENGTH_LONG).show()
     }
 
-    /** Tells what only the paid edition offers. */
+    /** Tells what only the paid edition offers, with the way to the purchase screen. */
     fun showPurchaseMessage(messageId: Int) {
-        showAlert(messageId, R.string.ok, null)
+        activeDialog = AlertDialog.Builder(this)
+            .setIcon(R.mipmap.ic_launcher)
+            .setMessage(messageId)
+            .setPositiveButton(R.string.buy) { _, _ -> startActivity(Intent(this, POSTerminal::class.java)) }
+            .setNegativeButton(R.string.cancel, null)
+            .create()
+        activeDialog?.show()
     }
+
+    /** Connects to Play billing; its setup and the purchases it finds arrive at SettingsActionListener. */
+    private fun startBilling() {
+        val helper = BillingHelper(listOf("torrevex_extension"), LicenseStateMachine.BASE64_PUBLIC_KEY)
+        helper.billingClient = BillingClient.newBuilder(this)
+            .setListener(helper)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+        helper.listener = SettingsActionListener(this, 0)
+        billingHelper = helper
+        helper.startConnection()
+    }
+
+    fun getIabUtil(): IABUtil? = billingHelper?.let { IABUtil(it) }
+
+    fun isBillingSupported(): Boolean = billingHelper?.billingClient?.isReady == true
 
     fun showAlert(messageId: Int, buttonId: Int, listener: DialogInterface.OnClickListener?) {
         activeDialog = AlertDialog.Builder(this)

@@ -1,23 +1,31 @@
 package tw.torrevex.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.util.List;
 
 import tw.torrevex.Environment;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.android.Tool;
+import tw.torrevex.billing.LicenseStateMachine;
+import tw.torrevex.core.R;
 import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.state.EventData;
 import tw.torrevex.core.state.StateMachine;
 import tw.torrevex.preference.KeyboardTheme;
 import tw.torrevex.preference.ZhuYinIMESettings;
+
+import unnamed.DialogClickListener;
 
 /**
  * The candidate strip: one row of candidates drawn left to right. selectedCandidate is the one
@@ -30,6 +38,8 @@ public class CandidateView extends View {
     public ZhuYinIME ime;
     public Candidate selectedCandidate;
     public Candidate highlighted;
+    /** The options of a long-pressed candidate are open; the touch that opened them picks nothing. */
+    public boolean showingDialog;
 
     private List<Candidate> candidates;
     private int firstVisible;
@@ -44,6 +54,48 @@ public class CandidateView extends View {
     public CandidateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(Environment.getInstance().getCandidateTextSize());
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent event) {
+                // A phrase the user taught (U) or a contact's name (C) can be forgotten again;
+                // once the trial is over that needs the paid edition.
+                Candidate candidate = entryAt(event.getX());
+                if (candidate != null && (candidate.type == 'C' || candidate.type == 'U')
+                        && !LicenseStateMachine.getInstance().isFeatureLocked()) {
+                    showCandidateOptions(candidate);
+                }
+            }
+        });
+    }
+
+    private final GestureDetector gestureDetector;
+
+    /** Asks whether the candidate is to be removed from the user dictionary. */
+    public void showCandidateOptions(Candidate candidate) {
+        showingDialog = true;
+        AlertDialog dialog = new AlertDialog.Builder(getContext(), android.R.style.Theme_Material_Dialog)
+                .setMessage(getContext().getString(R.string.delete_user_phrase, candidate.candidate))
+                .setPositiveButton(R.string.ok, new DialogClickListener(this, candidate, (byte) 0))
+                .setNegativeButton(R.string.cancel, (d, which) -> showingDialog = false)
+                .setOnCancelListener(d -> showingDialog = false)
+                .create();
+        // The dialog belongs to the keyboard's window.
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.token = getWindowToken();
+        attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(attributes);
+        window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.show();
+    }
+
+    private Candidate entryAt(float x) {
+        for (int i = 0; i < visibleCount; i++) {
+            if (x >= lefts[i] && x < lefts[i + 1]) {
+                return getEntry(firstVisible + i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -224,11 +276,13 @@ public class CandidateView extends View {
     }
 
     /**
-     * A tap on an entry selects it and picks it through the state machine, as Enter does.
+     * A tap on an entry selects it and picks it through the state machine, as Enter does; a long
+     * press offers to forget a learned one.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() != MotionEvent.ACTION_UP) {
+        gestureDetector.onTouchEvent(event);
+        if (event.getAction() != MotionEvent.ACTION_UP || showingDialog) {
             return true;
         }
         for (int i = 0; i < visibleCount; i++) {

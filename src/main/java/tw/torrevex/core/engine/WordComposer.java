@@ -5706,9 +5706,20 @@ public class WordComposer {
     /** Set when a phrase is queued for the user dictionary; a restored dictionary clears it. */
     public boolean userWordsModified;
 
-    /** The user dictionary changed under the composer (restore, contacts import): start over with it. */
+    /**
+     * The user dictionary changed under the composer (restore, contacts import, a forgotten
+     * phrase): the candidate lists cached per spelling are dropped, so the next lookup reads it.
+     */
     public final void refresh() {
-        reset();
+        for (Object list : candidateCache.values()) {
+            ((CandidateList) list).closeCursors();
+        }
+        candidateCache.clear();
+        for (Object list : roughCache.values()) {
+            ((CandidateList) list).closeCursors();
+        }
+        roughCache.clear();
+        phraseCache.clear();
     }
 
     public final void reset() {

@@ -21,6 +21,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.longOrNull
 
 import tw.torrevex.core.R
+import tw.torrevex.preference.ZhuYinIMESettings
 
 import unnamed.TrialSyncRunnable
 
@@ -31,7 +32,8 @@ object TrialStartDateSync {
     private const val TRIAL_SYNC_TIMEOUT_MILLIS = 3000
     private const val SYNC_SERVER_TIME_PATH = "serverTime"
     private const val SYNC_MAX_RESPONSE_BYTES = 4096
-    private val syncStarted = AtomicBoolean(false)
+    /** Set while the process's one sync runs; the sync clears it when it ends. */
+    val syncStarted = AtomicBoolean(false)
     private val json = Json {
         coerceInputValues = true
         ignoreUnknownKeys = true
@@ -110,7 +112,9 @@ object TrialStartDateSync {
 
     @Throws(IOException::class)
     fun postTrialStart(requestBody: String): String? {
-        val connection = URL(SYNC_URL).openConnection() as HttpURLConnection
+        // The setting trial_start_date_sync_url points runs and tests at another server.
+        val url = ZhuYinIMESettings.instance?.sharedPref?.getString("trial_start_date_sync_url", null) ?: SYNC_URL
+        val connection = URL(url).openConnection() as HttpURLConnection
         return try {
             connection.requestMethod = "POST"
             connection.connectTimeout = TRIAL_SYNC_TIMEOUT_MILLIS

@@ -16,8 +16,11 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import tw.torrevex.billing.LicenseStateMachine;
 import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
+
+import unnamed.PurchaseListener;
 
 /**
  * Purchase screen for "torrevex_extension", built on the IABUtil taken from the running settings
@@ -25,6 +28,9 @@ import tw.torrevex.preference.ZhuYinIMESettingsActivity;
  */
 public class POSTerminal extends Activity implements OnClickListener,
 		OnLongClickListener {
+
+	/** The request code of the purchase flow. */
+	public static int requestCode = 168;
 
 	PurchaseListener purchaseListener = new POSPurchaseListener(this);
 	IABUtil iabUtil;
@@ -88,16 +94,12 @@ public class POSTerminal extends Activity implements OnClickListener,
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_buy) {
 			// Assumes iabUtil is non-null; the buy button is only enabled when it is.
-			iabUtil.launchPurchaseFlow(this, "torrevex_extension", 168,
+			iabUtil.launchPurchaseFlow(this, "torrevex_extension", requestCode,
 					purchaseListener, "");
 		} else if (v.getId() == R.id.btn_cancel) {
 			finish();
-		} else if (v.getId() == R.id.btn_del_phfile) {
-			PurchaseManager.getInstance().deletePhFile();
-			finish();
-
 		} else if (v.getId() == R.id.btn_del_pfile) {
-			PurchaseManager.getInstance().deletePFile();
+			LicenseStateMachine.getInstance().applyPurchase(null);
 			finish();
 		}
 
@@ -120,8 +122,8 @@ public class POSTerminal extends Activity implements OnClickListener,
 
 		View delPhfile = findViewById(R.id.btn_del_phfile);
 		View delPfile = findViewById(R.id.btn_del_pfile);
-		// Both delete buttons start hidden and nothing here makes them visible, so their click
-		// branches only run if another path shows them.
+		// Both delete buttons start hidden and nothing here makes them visible. The one that would
+		// delete the trial's date files has no action: it would restart the trial.
 		delPhfile.setVisibility(View.GONE);
 		delPfile.setVisibility(View.GONE);
 
@@ -193,7 +195,7 @@ public class POSTerminal extends Activity implements OnClickListener,
 			result = true;
 		} else {
 			new AlertDialog.Builder(this).setTitle("Try Me")
-					.setMessage("ID: " + PurchaseManager.getInstance().getId())
+					.setMessage("ID: " + LicenseStateMachine.getInstance().getCustomerId())
 					.setView(editor)
 					.setPositiveButton("Ok", new SubmitIdListener(this, editor))
 					.setNegativeButton("Cancel", new CancelListener(this))

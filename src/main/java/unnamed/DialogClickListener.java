@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import tw.torrevex.ZhuYinIME;
-import tw.torrevex.billing.POSTerminal;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.core.engine.Dictionary;
+import tw.torrevex.core.engine.EnglishDictionary;
+import tw.torrevex.core.engine.PhraseAndPhonesAndType;
+import tw.torrevex.core.engine.WordComposer;
+import tw.torrevex.iab3.POSTerminal;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 import tw.torrevex.view.CandidateView;
 import tw.torrevex.view.RewardTerminal;
@@ -35,23 +38,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0: {
                 CandidateView view = (CandidateView) target;
-                ComposeState state = (ComposeState) argument;
-                // Static reads below only make sure the classes are initialized.
-                ArrayList suggestions = CandidateView.suggestionList;
+                Candidate state = (Candidate) argument;
                 dialog.dismiss();
                 ZhuYinIME ime = ZhuYinIME.getInstance();
-                if (ime.hardKeyboard ? ime.zhuyinMode : ime.chineseMode) {
-                    ZhuyinDictionary dictionary = ZhuyinDictionary.instance;
-                    CharSequence phrase = state.phrase;
+                if (ime.isZhuyinMode()) {
+                    Dictionary dictionary = Dictionary.instance;
+                    CharSequence phrase = state.candidate;
                     if (phrase != null) {
                         String quoted = phrase.toString().replace("'", "''");
                         try {
                             int codePointCount = Character.codePointCount(phrase, 0, phrase.length());
-                            if (dictionary.initialsIndex != null && codePointCount >= 5 && codePointCount <= 5) {
+                            if (dictionary.cachedPhrases != null && codePointCount >= 5 && codePointCount <= 5) {
                                 // Index key: the first non-wildcard symbol of each syllable.
                                 StringBuilder builder = new StringBuilder(codePointCount);
                                 for (int index = 0; index < codePointCount; index++) {
-                                    char[] symbols = state.syllables[index];
+                                    char[] symbols = state.phoneticSets[index];
                                     char first = symbols[0];
                                     char second = symbols[1];
                                     char third = symbols[2];
@@ -64,9 +65,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     }
                                 }
                                 String key = builder.toString();
-                                List list = (List) dictionary.initialsIndex.get(key);
+                                List list = (List) dictionary.cachedPhrases.get(key);
                                 if (list != null) {
-                                    UserPhrase userPhrase = new UserPhrase(phrase.toString(), state.syllables, state.flags);
+                                    PhraseAndPhonesAndType userPhrase = new PhraseAndPhonesAndType(phrase.toString(), state.phoneticSets, state.type);
                                     boolean removed;
                                     do {
                                         removed = list.remove(userPhrase);
@@ -74,53 +75,51 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     phrase.toString();
                                 }
                             }
-                            dictionary.database.execute("delete from user_phrase where phrase='" + quoted + "'");
+                            dictionary.database.execSql("delete from user_phrase where phrase='" + quoted + "'");
                             if (codePointCount >= 2 && codePointCount <= 8) {
-                                dictionary.database.execute("delete from user_phrase_" + codePointCount + " where phrase='" + quoted + "'");
+                                dictionary.database.execSql("delete from user_phrase_" + codePointCount + " where phrase='" + quoted + "'");
                             }
-                            dictionary.markPhraseRemoved(phrase);
+                            dictionary.loadCachedPhrases();
+                            WordComposer.instance.refresh();
                         } catch (Exception e) {
                             Log.e("Dictionary", "Cannot remove phrase: " + phrase, e);
                         }
                     }
                 } else {
-                    EnglishPredictor predictor = EnglishPredictor.instance;
-                    CharSequence word = state.phrase;
-                    ZhuyinDictionary dictionary = ZhuyinDictionary.instance;
+                    EnglishDictionary predictor = EnglishDictionary.instance;
+                    CharSequence word = state.candidate;
+                    Dictionary dictionary = Dictionary.instance;
                     if (word != null) {
                         try {
-                            dictionary.database.execute("delete from user_english_word where word='"
+                            dictionary.database.execSql("delete from user_english_word where word='"
                                     + word.toString().replace("'", "''") + "'");
                         } catch (Exception e) {
                             Log.e("Dictionary", "Cannot remove English word: " + word, e);
                         }
                     }
-                    predictor.userWords.remove(word.toString());
+                    predictor.userWordSet.remove(word.toString());
                     Log.d("torrevex_EnglishDictionary", "Remove user English word: " + word);
                 }
-                view.refresh(-1, null);
-                view.owner.updateCandidates();
+                view.setCandidates(-1, null);
+                ime.refreshCandidates();
                 view.showingDialog = false;
                 return;
             }
             case 1: {
                 Context context = (POSTerminal) target;
                 Uri uri = (Uri) argument;
-                int requestCode = POSTerminal.requestCode;
                 context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
             case 2: {
                 Context context = (RewardTerminal) target;
                 Uri uri = (Uri) argument;
-                int requestCode = RewardTerminal.requestCode;
                 context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
             case 3: {
                 ZhuYinIMESettingsActivity activity = (ZhuYinIMESettingsActivity) target;
                 Runnable runnable = (Runnable) argument;
-                AtomicBoolean busy = ZhuYinIMESettingsActivity.busy;
                 dialog.dismiss();
                 try {
                     Thread.sleep(100L);
@@ -130,19 +129,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 runnable.run();
                 return;
             }
-            case 4: {
-                ads_mobile_sdk.DownloadController controller = (ads_mobile_sdk.DownloadController) target;
-                ads_mobile_sdk.DownloadRequest request = (ads_mobile_sdk.DownloadRequest) argument;
-                SdkComponent component = ads_mobile_sdk.DownloadController.component;
-                controller.finishDownload("User canceled the download.", request, false);
-                return;
-            }
             default: {
-                ads_mobile_sdk.OperationHandler handler = (ads_mobile_sdk.OperationHandler) target;
-                ads_mobile_sdk.DownloadRequest request = (ads_mobile_sdk.DownloadRequest) argument;
-                Coroutines.launch(handler.scope, null, null,
-                        new ads_mobile_sdk.DeniedOperationEvent(handler, request, "Operation denied by user.", null, (byte) 15),
-                        3);
+                // The ads SDK's download dialogs (kinds 4 and 5) are the SDK's own and are not built.
                 return;
             }
         }
