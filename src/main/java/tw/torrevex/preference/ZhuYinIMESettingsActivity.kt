@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
@@ -14,6 +16,15 @@ import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
+import com.google.android.libraries.ads.mobile.sdk.AdLoadCallback
+import com.google.android.libraries.ads.mobile.sdk.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.AdSize
+import com.google.android.libraries.ads.mobile.sdk.AdView
+import com.google.android.libraries.ads.mobile.sdk.InitializationConfig
+import com.google.android.libraries.ads.mobile.sdk.MobileAds
+import com.google.android.libraries.ads.mobile.sdk.NativeAd
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
@@ -64,6 +75,14 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     @JvmField var inventoryQueried = false
     val inventoryListener = SettingsActionListener(this, 0)
 
+    /** Ads: the consent, the banner's container and the native ad the settings list shows. */
+    @JvmField var consentManager: GoogleMobileAdsConsentManager? = null
+    @JvmField var adContainerView: ViewGroup? = null
+    @JvmField val adLoadStarted = AtomicBoolean(false)
+    @JvmField var loadedAd: NativeAd? = null
+    @JvmField var isLoadingAd = false
+    @JvmField var adLoadedAtMillis = 0L
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         instance = this
@@ -76,7 +95,12 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         authorizationLauncher = registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(), SettingsActionListener(this, 2))
         startBilling()
+        // Ads are shown until the installation is paid, as far as the user's consent allows.
+        if (LicenseStateMachine.getInstance().shouldShowAds()) {
+            startAds()
+        }
         setContentView(R.layout.preference_pane)
+        adContainerView = findViewById(R.id.ad_view_container)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.settings_fragment_container, ZhuYinIMESettingsFragment())
@@ -85,6 +109,8 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        loadedAd?.destroy()
+        loadedAd = null
         billingHelper?.disposed = true
         billingHelper?.billingClient?.endConnection()
         if (instance === this) {
@@ -145,6 +171,95 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         helper.listener = SettingsActionListener(this, 0)
         billingHelper = helper
         helper.startConnection()
+    }
+
+    /** Asks for the user's consent; ads start when it allows requests. */
+    private fun startAds() {
+        val manager = GoogleMobileAdsConsentManager.getInstance(this)
+        consentManager = manager
+        manager.consentInformation.requestConsentInfoUpdate(this, ConsentRequestParameters.Builder().build(), {
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this) { error ->
+                if (error != null) {
+                    Log.w("TorrevexAds", "Consent form: " + error.message)
+                }
+                if (manager.consentInformation.canRequestAds()) {
+                    initializeAds()
+                }
+            }
+        }, { error ->
+            Log.d("TorrevexAds", "UMP consentInformation.requestConsentInfoUpdate(): " + error.message)
+        })
+        if (manager.consentInformation.canRequestAds()) {
+            initializeAds()
+        }
+    }
+
+    private fun initializeAds() {
+        if (adsInitializing.getAndSet(true)) {
+            return
+        }
+        MobileAds.initialize(applicationContext, InitializationConfig.Builder(getString(R.string.admob_app_id)).build()) {
+            runOnUiThread {
+                loadBanner()
+                loadNativeAd()
+            }
+        }
+    }
+
+    /** The settings screen's collapsible banner, only when the consent allows requests. */
+    private fun loadBanner() {
+        val container = adContainerView ?: return
+        if (adLoadStarted.getAndSet(true) || consentManager?.consentInformation?.canRequestAds() != true) {
+            return
+        }
+        val density = resources.displayMetrics.density
+        val widthPixels = if (container.width > 0) container.width else resources.displayMetrics.widthPixels
+        val size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (widthPixels / density).toInt())
+        val extras = Bundle()
+        extras.putString("collapsible", "bottom")
+        val request = AdRequest.Builder(getString(R.string.admob_banner_ad_unit_id), size).setGoogleExtrasBundle(extras).build()
+        val banner = AdView(this)
+        container.addView(banner)
+        banner.loadAd(request, object : AdLoadCallback<AdView> {
+            override fun onAdLoaded(ad: AdView) {
+            }
+
+            override fun onAdFailedToLoad(error: String) {
+                Log.d("TorrevexAds", "Banner: $error")
+                container.removeView(banner)
+                banner.destroy()
+            }
+        })
+    }
+
+    /** A native ad for the settings list, kept while the licence shows ads. */
+    private fun loadNativeAd() {
+        if (isLoadingAd || loadedAd != null) {
+            return
+        }
+        isLoadingAd = true
+        val request = AdRequest.Builder(getString(R.string.admob_native_ad_unit_id),
+            AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, 320)).build()
+        NativeAd.load(request, object : AdLoadCallback<NativeAd> {
+            override fun onAdLoaded(ad: NativeAd) {
+                runOnUiThread {
+                    isLoadingAd = false
+                    if (!isDestroyed && loadedAd == null && LicenseStateMachine.getInstance().shouldShowAds()) {
+                        adLoadedAtMillis = System.currentTimeMillis()
+                        loadedAd = ad
+                        val fragment = supportFragmentManager.findFragmentById(R.id.settings_fragment_container)
+                        (fragment as? ZhuYinIMESettingsFragment)?.onAdReady()
+                    } else {
+                        ad.destroy()
+                    }
+                }
+            }
+
+            override fun onAdFailedToLoad(error: String) {
+                isLoadingAd = false
+                Log.d("TorrevexAds", "Native ad: $error")
+            }
+        })
     }
 
     fun getIabUtil(): IABUtil? = billingHelper?.let { IABUtil(it) }
@@ -229,6 +344,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         @JvmField val activeFlag = AtomicBoolean(false)
         @JvmField val busy = AtomicBoolean(false)
         @JvmField val stateFlag = AtomicBoolean(false)
+        @JvmField val adsInitializing = AtomicBoolean(false)
 
         @JvmStatic fun getInstance(): ZhuYinIMESettingsActivity? = instance
 

@@ -66,6 +66,18 @@ class ZhuYinIMESettingsFragment : PreferenceFragmentCompat(), SharedPreferences.
         fragment.show(parentFragmentManager, DIALOG_TAG)
     }
 
+    /** The native ad the activity loaded goes first in the list. */
+    fun onAdReady() {
+        val ad = (activity as? ZhuYinIMESettingsActivity)?.loadedAd ?: return
+        val entry = findPreference(AD_KEY) ?: Preference(requireContext()).also {
+            it.key = AD_KEY
+            it.order = -1
+            it.isIconSpaceReserved = false
+            preferenceScreen.addPreference(it)
+        }
+        entry.title = ad.headline
+    }
+
     /** Shows the export entry's dialog, as a tap on the entry does. */
     fun showExportDialog() {
         findPreference<Preference>(getString(R.string.pref_export_user_phrases))?.let { onDisplayPreferenceDialog(it) }
@@ -80,6 +92,7 @@ class ZhuYinIMESettingsFragment : PreferenceFragmentCompat(), SharedPreferences.
 
     companion object {
         const val DIALOG_TAG = "androidx.preference.PreferenceFragment.DIALOG"
+        const val AD_KEY = "native_ad"
 
         /** The keys of the plain entries and the SettingsActionListener mode each one runs. */
         val CLICK_MODES = listOf(

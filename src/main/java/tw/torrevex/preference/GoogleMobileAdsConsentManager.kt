@@ -9,15 +9,21 @@ import com.google.android.ump.UserMessagingPlatform
  */
 class GoogleMobileAdsConsentManager private constructor(context: Context) {
     /**
-     * Obtained once when the instance is created and held for its lifetime.
+     * Obtained once when the instance is created and held for its lifetime; the banner code reads
+     * it.
      */
-    private val consentInformation: ConsentInformation =
+    val consentInformation: ConsentInformation =
         UserMessagingPlatform.getConsentInformation(context)
 
     companion object {
         // Volatile so a write from one thread is seen by other threads reading the field.
         @Volatile
         private var instance: GoogleMobileAdsConsentManager? = null
+
+        fun getInstance(context: Context): GoogleMobileAdsConsentManager =
+            instance ?: synchronized(this) {
+                instance ?: GoogleMobileAdsConsentManager(context.applicationContext).also { instance = it }
+            }
 
     }
 }
