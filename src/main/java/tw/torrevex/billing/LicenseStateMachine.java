@@ -60,9 +60,10 @@ public class LicenseStateMachine {
 
     /**
      * The earliest date in the H files; when there is none the trial starts now and every H file
-     * gets today's date.
+     * gets today's date. It holds the instance's lock, as setTrialStartDate does, so that it does
+     * not write back a date it read while the trial sync was replacing it.
      */
-    public final Date getTrialStartDate() {
+    public final synchronized Date getTrialStartDate() {
         HashSet files = new HashSet<>();
         collectHFiles(files);
         Date earliest = null;
@@ -176,7 +177,7 @@ public class LicenseStateMachine {
     }
 
     /** The trial starts at date: every H file is given it. */
-    public final void setTrialStartDate(Date date) {
+    public final synchronized void setTrialStartDate(Date date) {
         HashSet files = new HashSet<>();
         collectHFiles(files);
         for (Object file : files) {
