@@ -12,7 +12,7 @@
 //                                       uploadType=resumable (then PUT ...&upload_id=U chunks, 308 until done) | multipart | media
 // A POST with "X-HTTP-Method-Override: PATCH" counts as PATCH (the Google client sends PATCH that way over
 // HttpURLConnection); gzip request bodies are inflated. No "Authorization: Bearer <token>" -> 401.
-// Run by hand:  java stubs/server/tw/torrevex/stubs/DriveStandIn.java [port]
+// Run by hand (after mvn test-compile):  java -cp target/test-classes tw.torrevex.stubs.DriveStandIn [port]
 package tw.torrevex.stubs;
 
 import com.sun.net.httpserver.*;
@@ -24,6 +24,9 @@ import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
 import java.util.zip.GZIPInputStream;
+
+import static tw.torrevex.stubs.OpenAiStandIn.parseJson;
+import static tw.torrevex.stubs.OpenAiStandIn.toJson;
 
 public final class DriveStandIn {
     public static final String ROOT_ID = "0AStandInRootFolder", FOLDER_MIME = "application/vnd.google-apps.folder";
@@ -296,37 +299,9 @@ public final class DriveStandIn {
     private static Map<String, Object> parseObject(byte[] b) {
         String s = new String(b, StandardCharsets.UTF_8).trim();
         if (s.isEmpty()) return new LinkedHashMap<>();
-        Object o = new Object() {
-            int i;
-            Object value() {
-                ws(); char c = s.charAt(i);
-                if (c == '{') { Map<String, Object> m = new LinkedHashMap<>(); i++; ws(); if (s.charAt(i) == '}') { i++; return m; }
-                    do { ws(); String k = (String) value(); ws(); i++; m.put(k, value()); ws(); } while (s.charAt(i++) == ','); return m; }
-                if (c == '[') { List<Object> l = new ArrayList<>(); i++; ws(); if (s.charAt(i) == ']') { i++; return l; }
-                    do { l.add(value()); ws(); } while (s.charAt(i++) == ','); return l; }
-                if (c == '"') { StringBuilder sb = new StringBuilder(); i++;
-                    for (char d; (d = s.charAt(i++)) != '"'; ) {
-                        if (d != '\\') { sb.append(d); continue; }
-                        char e = s.charAt(i++);
-                        sb.append(switch (e) { case 'n' -> '\n'; case 't' -> '\t'; case 'r' -> '\r'; case 'b' -> '\b'; case 'f' -> '\f';
-                            case 'u' -> { i += 4; yield (char) Integer.parseInt(s.substring(i - 4, i), 16); } default -> e; });
-                    } return sb.toString(); }
-                int st = i; while (i < s.length() && "{}[],: \t\r\n".indexOf(s.charAt(i)) < 0) i++; String w = s.substring(st, i);
-                return switch (w) { case "true" -> true; case "false" -> false; case "null" -> null;
-                    default -> w.matches("-?\\d+") ? (Object) Long.parseLong(w) : (Object) Double.parseDouble(w); };
-            }
-            void ws() { while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++; }
-        }.value();
+        Object o = parseJson(s);
         if (!(o instanceof Map)) throw new IllegalArgumentException("body is not a JSON object");
         return (Map<String, Object>) o;
-    }
-    private static String toJson(Object o) {
-        if (o == null || o instanceof Boolean || o instanceof Number) return String.valueOf(o);
-        if (o instanceof Map<?, ?> m) { StringJoiner j = new StringJoiner(",", "{", "}"); m.forEach((k, v) -> j.add(toJson(String.valueOf(k)) + ":" + toJson(v))); return j.toString(); }
-        if (o instanceof Collection<?> c) { StringJoiner j = new StringJoiner(",", "[", "]"); c.forEach(v -> j.add(toJson(v))); return j.toString(); }
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : o.toString().toCharArray()) sb.append(c == '"' || c == '\\' ? "\\" + c : c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        return sb.append('"').toString();
     }
 
     public static void main(String[] args) throws Exception {

@@ -138,9 +138,11 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     /** The preferences whose state follows other settings show it again. */
     fun refreshPreferences() {
         onSettingsChanged()
-        val fragment = supportFragmentManager.findFragmentById(R.id.settings_fragment_container)
-        (fragment as? ZhuYinIMESettingsFragment)?.updatePreferences()
+        settingsFragment()?.updatePreferences()
     }
+
+    private fun settingsFragment(): ZhuYinIMESettingsFragment? =
+        supportFragmentManager.findFragmentById(R.id.settings_fragment_container) as? ZhuYinIMESettingsFragment
 
     fun updateUi() {
         refreshPreferences()
@@ -168,7 +170,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
             .setListener(helper)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
-        helper.listener = SettingsActionListener(this, 0)
+        helper.listener = inventoryListener
         billingHelper = helper
         helper.startConnection()
     }
@@ -247,8 +249,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
                     if (!isDestroyed && loadedAd == null && LicenseStateMachine.getInstance().shouldShowAds()) {
                         adLoadedAtMillis = System.currentTimeMillis()
                         loadedAd = ad
-                        val fragment = supportFragmentManager.findFragmentById(R.id.settings_fragment_container)
-                        (fragment as? ZhuYinIMESettingsFragment)?.onAdReady()
+                        settingsFragment()?.onAdReady()
                     } else {
                         ad.destroy()
                     }
@@ -277,8 +278,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
 
     /** Shows the export dialog of the settings' export entry. */
     fun startDictionaryExport() {
-        val fragment = supportFragmentManager.findFragmentById(R.id.settings_fragment_container)
-        (fragment as? ZhuYinIMESettingsFragment)?.showExportDialog()
+        settingsFragment()?.showExportDialog()
     }
 
     /** Asks for Drive access, then backs up or restores as pendingOperation says. */
