@@ -1,5 +1,7 @@
 package tw.torrevex;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -18,6 +20,7 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -119,6 +122,18 @@ public class ImeHost {
         ime.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         ime.onKeyUp(keyCode, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Lets the background work and what it posts run until the condition holds. The first request
+     * through an HTTP client's classes can take seconds under Robolectric's class loader.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Sets preferences the way the settings screen stores them, before the IME starts. */

@@ -78,10 +78,7 @@ public class VoiceInputTest {
         speak.performClick();
         TextView result = view.findViewById(R.id.result_text);
         TextView error = view.findViewById(R.id.btn_error);
-        for (int i = 0; i < 250 && result.getText().length() == 0 && error.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ImeHost.waitFor(() -> result.getText().length() > 0 || error.getVisibility() == View.VISIBLE);
         assertFalse(recording.exists());
         return error.getVisibility() == View.VISIBLE ? "error: " + error.getText() : result.getText().toString();
     }
@@ -132,10 +129,7 @@ public class VoiceInputTest {
         ZhuYinIMEVoiceSettingsFragment fragment = new ZhuYinIMEVoiceSettingsFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, fragment).commitNow();
         ListPreference models = fragment.findPreference("whisper_model");
-        for (int i = 0; i < 250 && models.getEntryValues().length != 2; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        ImeHost.waitFor(() -> models.getEntryValues().length == 2);
         assertArrayEquals(new CharSequence[] { "gpt-transcribe", "whisper-1" }, models.getEntryValues());
         assertArrayEquals(new CharSequence[] { "gpt-4o-mini", "gpt-4.1" }, fragment.chatModelPreference.getEntryValues());
     }

@@ -141,9 +141,7 @@ public class PaidEditionTest {
             // The IME's start begins the trial and sends its date.
             new ImeHost();
             LicenseStateMachine licence = LicenseStateMachine.getInstance();
-            for (int i = 0; i < 250 && licence.getTrialStartDate().getTime() != earlier; i++) {
-                Thread.sleep(20);
-            }
+            ImeHost.waitFor(() -> licence.getTrialStartDate().getTime() == earlier);
             assertEquals(earlier, licence.getTrialStartDate().getTime());
             assertTrue(server.getLastBody().contains("\"device\":\"device-1\""));
 

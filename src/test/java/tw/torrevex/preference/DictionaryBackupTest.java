@@ -2,6 +2,7 @@ package tw.torrevex.preference;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.torrevex.ImeHost.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;

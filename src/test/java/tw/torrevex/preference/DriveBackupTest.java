@@ -1,6 +1,7 @@
 package tw.torrevex.preference;
 
 import static org.junit.Assert.assertEquals;
+import static tw.torrevex.ImeHost.waitFor;
 
 import android.app.Dialog;
 import android.content.DialogInterface;

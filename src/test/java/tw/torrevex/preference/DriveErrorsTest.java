@@ -2,6 +2,7 @@ package tw.torrevex.preference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tw.torrevex.ImeHost.waitFor;
 
 import com.google.android.gms.auth.api.identity.StandInAccount;
 

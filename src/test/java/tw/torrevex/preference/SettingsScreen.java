@@ -1,14 +1,12 @@
 package tw.torrevex.preference;
 
-import static org.junit.Assert.assertTrue;
+import static tw.torrevex.ImeHost.waitFor;
 
 import android.app.Dialog;
 import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,15 +35,6 @@ public abstract class SettingsScreen {
     protected static void click(Dialog dialog, int button) {
         ((AlertDialog) dialog).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Lets the background work and what it posts run until the condition holds. */
-    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The message of the dialog that follows the progress dialog shown after this one. */
