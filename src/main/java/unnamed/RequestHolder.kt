@@ -1,7 +1,13 @@
 package unnamed
 
 import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.media.MediaRecorder
 import android.util.Log
 import android.view.View
@@ -12,9 +18,11 @@ import com.openai.client.okhttp.OpenAIOkHttpClient
 import com.openai.errors.UnauthorizedException
 import java.io.File
 import java.nio.file.Path
+import kotlin.math.log10
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tw.torrevex.ZhuYinIME
@@ -23,15 +31,35 @@ import tw.torrevex.preference.ZhuYinIMESettings
 
 /**
  * The voice input view that takes the keyboard's place: the speak button records with
- * MediaRecorder, a second press sends the recording to the transcription API
+ * MediaRecorder (through a connected Bluetooth headset's microphone once its SCO link is up, else
+ * the built-in one), a second press sends the recording to the transcription API
  * (transcribeFile), the text is shown, and the send button commits it into the field.
  */
 class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
     @JvmField val settings: ZhuYinIMESettings = ZhuYinIMESettings.instance!!
     val predictionViews: Array<TextView>
     val actionView: View
-    val toggle: ToggleButton
+    @JvmField val toggle: ToggleButton
     private val errorView: TextView
+    /** The recording level meter (animated_recording_view). */
+    val player: AnimatedRecordingView
+    /** The loudest level heard, 20 × log10 of the recorder's maxAmplitude. */
+    var peakVolume = 0.0
+    /** Whether the recording view follows the level. */
+    var volumeEnabled = true
+    /** The recording goes through a Bluetooth headset's microphone (SCO). */
+    var useSco = false
+    private val audioManager = context.getSystemService(AudioManager::class.java)
+    private val scoTimeout = VoiceScoTask(this, 2)
+    private var scoStarted = false
+    private val scoReceiver = object : BroadcastReceiver() {
+        override fun onReceive(c: Context, intent: Intent) {
+            if (intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) == AudioManager.SCO_AUDIO_STATE_CONNECTED && mediaRecorder == null) {
+                removeCallbacks(scoTimeout)
+                post(VoiceScoTask(this@RequestHolder, 0))
+            }
+        }
+    }
     /** The API keys the requests of this view used. */
     val activeKeys = HashSet<String>()
     var mediaRecorder: MediaRecorder? = null
@@ -44,6 +72,7 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
         actionView = findViewById(R.id.btn_send)
         toggle = findViewById(R.id.btn_speak)
         errorView = findViewById(R.id.btn_error)
+        player = findViewById(R.id.animated_recording_view)
         toggle.setOnCheckedChangeListener { _, checked -> if (checked) startRecording() else stopRecording() }
         actionView.setOnClickListener {
             ime.commitText(predictionViews[0].text)
@@ -61,6 +90,22 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
             toggle.isChecked = false
             return
         }
+        useSco = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS).any { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }
+        restartRecognition()
+    }
+
+    /** Records at once, or with a headset after its SCO link is up; VoiceScoTask 2 ends the wait. */
+    fun restartRecognition() {
+        if (!useSco) return resume()
+        context.registerReceiver(scoReceiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
+        scoStarted = true
+        audioManager.startBluetoothSco()
+        audioManager.isBluetoothScoOn = true
+        postDelayed(scoTimeout, SCO_TIMEOUT_MS)
+    }
+
+    /** The recorder starts on the microphone the audio route gives: the headset's while SCO is on. */
+    fun resume() {
         val file = File(context.cacheDir, "voice_" + System.currentTimeMillis() + ".m4a")
         try {
             val recorder = MediaRecorder(context)
@@ -72,6 +117,7 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
             recorder.start()
             mediaRecorder = recorder
             recording = file
+            scope.launch { monitorVolume() }
         } catch (e: Exception) {
             Log.e("VoiceRecognitionView", "Cannot start recording", e)
             file.delete()
@@ -80,7 +126,49 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
         }
     }
 
+    fun stopSco() {
+        removeCallbacks(scoTimeout)
+        if (!scoStarted) return
+        scoStarted = false
+        context.unregisterReceiver(scoReceiver)
+        audioManager.isBluetoothScoOn = false
+        audioManager.stopBluetoothSco()
+    }
+
+    /** Samples every 100 ms until the recorder is null (a normal stop) or a read throws. */
+    private suspend fun monitorVolume() {
+        delay(100)
+        while (true) {
+            val recorder = mediaRecorder
+            if (recorder == null) {
+                Log.d("VoiceRecognitionView", "MediaRecorder is null, stopping volume monitoring.")
+                return
+            }
+            try {
+                val amplitude = recorder.maxAmplitude
+                // A maxAmplitude of 1000 gives 20 × log10(1000) = 60; zero maps to 0.0
+                // rather than log10's negative infinity.
+                val ref = if (amplitude > 0) 20.0 * log10(amplitude.toDouble()) else 0.0
+                if (ref > peakVolume) {
+                    peakVolume = ref
+                }
+                if (volumeEnabled) {
+                    // At 60, (60 − 25) / 60 × 10 ≈ 5.83 is limited to 10 before the × 10.
+                    player.volume = (((ref - 25) / 60.0) * 10).toFloat().coerceAtMost(10f) * 10
+                }
+            } catch (e: IllegalStateException) {
+                Log.e("VoiceRecognitionView", "MediaRecorder is not in a valid state for getMaxAmplitude()", e)
+                return
+            } catch (e: Exception) {
+                Log.e("VoiceRecognitionView", "Error during volume monitoring: " + e.message, e)
+                return
+            }
+            delay(100)
+        }
+    }
+
     private fun stopRecording() {
+        stopSco()
         val recorder = mediaRecorder ?: return
         mediaRecorder = null
         try {
@@ -121,6 +209,7 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
 
     /** Back to the keyboard; a recording still running is dropped. */
     fun close() {
+        stopSco()
         mediaRecorder?.release()
         mediaRecorder = null
         recording?.delete()
@@ -129,6 +218,9 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
     }
 
     companion object {
+        /** How long a headset's SCO link may take before the built-in microphone records. */
+        const val SCO_TIMEOUT_MS = 3000L
+
         @JvmStatic fun baseUrl(settings: ZhuYinIMESettings): String =
             settings.sharedPref.getString("openai_base_url", null) ?: "https://api.openai.com/v1"
 

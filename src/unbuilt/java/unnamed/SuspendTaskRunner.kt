@@ -1,8 +1,6 @@
 package unnamed
 
-import android.util.Log
 import androidx.preference.PreferenceCategory
-import kotlin.math.log10
 import tw.torrevex.core.R
 import tw.torrevex.preference.ZhuYinIMESettingsActivity
 import tw.torrevex.preference.ZhuYinIMESettingsFragment
@@ -54,40 +52,6 @@ object SuspendTaskRunner {
             6.toByte() -> {
                 (source as k51<Any?>).emit(input)
                 Unit
-            }
-            7.toByte() -> {
-                val view = source as RequestHolder
-                // Samples every 100 ms until the recorder is null (a normal stop) or a read
-                // throws.
-                delay(100)
-                while (true) {
-                    val recorder = view.mediaRecorder
-                    if (recorder == null) {
-                        Log.d("VoiceRecognitionView", "MediaRecorder is null, stopping volume monitoring.")
-                        return Unit
-                    }
-                    try {
-                        val amplitude = recorder.maxAmplitude
-                        // A maxAmplitude of 1000 gives 20 × log10(1000) = 60; zero maps to 0.0
-                        // rather than log10's negative infinity.
-                        val ref = if (amplitude > 0) 20.0 * log10(amplitude.toDouble()) else 0.0
-                        if (ref > view.peakVolume) {
-                            view.peakVolume = ref
-                        }
-                        if (view.volumeEnabled) {
-                            // At 60, (60 − 25) / 60 × 10 ≈ 5.83 is passed to limit with 10f before
-                            // the × 10.
-                            view.player.setVolume(MathUtils.limit((((ref - 25) / 60.0) * 10).toFloat(), 10f) * 10)
-                        }
-                    } catch (e: IllegalStateException) {
-                        Log.e("VoiceRecognitionView", "MediaRecorder is not in a valid state for getMaxAmplitude()", e)
-                        return Unit
-                    } catch (e: Exception) {
-                        Log.e("VoiceRecognitionView", "Error during volume monitoring: " + e.message, e)
-                        return Unit
-                    }
-                    delay(100)
-                }
             }
             else -> {
                 val fragment = source as ZhuYinIMESettingsFragment

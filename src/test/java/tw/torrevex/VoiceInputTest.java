@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,13 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 import tw.torrevex.preference.ZhuYinIMEVoiceSettingsFragment;
 import tw.torrevex.stubs.OpenAiStandIn;
 
+import unnamed.AnimatedRecordingView;
 import unnamed.RequestHolder;
 
 /**
@@ -95,6 +107,59 @@ public class VoiceInputTest {
         // The keyboard is back.
         assertNotNull(host.ime.keyboardView.getParent());
         assertNull(voice.getParent());
+    }
+
+    /** A Bluetooth headset is connected and the speak button pressed: its SCO link is asked for first. */
+    private static RequestHolder speakWithHeadset(ImeHost host, AudioManager audio) {
+        shadowOf(audio).addInputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build(), false);
+        RequestHolder view = voiceView(host);
+        view.findViewById(R.id.btn_speak).performClick();
+        assertTrue(audio.isBluetoothScoOn());
+        assertNull(view.getMediaRecorder());
+        return view;
+    }
+
+    @Test
+    public void headsetMicrophoneRecordsOnceItsScoLinkIsUp() throws Exception {
+        ImeHost host = host("sk-test");
+        AudioManager audio = host.ime.getSystemService(AudioManager.class);
+        RequestHolder view = speakWithHeadset(host, audio);
+        host.ime.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(view.getMediaRecorder());
+        ShadowLooper.idleMainLooper(RequestHolder.SCO_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertTrue(audio.isBluetoothScoOn());
+    }
+
+    @Test
+    public void builtInMicrophoneRecordsWhenTheScoLinkTimesOut() throws Exception {
+        ImeHost host = host("sk-test");
+        AudioManager audio = host.ime.getSystemService(AudioManager.class);
+        RequestHolder view = speakWithHeadset(host, audio);
+        ShadowLooper.idleMainLooper(RequestHolder.SCO_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertFalse(audio.isBluetoothScoOn());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(view.getMediaRecorder()).getState());
+    }
+
+    /** A microphone hearing a steady maxAmplitude of 1000, 60 dB. */
+    @Implements(MediaRecorder.class)
+    public static class LoudMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        protected int getMaxAmplitude() {
+            return 1000;
+        }
+    }
+
+    @Test
+    @Config(shadows = LoudMicrophone.class)
+    public void recordingViewShowsTheLevel() throws Exception {
+        RequestHolder view = voiceView(host("sk-test"));
+        view.findViewById(R.id.btn_speak).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(60.0, view.getPeakVolume(), 1e-9);
+        AnimatedRecordingView meter = view.findViewById(R.id.animated_recording_view);
+        assertEquals((60 - 25) / 60f * 10 * 10, meter.getVolume(), 1e-3);
     }
 
     @Test
