@@ -70,6 +70,36 @@ public class HardwareKeyboardTest {
     }
 
     @Test
+    public void spaceFinishesTheLastSyllableInTheLetterLayouts() throws Exception {
+        // 台灣 is ㄊㄞˊ ㄨㄢ in ETen 26-key and in Hsu; space is the first tone, a second space picks.
+        for (String[] layoutAndKeys : new String[][]{{"3", "tifxm "}, {"4", "tidxm "}}) {
+            ImeHost.preferences("pref_hard_keyboard_layout", layoutAndKeys[0]);
+            ImeHost host = new ImeHost();
+            keys(host, layoutAndKeys[1]);
+            assertEquals("台灣", host.candidates(1));
+            keys(host, " ");
+            assertEquals("台灣", host.text());
+        }
+    }
+
+    @Test
+    public void symbolListInTheLetterLayoutsTakesArrowsDigitsAndDel() throws Exception {
+        ImeHost.preferences("pref_hard_keyboard_layout", "3");
+        ImeHost host = new ImeHost();
+        host.hardKey(KeyEvent.KEYCODE_GRAVE);
+        host.hardKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        keys(host, " ");
+        assertEquals("；", host.text());
+        host.hardKey(KeyEvent.KEYCODE_GRAVE);
+        keys(host, "3");
+        assertEquals("；、", host.text());
+        host.hardKey(KeyEvent.KEYCODE_GRAVE);
+        host.hardKey(KeyEvent.KEYCODE_DEL);
+        assertEquals("", host.candidates(1));
+        assertEquals("；、", host.text());
+    }
+
+    @Test
     public void graveOpensTheSymbolList() throws Exception {
         ImeHost host = new ImeHost();
         host.hardKey(KeyEvent.KEYCODE_GRAVE);

@@ -61,17 +61,21 @@ public class TypingJobsTest {
     }
 
     @Test
-    public void englishWordsCompleteAndDigitsOfferAnAmount() throws Exception {
+    public void englishWordsCompleteLearnAndDigitsOfferAnAmount() throws Exception {
         ImeHost host = new ImeHost();
         host.press(-2);
-        host.type("th");
-        assertTrue(host.candidates(10), host.candidates(10).contains("thank"));
-        host.pick(host.candidates(10).split(" ").length - 2);
-        assertEquals("thank", host.text());
+        host.type("thi");
+        assertEquals("this thing think thi", host.candidates(5));
+        host.pick(3);
+        assertEquals("thi", host.text());
+        host.type(" th");
+        assertEquals("thi the that", host.candidates(3));
+        host.pick(1);
+        assertEquals("thi the", host.text());
         host.type(" 123");
         assertEquals("123 壹佰貳拾參元整", host.candidates(2));
         host.pick(1);
-        assertEquals("thank 壹佰貳拾參元整", host.text());
+        assertEquals("thi the 壹佰貳拾參元整", host.text());
     }
 
     @Test

@@ -178,13 +178,7 @@ public class CandidateList implements List<Candidate> {
         if (englishDictionary != null) {
             int count = candidates.size();
             while (location >= count) {
-                String word;
-                try {
-                    word = englishDictionary.getNextCandidate();
-                } catch (java.io.IOException e) {
-                    // An unreadable word file ends the list like running out of words.
-                    word = null;
-                }
+                String word = englishDictionary.getNextCandidate();
                 if (word == null) {
                     break;
                 }

@@ -121,11 +121,51 @@ public class EnglishDictionary {
     }
 
     /**
+     * Returns the next word to offer for the query: the matching user words (marked '-'), the
+     * sorted first matches of collectCandidates, the rest of the dictionary's matches, then the
+     * typed word itself (marked '+') unless it matched exactly; null once all are given.
+     */
+    public final String getNextCandidate() {
+        if (this.exhausted) {
+            return null;
+        }
+        try {
+            if (this.userMatches != null) {
+                if (this.userMatchIndex < this.userMatches.size()) {
+                    return "-" + ((Candidate) this.userMatches.get(this.userMatchIndex++)).candidate;
+                }
+                if (this.userMatches.contains(Candidate.create(this.query))) {
+                    this.exactMatchFound = true;
+                }
+                this.userMatches = null;
+            }
+            String word = null;
+            if (this.wordCount != 0) {
+                if (this.candidateCount != 0) {
+                    if (++this.candidateIndex < this.candidateCount) {
+                        return this.candidatesToShow[this.candidateIndex];
+                    }
+                    this.candidateCount = 0;
+                }
+                word = this.getNextCandidateFromDictionary();
+            }
+            if (word == null) {
+                this.exhausted = true;
+                return this.exactMatchFound ? null : "+" + this.query;
+            }
+            return word;
+        } catch (IOException e) {
+            Log.e("torrevex_EnglishDictionary", "getNextCandidate() failed", e);
+            return null;
+        }
+    }
+
+    /**
      * Returns the next stored word under the current prefix that fits the query, or null once all
      * wordCount entries are consumed; it advances wordIndex, so lookupCandidates must have set
      * query, wordCount and dataOffset first.
      */
-    public final String getNextCandidate() throws IOException {
+    public final String getNextCandidateFromDictionary() throws IOException {
         if (this.tabChannel == null || this.idx1Channel == null || this.idx2Channel == null) {
             this.openFiles();
             this.loadUserWords();
@@ -346,7 +386,7 @@ public class EnglishDictionary {
             String lowerQuery = query.toLowerCase();
             String prefix;
             // Only the first four characters walk the index; the remaining characters are filtered
-            // in getNextCandidate.
+            // in getNextCandidateFromDictionary.
             if (length <= 4) {
                 prefix = lowerQuery;
             } else {
@@ -480,8 +520,8 @@ public class EnglishDictionary {
                 char actual = Character.toLowerCase(strippedWord.charAt(pos));
                 if (expected != actual) {
                     int keyIndex = charToIndex(expected);
-                    // Unlike getNextCandidate, keyIndex here is only checked for -1, so 0-35 index
-                    // straight into neighborKeys.
+                    // Unlike getNextCandidateFromDictionary, keyIndex here is only checked for -1,
+                    // so 0-35 index straight into neighborKeys.
                     if (keyIndex == -1) {
                         continue nextWord;
                     }
@@ -588,7 +628,7 @@ public class EnglishDictionary {
         while (this.candidateCount < 8) {
             String word;
             try {
-                word = this.getNextCandidate();
+                word = this.getNextCandidateFromDictionary();
             } catch (IOException e) {
                 AndroidLog log = this.log;
                 log.getClass();

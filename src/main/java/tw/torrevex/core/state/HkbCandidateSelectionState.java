@@ -202,9 +202,10 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             case 1:
             case 2: {
                 boolean spaceSelects;
-                // Space selects only when there are candidates, and skipNextKey is set to the same
-                // value so the space is not also composed.
-                if (c == ' ' && hasCandidates) {
+                // Space selects only when there are candidates and no syllable is being typed (a
+                // space after one finishes it), and skipNextKey is set to the same value so the
+                // space is not also composed.
+                if (c == ' ' && hasCandidates && wordComposer.isSyllableEmpty()) {
                     spaceSelects = true;
                 } else {
                     spaceSelects = false;
@@ -290,7 +291,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
 
                     // A space is fed to the composer so composed is non-empty while the symbol
                     // list is open, keeping picks in this state.
-                    WordComposer.instance.inputChar(' ');
+                    WordComposer.instance.composed.append(' ');
                     symbolListShown = true;
                 }
                 break;
