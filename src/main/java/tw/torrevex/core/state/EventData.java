@@ -1,21 +1,27 @@
-package tw.torrevex.core.state;
+package unnamed;
 
-/**
- * One input event for the state machine. type: 1 bopomofo or tone key (space included), 2 a key
- * that commits the composition before it is sent, 3 open the hardware-keyboard symbol list, 4
- * any other printable key, 6 backspace, 7 cancel, 8 candidate navigation, 9 pick the selected
- * candidate, 10 pick a candidate by digit. codes holds the keys near a soft key, closest first:
- * -1 ends the list and -2 entries are skipped.
- */
-public class EventData {
-    public final int type;
-    public int keyCode;
-    public char keyChar;
+public final class IntKey {
     public int[] codes;
+    public int code;
+    public char character;
+    public int keyIndex;
 
-    public EventData(int type, int keyCode) {
-        this.type = type;
-        this.keyCode = keyCode;
-        this.keyChar = (char) keyCode;
+    public IntKey(int c, int i) {
+        code = c;
+        keyIndex = i;
     }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || IntKey.class != obj.getClass()) return false;
+        return code == ((IntKey) obj).code;
+    }
+
+    @Override
+    public final int hashCode() {
+        return code;
+    }
+
+    public IntKey() {}
 }
