@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds an OpenAI client from the given key, lists the available models and returns their ids;
+ * Builds an OpenAI client from the given key, lists the available models and returns them;
  * the client is closed even when the request throws.
  */
 public final class ModelListFetcher {
@@ -23,7 +23,7 @@ public final class ModelListFetcher {
    }
 
    /** Runs on a background thread. */
-   public final List<String> fetch() {
+   public final List<Model> fetch() {
       OpenAIOkHttpClient.Builder clientBuilder = OpenAIOkHttpClient.builder();
       String apiKey = this.apiKey;
       clientBuilder.apiKey(apiKey);
@@ -40,11 +40,7 @@ public final class ModelListFetcher {
       try {
          // A response whose "data" field is absent is treated as an empty list.
          List<Model> list = client.models().list().data();
-         List<String> ids = new ArrayList<>();
-         for (Model model : list == null ? new ArrayList<Model>() : list) {
-            ids.add(model.id());
-         }
-         return ids;
+         return list == null ? new ArrayList<Model>() : list;
       } finally {
          // Closing in finally releases the client's connections whether the list call succeeds or
          // fails.

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -121,16 +123,43 @@ public class VoiceInputTest {
         assertEquals("error: 語音辨識失敗", say(host, prompt));
     }
 
+    /** The voice settings as the settings screen's entry opens them. */
+    private static ZhuYinIMEVoiceSettingsFragment voiceSettings() {
+        ZhuYinIMESettingsActivity activity = Robolectric.buildActivity(ZhuYinIMESettingsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment_container))
+                .findPreference("pref_voice_settings").performClick();
+        ShadowLooper.idleMainLooper();
+        return (ZhuYinIMEVoiceSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment_container);
+    }
+
+    @Test
+    public void voiceSettingsChangedOnTheScreenReachTheIme() throws Exception {
+        ImeHost host = host("sk-test");
+        ZhuYinIMEVoiceSettingsFragment fragment = voiceSettings();
+        ((ListPreference) fragment.findPreference("whisper_model")).setValue("whisper-1");
+        ((ListPreference) fragment.findPreference("whisper_language")).setValue("en");
+        ((EditTextPreference) fragment.findPreference("whisper_prompt")).setText("早安");
+        ShadowLooper.idleMainLooper();
+        assertEquals("你好嗎", say(host, "你好嗎"));
+        assertEquals(List.of("whisper-1"), openAi.getLastFields().get("model"));
+        assertEquals(List.of("en"), openAi.getLastFields().get("language"));
+        assertEquals(List.of("早安"), openAi.getLastFields().get("prompt"));
+    }
+
     @Test
     public void voiceSettingsListTheModelsOfTheApi() throws Exception {
-        openAi.setModels(List.of("gpt-transcribe", "whisper-1", "gpt-4o-mini", "gpt-4.1"));
+        openAi.setModels(List.of("gpt-transcribe", "whisper-1", "gpt-4o-transcribe-diarize", "gpt-realtime", "gpt-4o-mini",
+                "gpt-4.1", "gpt-4o-2024-08-06", "gpt-4o-audio-preview", "text-davinci-003", "gpt-4.5-preview", "gpt-4.5"));
+        openAi.setShutdownDate("gpt-4.5", "2024-01-04");
         ImeHost.preferences("openai_api_key", "sk-standin", "openai_base_url", openAi.start());
-        ZhuYinIMESettingsActivity activity = Robolectric.buildActivity(ZhuYinIMESettingsActivity.class).setup().get();
-        ZhuYinIMEVoiceSettingsFragment fragment = new ZhuYinIMEVoiceSettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, fragment).commitNow();
+        ZhuYinIMEVoiceSettingsFragment fragment = voiceSettings();
         ListPreference models = fragment.findPreference("whisper_model");
         ImeHost.waitFor(() -> models.getEntryValues().length == 2);
         assertArrayEquals(new CharSequence[] { "gpt-transcribe", "whisper-1" }, models.getEntryValues());
         assertArrayEquals(new CharSequence[] { "gpt-4o-mini", "gpt-4.1" }, fragment.chatModelPreference.getEntryValues());
+        // Kept for the next time the settings open.
+        assertEquals("gpt-transcribe,whisper-1", fragment.requireContext().getSharedPreferences("openai_models_cache", 0)
+                .getString("cached_transcription_models", null));
     }
 }

@@ -11,7 +11,8 @@
 //        file, else the byte count read as 16 kHz 16-bit mono PCM (bytes / 32). An empty file is a 400.
 //        response_format: json (default) {"text":..}; text (plain body); verbose_json (task, language,
 //        duration, text, one segment); srt and vtt (one cue spanning the duration).
-//   GET  /models, GET /models/{id}   the configured model ids (setModels), owned_by "system".
+//   GET  /models, GET /models/{id}   the configured model ids (setModels), owned_by "system", with the
+//        shutdown_date given by setShutdownDate.
 //   POST /chat/completions   JSON {model, messages, stream?}: the reply is the content of the last "user"
 //        message (text parts joined), trimmed. stream=true answers server-sent events ending in [DONE].
 // Every request needs "Authorization: Bearer <key>" equal to the configured key (setApiKey, default
@@ -37,6 +38,7 @@ public final class OpenAiStandIn {
     private HttpServer server; private ExecutorService pool;
     private String apiKey = "sk-standin", lastAuthorization, lastFileName;
     private List<String> models = new ArrayList<>(DEFAULT_MODELS);
+    private final Map<String, String> shutdownDates = new HashMap<>();
     private Map<String, List<String>> lastFields = Map.of();
     private final List<String> requestLog = new ArrayList<>();
     private int failCount, failStatus;
@@ -56,13 +58,15 @@ public final class OpenAiStandIn {
     public synchronized int port() { return server.getAddress().getPort(); }
     public synchronized String baseUrl() { return "http://127.0.0.1:" + port(); }
 
-    // Test hooks. setApiKey: the only key accepted. setModels: ids served by /models and accepted as "model".
+    // Test hooks. setApiKey: the only key accepted. setModels: ids served by /models and accepted as "model";
+    // setShutdownDate(id, "YYYY-MM-DD"): the shutdown_date /models gives that model.
     // failNext(count, status): the next count requests get that status and an OpenAI-style error body, with
     // "X-Should-Retry: false" so the SDK's automatic retries do not hide it. getLastAuthorization: the
     // Authorization header last seen. getLastFields / getLastFileName: the text fields (name -> values) and
     // file name of the last transcription request. requestLog: "METHOD /path" of every request.
     public synchronized void setApiKey(String key) { apiKey = key; }
     public synchronized void setModels(List<String> ids) { models = new ArrayList<>(ids); }
+    public synchronized void setShutdownDate(String id, String date) { shutdownDates.put(id, date); }
     public synchronized void failNext(int status) { failNext(1, status); }
     public synchronized void failNext(int count, int status) { failCount = count; failStatus = status; }
     public synchronized String getLastAuthorization() { return lastAuthorization; }
@@ -103,7 +107,11 @@ public final class OpenAiStandIn {
         else error(ex, 404, "Invalid URL (" + method + " " + path + ")", "invalid_request_error", null);
     }
 
-    private static Map<String, Object> model(String id) { return Map.of("id", id, "object", "model", "created", CREATED, "owned_by", "system"); }
+    private Map<String, Object> model(String id) {
+        Map<String, Object> model = new LinkedHashMap<>(Map.of("id", id, "object", "model", "created", CREATED, "owned_by", "system"));
+        if (shutdownDates.containsKey(id)) model.put("shutdown_date", shutdownDates.get(id));
+        return model;
+    }
 
     private void modelNotFound(HttpExchange ex, String id) throws IOException {
         error(ex, 404, "The model `" + id + "` does not exist or you do not have access to it.", "invalid_request_error", "model_not_found");

@@ -18,6 +18,7 @@ import tw.torrevex.DictionaryHelper;
 import tw.torrevex.DictionaryInfo;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.EnglishDictionary;
+import tw.torrevex.core.engine.WordComposer;
 import unnamed.OperationResult;
 
 /**
@@ -126,6 +127,9 @@ public final class Tool {
                     instance.loadCachedPhrases();
                     if (EnglishDictionary.instance != null) {
                         EnglishDictionary.instance.loadUserWords();
+                    }
+                    if (WordComposer.instance != null) {
+                        WordComposer.instance.refresh();
                     }
                 }
             }

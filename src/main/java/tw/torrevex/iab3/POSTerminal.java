@@ -20,6 +20,7 @@ import tw.torrevex.billing.LicenseStateMachine;
 import tw.torrevex.core.R;
 import tw.torrevex.preference.ZhuYinIMESettingsActivity;
 
+import unnamed.DialogClickListener;
 import unnamed.PurchaseListener;
 
 /**
@@ -179,7 +180,7 @@ public class POSTerminal extends Activity implements OnClickListener,
 				.setCancelable(false)
 				.setPositiveButton(android.R.string.ok, null)
 				.setNegativeButton(R.string.learn_more,
-						new OpenUrlListener(this, helpUri));
+						new DialogClickListener(this, helpUri, (byte) 1));
 		return builder.create();
 	}
 

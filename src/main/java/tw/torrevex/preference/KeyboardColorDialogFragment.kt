@@ -18,9 +18,9 @@ import kotlinx.serialization.json.Json
 import tw.torrevex.core.R
 import tw.torrevex.dao.ThemeDaoForPreference
 import unnamed.AssetReader
-import unnamed.ColorDialogDismissListener
 import unnamed.ColorDialogShowListener
 import unnamed.ColorGridItemClickListener
+import unnamed.DialogDismissListener
 import unnamed.GrayscaleCheckedListener
 import unnamed.PaletteChangeListener
 import unnamed.PaletteRefresher
@@ -157,7 +157,7 @@ class KeyboardColorDialogFragment : PreferenceDialogFragmentCompat() {
                             settings, grayscaleCheckbox, colorKeyBg, colorKeyText, colorKeyboardBg, colorCandidateText, 0
                         ))
                     currentDialog = udcDialogBuilder.create()
-                    currentDialog?.setOnDismissListener(ColorDialogDismissListener())
+                    currentDialog?.setOnDismissListener(DialogDismissListener())
                     currentDialog?.setCanceledOnTouchOutside(false)
                     currentDialog?.show()
                 }

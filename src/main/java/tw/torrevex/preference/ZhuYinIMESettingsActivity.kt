@@ -297,6 +297,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
             is DriveAuthResult.Success -> {
                 val operation = pendingDriveAction ?: pendingOperation
                 pendingDriveAction = null
+                settingsFragment()?.updateSignOut(true)
                 runDriveOperation(operation, result.token)
             }
             is DriveAuthResult.Error -> Toast.makeText(this, result.message, Toast.LENGTH_LONG).show()
@@ -330,7 +331,9 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
     }
 
     suspend fun signOut() {
-        googleAuthHelper.value.signOut()
+        if (googleAuthHelper.value.signOut()) {
+            settingsFragment()?.updateSignOut(false)
+        }
         refreshPreferences()
     }
 

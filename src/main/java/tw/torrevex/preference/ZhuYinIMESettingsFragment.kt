@@ -3,9 +3,12 @@ package tw.torrevex.preference
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceDialogFragmentCompat
 import androidx.preference.PreferenceFragmentCompat
+import kotlinx.coroutines.launch
 import tw.torrevex.core.R
 import unnamed.SettingsActionListener
 
@@ -29,6 +32,19 @@ class ZhuYinIMESettingsFragment : PreferenceFragmentCompat(), SharedPreferences.
             SettingsActionListener(activity, 18)
         signOutPreference = findPreference(getString(R.string.pref_signout))
         signOutPreference?.onPreferenceClickListener = SettingsActionListener(activity, 13)
+        lifecycleScope.launch { updateSignOut(activity.googleAuthHelper.value.hasDriveAuthorization()) }
+    }
+
+    /** The sign-out entry is in the backup group only while an account is signed in. */
+    fun updateSignOut(isSignedIn: Boolean) {
+        if (!isAdded) return
+        val category = findPreference<PreferenceCategory>(getString(R.string.pref_phrase_backup_group)) ?: return
+        val signOut = signOutPreference ?: return
+        if (!isSignedIn) {
+            category.removePreference(signOut)
+        } else if (category.findPreference<Preference>(getString(R.string.pref_signout)) == null) {
+            category.addPreference(signOut)
+        }
     }
 
     override fun onResume() {

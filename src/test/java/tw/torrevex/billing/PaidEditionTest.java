@@ -92,6 +92,12 @@ public class PaidEditionTest {
         assertFalse(((Button) terminal.findViewById(R.id.btn_buy)).isEnabled());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(LicenseStateMachine.getInstance().getState() == LicenseStateMachine.State.PAID);
+        // "Learn more" opens the help page in the browser.
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent help = shadowOf(terminal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, help.getAction());
+        assertTrue(help.getData().getScheme().startsWith("http"));
     }
 
     @Test

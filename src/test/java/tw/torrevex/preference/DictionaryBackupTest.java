@@ -99,13 +99,10 @@ public class DictionaryBackupTest extends SettingsScreen {
     }
 
     @Test
-    public void exportedDictionaryRestoresLearnedPhrases() throws Exception {
+    public void restoredDictionaryReplacesWhatWasLearnedSince() throws Exception {
         Robolectric.setupContentProvider(FileProvider.class, "media");
         ImeHost host = new ImeHost();
-        host.type("ㄋㄧˇㄏㄠˇ");
-        host.pick(2);
-        host.press(' ');
-        waitFor(() -> usage("妳好") == 1);
+        Dictionary.instance.waitUntilReady();
         start();
 
         AlertDialog export = open(activity.getString(R.string.pref_export_user_phrases));
@@ -113,11 +110,13 @@ public class DictionaryBackupTest extends SettingsScreen {
         assertEquals("匯出詞庫完成: 內部儲存空間/Download/torrevex/user_words_phrases.db", nextMessage(export));
         assertEquals("user_words_phrases.db", FileProvider.names.get(0));
 
-        // Forgotten, then picked again from the exported file.
-        synchronized (Dictionary.instance.lock) {
-            Dictionary.instance.database.db.delete("user_phrase_2", "phrase=?", new String[] { "妳好" });
-        }
-        assertEquals(0, usage("妳好"));
+        // Learned after the export, and typed again before the restore.
+        host.type("ㄋㄧˇㄏㄠˇ");
+        host.pick(2);
+        host.press(' ');
+        waitFor(() -> usage("妳好") == 1);
+        host.type("ㄋㄧˇㄏㄠˇ");
+        assertEquals("妳好 你好", host.candidates(2));
         fragment.findPreference("pref_restore_from_file").performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -125,9 +124,12 @@ public class DictionaryBackupTest extends SettingsScreen {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/downloads/0")));
         waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, usage("妳好"));
+        assertEquals(0, usage("妳好"));
+        for (int i = 0; i < 6; i++) {
+            host.press(-5);
+        }
         host.type("ㄋㄧˇㄏㄠˇ");
-        assertEquals("妳好 你好", host.candidates(2));
+        assertEquals("你好 你", host.candidates(2));
     }
 
     @Test

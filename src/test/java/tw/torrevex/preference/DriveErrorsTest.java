@@ -1,6 +1,8 @@
 package tw.torrevex.preference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static tw.torrevex.ImeHost.waitFor;
 
@@ -14,10 +16,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import tw.torrevex.ImeHost;
+import tw.torrevex.core.R;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.stubs.DriveStandIn;
 
-/** What the Drive backup and restore do when the folder, the server or the consent is missing. */
+/**
+ * What the Drive backup and restore do when the folder, the server or the consent is missing; the
+ * sign-out entry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DriveErrorsTest extends DriveScreen {
 
@@ -57,6 +63,20 @@ public class DriveErrorsTest extends DriveScreen {
         assertEquals("成功上傳詞庫檔user_words_phrases.db", run("pref_drive_backup", activity.backupDialog));
         assertEquals(1, files("name = 'torrevex' and trashed = false").size());
         assertEquals(1, files("name = 'torrevex' and trashed = true").size());
+    }
+
+    @Test
+    public void signOutEntryIsThereOnlyWhileSignedIn() throws Exception {
+        ImeHost.preferences("pref_drive_root_url", drive.start());
+        start();
+        String key = activity.getString(R.string.pref_signout);
+        fragment.findPreference(key).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(fragment.findPreference(key));
+        // Drive access signs the account in again.
+        fragment.findPreference("pref_drive_restore").performClick();
+        run("pref_drive_restore", activity.restoreDialog);
+        assertNotNull(fragment.findPreference(key));
     }
 
     @Test

@@ -135,6 +135,24 @@ public class SettingsScreenTest {
         assertNotEquals(before, drawnBackground(host));
     }
 
+    @Test
+    public void ownColourChooserIsForgottenOnceClosed() {
+        ZhuYinIMESettingsFragment fragment = start();
+        AlertDialog dialog = open(fragment, "KeyboardColorName");
+        KeyboardColorDialogFragment colors = (KeyboardColorDialogFragment) fragment.dialogFragment();
+        int own = 0;
+        while (!colors.themes.get(own).getTheme_name().equals("自選純彩")) {
+            own++;
+        }
+        ((GridView) dialog.findViewById(R.id.grid_view)).performItemClick(null, own, 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog chooser = KeyboardColorDialogFragment.currentDialog;
+        assertTrue(chooser.isShowing());
+        positive(chooser);
+        assertFalse(chooser.isShowing());
+        assertNull(KeyboardColorDialogFragment.currentDialog);
+    }
+
     /** The colour the IME's keyboard draws in its top left corner. */
     private static int drawnBackground(ImeHost host) {
         View view = host.ime.keyboardView;

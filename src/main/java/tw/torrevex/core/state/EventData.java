@@ -1,27 +1,35 @@
-package unnamed;
+package tw.torrevex.core.state;
 
-public final class IntKey {
+/**
+ * One input event for the state machine. type: 1 bopomofo or tone key (space included), 2 a key
+ * that commits the composition before it is sent, 3 open the hardware-keyboard symbol list, 4
+ * any other printable key, 6 backspace, 7 cancel, 8 candidate navigation, 9 pick the selected
+ * candidate, 10 pick a candidate by digit. codes holds the keys near a soft key, closest first:
+ * -1 ends the list and -2 entries are skipped.
+ */
+public final class EventData {
     public int[] codes;
-    public int code;
-    public char character;
-    public int keyIndex;
+    public int type;
+    public char keyChar;
+    public int keyCode;
 
-    public IntKey(int c, int i) {
-        code = c;
-        keyIndex = i;
+    public EventData(int c, int i) {
+        type = c;
+        keyCode = i;
+        keyChar = (char) i;
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) return true;
-        if (obj == null || IntKey.class != obj.getClass()) return false;
-        return code == ((IntKey) obj).code;
+        if (obj == null || EventData.class != obj.getClass()) return false;
+        return type == ((EventData) obj).type;
     }
 
     @Override
     public final int hashCode() {
-        return code;
+        return type;
     }
 
-    public IntKey() {}
+    public EventData() {}
 }
