@@ -7,15 +7,29 @@ package tw.torrevex.core.state;
  * candidate, 10 pick a candidate by digit. codes holds the keys near a soft key, closest first:
  * -1 ends the list and -2 entries are skipped.
  */
-public class EventData {
-    public final int type;
-    public int keyCode;
-    public char keyChar;
+public final class EventData {
     public int[] codes;
+    public int type;
+    public char keyChar;
+    public int keyCode;
 
-    public EventData(int type, int keyCode) {
-        this.type = type;
-        this.keyCode = keyCode;
-        this.keyChar = (char) keyCode;
+    public EventData(int c, int i) {
+        type = c;
+        keyCode = i;
+        keyChar = (char) i;
     }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || EventData.class != obj.getClass()) return false;
+        return type == ((EventData) obj).type;
+    }
+
+    @Override
+    public final int hashCode() {
+        return type;
+    }
+
+    public EventData() {}
 }
