@@ -207,6 +207,16 @@ public class ZhuYinIME extends InputMethodService
         }
     }
 
+    /**
+     * The candidate bar is shown as input starts, before the window first shows, where the
+     * framework takes the candidates area's visibility for the window.
+     */
+    @Override
+    public void onStartInput(EditorInfo info, boolean restarting) {
+        super.onStartInput(info, restarting);
+        setCandidatesViewShown(true);
+    }
+
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
@@ -283,6 +293,8 @@ public class ZhuYinIME extends InputMethodService
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         hardKeyboardActive = false;
+        // Soft keys take the table that covers ;,./ too in Chinese input, none in English.
+        settings.symbolsLayout = mChineseMode ? 3 : 0;
         if (primaryCode == Keyboard.KEYCODE_SHIFT) {
             if (keyboardView != null) {
                 keyboardView.setShifted(!keyboardView.isShifted());
@@ -464,6 +476,7 @@ public class ZhuYinIME extends InputMethodService
             return false;
         }
         hardKeyboardActive = true;
+        settings.symbolsLayout = type;
         StateMachine.instance.dispatch(data);
         return true;
     }
@@ -713,6 +726,12 @@ public class ZhuYinIME extends InputMethodService
     /** Voice input; the voice issue opens the recogniser from here. */
     public void startVoiceInput() {
         InputConnection ic = getCurrentInputConnection();
+        // A composition is dropped as ✕ drops it, not committed as bopomofo.
+        if (ic != null && !WordComposer.instance.isInputEmpty()) {
+            WordComposer.instance.reset();
+            ic.setComposingText("", 1);
+            StateMachine.instance.attach();
+        }
         if (ic != null) {
             finishComposing(ic);
         }

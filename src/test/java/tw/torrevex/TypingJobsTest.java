@@ -78,12 +78,12 @@ public class TypingJobsTest {
     public void symbolsBecomeFullWidthInChineseAndStayPlainInEnglish() throws Exception {
         ImeHost host = new ImeHost();
         host.press(-3);
-        host.type("[!?");
-        assertEquals("「！？", host.text());
+        host.type("[!?,.;/");
+        assertEquals("「！？，。；、", host.text());
         host.press(-3);
         host.press(-2);
         host.press(-3);
-        host.type("[!?");
-        assertEquals("「！？[!?", host.text());
+        host.type("[!?,.;/");
+        assertEquals("「！？，。；、[!?,.;/", host.text());
     }
 }

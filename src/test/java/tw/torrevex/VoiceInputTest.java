@@ -50,10 +50,16 @@ public class VoiceInputTest {
     }
 
     private ImeHost host(String apiKey) throws Exception {
+        return host(apiKey, "");
+    }
+
+    /** Starts the IME, types the keys and presses the microphone. */
+    private ImeHost host(String apiKey, String keys) throws Exception {
         openAi.setApiKey("sk-test");
         ImeHost.preferences("openai_api_key", apiKey, "openai_base_url", openAi.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ImeHost host = new ImeHost();
+        host.type(keys);
         View mic = host.ime.candidateBar.findViewById(R.id.speech_recognition);
         long now = SystemClock.uptimeMillis();
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -95,6 +101,15 @@ public class VoiceInputTest {
         // The keyboard is back.
         assertNotNull(host.ime.keyboardView.getParent());
         assertNull(voice.getParent());
+    }
+
+    @Test
+    public void micDropsTheCompositionInsteadOfCommittingBopomofo() throws Exception {
+        ImeHost host = host("sk-test", "ㄊㄚㄇㄣ˙");
+        say(host, "說完了");
+        voiceView(host).findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("說完了", host.text());
     }
 
     @Test

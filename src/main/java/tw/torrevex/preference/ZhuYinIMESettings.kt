@@ -36,6 +36,9 @@ class ZhuYinIMESettings private constructor() {
     var hardKeyboardType = 0
     @JvmField
     var hardKeyboardEnabled = false
+    /** IdleState's symbol table for the key being handled: ZhuYinIME sets it per soft or hardware key. */
+    @JvmField
+    var symbolsLayout = 0
 
     var composingArea = 0
     var fanNodes: MutableSet<String> = LinkedHashSet()

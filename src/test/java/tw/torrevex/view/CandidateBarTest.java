@@ -53,6 +53,12 @@ public class CandidateBarTest {
     }
 
     @Test
+    public void barIsShownAsInputStarts() throws Exception {
+        ImeHost host = new ImeHost();
+        assertTrue(host.ime.candidateBar.isShown());
+    }
+
+    @Test
     public void sideButtonsPageTheStripAndStopAtItsEnds() throws Exception {
         ImeHost host = new ImeHost();
         // The hardware keyboard's ` opens the long symbol list.

@@ -281,7 +281,7 @@ public class IdleState extends State {
 
                 // The symbols layout chooses which mapping table to try; when the table has no
                 // entry for the key, processing falls through to plain output.
-                switch (((ZhuYinIMESettings) settings).hardKeyboardType) {
+                switch (((ZhuYinIMESettings) settings).symbolsLayout) {
                     case 1:
                         if (handleSymbolKey(event.keyChar))
                             return;
