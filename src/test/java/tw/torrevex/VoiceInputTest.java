@@ -64,10 +64,16 @@ public class VoiceInputTest {
     }
 
     private ImeHost host(String apiKey) throws Exception {
+        return host(apiKey, "");
+    }
+
+    /** Starts the IME, types the keys and presses the microphone. */
+    private ImeHost host(String apiKey, String keys) throws Exception {
         openAi.setApiKey("sk-test");
         ImeHost.preferences("openai_api_key", apiKey, "openai_base_url", openAi.start());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ImeHost host = new ImeHost();
+        host.type(keys);
         View mic = host.ime.candidateBar.findViewById(R.id.speech_recognition);
         long now = SystemClock.uptimeMillis();
         mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -162,6 +168,15 @@ public class VoiceInputTest {
         assertEquals(60.0, view.getPeakVolume(), 1e-9);
         AnimatedRecordingView meter = view.findViewById(R.id.animated_recording_view);
         assertEquals((60 - 25) / 60f * 10 * 10, meter.getVolume(), 1e-3);
+    }
+
+    @Test
+    public void micDropsTheCompositionInsteadOfCommittingBopomofo() throws Exception {
+        ImeHost host = host("sk-test", "ㄊㄚㄇㄣ˙");
+        say(host, "說完了");
+        voiceView(host).findViewById(R.id.btn_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("說完了", host.text());
     }
 
     @Test
