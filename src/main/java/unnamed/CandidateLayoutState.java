@@ -52,7 +52,7 @@ public final class CandidateLayoutState {
     public void prepare() {
         KeyboardTheme theme = ZhuYinIMESettings.instance.keyboardTheme;
         background = new ColorDrawable(theme.getBackgroundColor());
-        textColor = theme.unselectedCandidateTextColor;
+        textColor = theme.getIconColor();
         selectedTextColor = theme.selectedCandidateTextColor;
         selectedBackground = theme.selectedCandidateBackground;
         borderColor = theme.superscriptHintTextColor;

@@ -247,7 +247,7 @@ public class CandidateView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         KeyboardTheme theme = ZhuYinIMESettings.instance == null ? null : ZhuYinIMESettings.instance.keyboardTheme;
-        int textColor = theme == null ? 0xFFE0E0E0 : theme.unselectedCandidateTextColor;
+        int textColor = theme == null ? 0xFFE0E0E0 : theme.getIconColor();
         int selectedColor = theme == null ? 0xFFFFFFFF : theme.selectedCandidateTextColor;
         int forecastColor = theme == null ? 0xFF64B5F6 : theme.forecastingCandidateTextColor;
         Drawable selectedBackground = theme == null ? null : theme.selectedCandidateBackground;

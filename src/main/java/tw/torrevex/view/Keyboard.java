@@ -15,6 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.stream.IntStream;
 
 import tw.torrevex.core.R;
 
@@ -179,6 +180,10 @@ public class Keyboard {
         key.repeatable = a.getBoolean(swipe ? R.styleable.Keyboard_SwipeKey_isRepeatable : R.styleable.Keyboard_Key_isRepeatable, false);
         if (!swipe) {
             key.isHighlightedKey = a.getBoolean(R.styleable.Keyboard_Key_isHighlighted, false);
+        } else if (key.codes.length == 0 && key.popupCharacters != null) {
+            // a SwipeKey types its defaultKey, and a slide one of its popupCharacters
+            key.codes = IntStream.concat(Arrays.stream(parseCodes(a, R.styleable.Keyboard_SwipeKey_defaultKey)),
+                    key.popupCharacters.codePoints()).toArray();
         }
         a.recycle();
 
@@ -248,6 +253,7 @@ public class Keyboard {
         public Drawable icon;
         /** keyOutputText: typed with onText instead of the code. */
         public CharSequence text;
+        /** On a SwipeKey, the symbols a slide from it types; codes[0] is its defaultKey. */
         public CharSequence popupCharacters;
         public int x, y, width, height;
         /** Horizontal gap before the key. */

@@ -2,9 +2,11 @@ package tw.torrevex.view;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -14,12 +16,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Locale;
 
+import tw.torrevex.core.R;
 import tw.torrevex.preference.KeyboardTheme;
 import tw.torrevex.preference.ZhuYinIMESettings;
 
@@ -74,9 +81,17 @@ public class KeyboardView extends View {
     KeyboardTheme keycapTheme;
     Drawable keycapButton;
 
+    /** The pressed key's label, enlarged above the key while it is held (pref_show_key_preview). */
+    public final PopupWindow previewPopup;
+    public final TextView previewText;
+    final int previewOffset;
+    final int previewHeight;
+
     /** The key held by the tracked pointer, or null. */
     Keyboard.Key pressedKey;
     int pointerId = -1;
+    /** Where the tracked pointer went down. */
+    int downX, downY;
     int lastX, lastY;
     boolean swiped;
 
@@ -106,6 +121,14 @@ public class KeyboardView extends View {
 
     public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView, defStyleAttr, 0);
+        int previewLayout = a.getResourceId(R.styleable.KeyboardView_keyPreviewLayout, 0);
+        previewText = previewLayout == 0 ? null : (TextView) LayoutInflater.from(context).inflate(previewLayout, null);
+        previewOffset = a.getDimensionPixelOffset(R.styleable.KeyboardView_keyPreviewOffset, 0);
+        previewHeight = a.getDimensionPixelSize(R.styleable.KeyboardView_keyPreviewHeight, 0);
+        a.recycle();
+        previewPopup = new PopupWindow(previewText, 0, 0);
+        previewPopup.setTouchable(false);
         float density = getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
         swipeVelocity = 500 * density;
@@ -190,6 +213,7 @@ public class KeyboardView extends View {
             pressedKey.selected = false;
             pressedKey = null;
         }
+        previewPopup.dismiss();
         sympadShown = false;
     }
 
@@ -225,13 +249,13 @@ public class KeyboardView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         KeyboardTheme theme = currentTheme();
-        canvas.drawColor(theme != null ? theme.keyboardBackgroundColor : FALLBACK_BACKGROUND);
+        canvas.drawColor(theme != null ? theme.getBackgroundColor() : FALLBACK_BACKGROUND);
         Keyboard kb = keyboard;
         if (kb == null) {
             return;
         }
         Drawable keycap = keycap(theme);
-        paint.setColor(theme != null ? theme.textColor : FALLBACK_TEXT);
+        paint.setColor(theme != null ? theme.getTextColor() : FALLBACK_TEXT);
         int left = getPaddingLeft();
         int top = getPaddingTop();
         for (Keyboard.Key key : kb.keys) {
@@ -248,6 +272,8 @@ public class KeyboardView extends View {
             }
             if (key.icon != null) {
                 drawIcon(canvas, key);
+            } else if (key.popupCharacters != null) {
+                drawSwipeLabel(canvas, key, theme != null ? theme.swipeKeyTextColor : FALLBACK_TEXT);
             } else if (!TextUtils.isEmpty(key.label)) {
                 drawLabel(canvas, key, kb.shifted);
             }
@@ -261,11 +287,17 @@ public class KeyboardView extends View {
         }
     }
 
-    void drawLabel(Canvas canvas, Keyboard.Key key, boolean shifted) {
+    /** The key's label as it shows: a lower-case letter in upper case while shifted. */
+    static String shownLabel(Keyboard.Key key, boolean shifted) {
         String label = key.label.toString();
         if (shifted && label.length() == 1 && Character.isLowerCase(label.charAt(0))) {
             label = label.toUpperCase(Locale.ROOT);
         }
+        return label;
+    }
+
+    void drawLabel(Canvas canvas, Keyboard.Key key, boolean shifted) {
+        String label = shownLabel(key, shifted);
         // one character takes half the key height, longer labels less, shrunk to fit the width
         float size = key.height * (label.length() == 1 ? 0.5f : 0.35f);
         paint.setTextSize(size);
@@ -276,6 +308,53 @@ public class KeyboardView extends View {
         }
         float baseline = (key.height - paint.ascent() - paint.descent()) / 2f;
         canvas.drawText(label, key.width / 2f, baseline, paint);
+    }
+
+    /**
+     * A SwipeKey's label: its lines are rows of symbols, each drawn at its place on the key as
+     * MiniKeyboardView lays them out, the default one in the theme's swipe key colour.
+     */
+    void drawSwipeLabel(Canvas canvas, Keyboard.Key key, int defaultColor) {
+        String label = key.label.toString();
+        String[] rows = label.split("\n");
+        int textColor = paint.getColor();
+        paint.setTextSize(Math.min(key.width / (float) rows[0].length(), key.height / (float) rows.length) * 0.6f);
+        for (char symbol : label.replace("\n", "").toCharArray()) {
+            PointF at = place(key, symbol);
+            paint.setColor(symbol == primaryCode(key) ? defaultColor : textColor);
+            canvas.drawText(String.valueOf(symbol), at.x, at.y - (paint.ascent() + paint.descent()) / 2f, paint);
+        }
+        paint.setColor(textColor);
+    }
+
+    /** The centre of the symbol's place on a SwipeKey: row by label line, column by position in it. */
+    static PointF place(Keyboard.Key key, int symbol) {
+        String[] rows = key.label.toString().split("\n");
+        for (int row = 0; ; row++) {
+            int column = rows[row].indexOf(symbol);
+            if (column >= 0) {
+                return new PointF((column + 0.5f) * key.width / rows[0].length(), (row + 0.5f) * key.height / rows.length);
+            }
+        }
+    }
+
+    /**
+     * The symbol of the SwipeKey's popupCharacters whose place lies in the direction (dx, dy) from
+     * the place of its default symbol, the nearest within 45 degrees; 0 for none.
+     */
+    static int slideCode(Keyboard.Key key, int dx, int dy) {
+        PointF from = place(key, primaryCode(key));
+        int code = 0;
+        double best = Math.sqrt(0.5);
+        for (char symbol : key.popupCharacters.toString().toCharArray()) {
+            PointF to = place(key, symbol);
+            double cos = ((to.x - from.x) * dx + (to.y - from.y) * dy) / Math.hypot(to.x - from.x, to.y - from.y) / Math.hypot(dx, dy);
+            if (cos > best) {
+                best = cos;
+                code = symbol;
+            }
+        }
+        return code;
     }
 
     void drawIcon(Canvas canvas, Keyboard.Key key) {
@@ -343,7 +422,8 @@ public class KeyboardView extends View {
                     if (sympadShown) {
                         trackSympad(inside);
                     }
-                    release(sympadShown || inside);
+                    // a slide from a SwipeKey may end off the key
+                    release(sympadShown || inside || pressedKey.popupCharacters != null);
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
@@ -370,8 +450,8 @@ public class KeyboardView extends View {
         }
         pressedKey = key;
         pointerId = id;
-        lastX = x;
-        lastY = y;
+        lastX = downX = x;
+        lastY = downY = y;
         key.selected = true;
         invalidate();
         if (keyboardActionListener != null) {
@@ -379,6 +459,8 @@ public class KeyboardView extends View {
         }
         if (primaryCode(key) == Keyboard.KEYCODE_SYMPAD) {
             showSympad(key);
+        } else {
+            showPreview(key);
         }
         // a repeatable key types at once, then again while held
         if (key.repeatable) {
@@ -398,6 +480,7 @@ public class KeyboardView extends View {
         pointerId = -1;
         repeatHandler.removeCallbacks(repeater);
         key.selected = false;
+        previewPopup.dismiss();
         int item = sympadShown ? closeSympad() : 0;
         invalidate();
         if (send && item < -1) {
@@ -419,9 +502,35 @@ public class KeyboardView extends View {
         }
         if (key.text != null) {
             listener.onText(key.text);
+        } else if (key.popupCharacters != null && Math.hypot(x - downX, y - downY) > Math.min(key.width, key.height) / 4f) {
+            // a slide from a SwipeKey, over a quarter of the key, types the symbol in its direction
+            int code = slideCode(key, x - downX, y - downY);
+            if (code != 0) {
+                listener.onKey(code, new int[] {code});
+            }
         } else {
             listener.onKey(primaryCode(key), nearbyCodes(key, x, y));
         }
+    }
+
+    /** Shows the key's label enlarged above the key, when the settings ask for it. */
+    void showPreview(Keyboard.Key key) {
+        ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
+        if (previewText == null || settings == null || !settings.getShowKeyPreview() || TextUtils.isEmpty(key.label)) {
+            return;
+        }
+        previewText.setText(shownLabel(key, keyboard.shifted));
+        previewText.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        int width = Math.max(previewText.getMeasuredWidth(), key.width);
+        // a SwipeKey's label takes a line per row
+        int height = Math.max(previewText.getMeasuredHeight(), previewHeight);
+        int[] at = new int[2];
+        getLocationInWindow(at);
+        int x = at[0] + getPaddingLeft() + key.x + (key.width - width) / 2;
+        int y = at[1] + getPaddingTop() + key.y - height + previewOffset;
+        previewPopup.setWidth(width);
+        previewPopup.setHeight(height);
+        previewPopup.showAtLocation(this, Gravity.NO_GRAVITY, x, y);
     }
 
     /**

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -34,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import tw.torrevex.ImeHost;
+import tw.torrevex.ZhuYinIME;
 import tw.torrevex.billing.LicenseStateMachine;
 import tw.torrevex.core.R;
 import tw.torrevex.view.Keyboard;
+import tw.torrevex.view.KeyboardView;
 
 /**
  * The settings screen as the launcher or the IME opens it: its entries, the dialogs that change
@@ -135,15 +140,144 @@ public class SettingsScreenTest {
         assertNotEquals(before, drawnBackground(host));
     }
 
+    @Test
+    public void userDefinedColoursReachTheKeyboard() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        AlertDialog dialog = open(fragment, "KeyboardColorName");
+        KeyboardColorDialogFragment colors = (KeyboardColorDialogFragment) fragment.dialogFragment();
+        int user = 0;
+        while (!colors.themes.get(user).getTheme_name().equals("自選純彩")) {
+            user++;
+        }
+        ((GridView) dialog.findViewById(R.id.grid_view)).performItemClick(null, user, 0);
+        ShadowLooper.idleMainLooper();
+        // The chooser: a blue keyboard background and red key text.
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        ColorPalette background = chooser.findViewById(R.id.keyboard_background_color_palette);
+        ColorPalette text = chooser.findViewById(R.id.button_text_color_palette);
+        touch(background, background.getWidth() * 0.65f, 2);
+        touch(text, 1, 2);
+        positive(chooser);
+        Bitmap keyboard = drawnKeyboard(host);
+        assertEquals(background.getColor(), keyboard.getPixel(1, 1));
+        int[] pixels = new int[keyboard.getWidth() * keyboard.getHeight()];
+        keyboard.getPixels(pixels, 0, keyboard.getWidth(), 0, 0, keyboard.getWidth(), keyboard.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).filter(pixel -> pixel == text.getColor()).count() > 100);
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     /** The colour the IME's keyboard draws in its top left corner. */
     private static int drawnBackground(ImeHost host) {
+        return drawnKeyboard(host).getPixel(1, 1);
+    }
+
+    private static Bitmap drawnKeyboard(ImeHost host) {
         View view = host.ime.keyboardView;
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 300);
         Bitmap bitmap = Bitmap.createBitmap(480, 300, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(1, 1);
+        return bitmap;
+    }
+
+    @Test
+    public void keyPreviewShowsTheHeldKeyUntilTheSwitchTurnsItOff() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        KeyboardView view = host.ime.keyboardView;
+        hold(host, 'ㄅ', MotionEvent.ACTION_DOWN);
+        assertTrue(view.previewPopup.isShowing());
+        assertEquals("ㄅ", view.previewText.getText().toString());
+        hold(host, 'ㄅ', MotionEvent.ACTION_UP);
+        assertFalse(view.previewPopup.isShowing());
+        fragment.findPreference(activity.getString(R.string.pref_show_key_preview)).performClick();
+        ShadowLooper.idleMainLooper();
+        hold(host, 'ㄅ', MotionEvent.ACTION_DOWN);
+        assertFalse(view.previewPopup.isShowing());
+    }
+
+    /** A touch down or up at the centre of the soft key with this code. */
+    private static void hold(ImeHost host, int code, int action) {
+        for (Keyboard.Key key : host.ime.keyboardView.keyboard.keys) {
+            if (key.codes[0] == code) {
+                long now = SystemClock.uptimeMillis();
+                host.ime.keyboardView.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        key.x + key.width / 2f, key.y + key.height / 2f, 0));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void swipeKeyboardTypesEverySymbolByTapOrSlide() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        AlertDialog dialog = open(fragment, "pref_keyboard_style");
+        ((Spinner) dialog.findViewById(R.id.spinner_portrait)).setSelection(1);
+        positive(dialog);
+        KeyboardView view = host.ime.keyboardView;
+        StringBuilder typed = new StringBuilder();
+        view.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
+            public void onKey(int primaryCode, int[] keyCodes) { typed.append((char) primaryCode); }
+            public void onPress(int primaryCode) {}
+            public void onRelease(int primaryCode) {}
+            public void onText(CharSequence text) {}
+            public void swipeLeft() {}
+            public void swipeRight() {}
+            public void swipeUp() {}
+            public void swipeDown() {}
+        });
+        for (char symbol : ZhuYinIME.STANDARD_SYMBOLS.toCharArray()) {
+            swipe(host, symbol);
+        }
+        assertEquals(ZhuYinIME.STANDARD_SYMBOLS, typed.toString());
+        view.setOnKeyboardActionListener(host.ime);
+        for (char symbol : "ㄋㄧˇㄏㄠˇ".toCharArray()) {
+            swipe(host, symbol);
+        }
+        host.press(' ');
+        assertEquals("你好", host.text());
+    }
+
+    /**
+     * Slides on the symbol's SwipeKey from where its default symbol shows on the key to where the
+     * symbol shows: a tap for the default symbol.
+     */
+    private static void swipe(ImeHost host, char symbol) {
+        for (Keyboard.Key key : host.ime.keyboardView.keyboard.keys) {
+            if (key.popupCharacters != null && key.label.toString().indexOf(symbol) >= 0) {
+                float[] from = place(key, (char) key.codes[0]);
+                float[] to = place(key, symbol);
+                long now = SystemClock.uptimeMillis();
+                View view = host.ime.keyboardView;
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, to[0], to[1], 0));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no swipe key for " + symbol);
+    }
+
+    /** The centre of the symbol on the key's label: its lines are rows, their characters columns. */
+    private static float[] place(Keyboard.Key key, char symbol) {
+        String[] rows = key.label.toString().split("\n");
+        for (int row = 0; ; row++) {
+            int column = rows[row].indexOf(symbol);
+            if (column >= 0) {
+                return new float[] { key.x + (column + 0.5f) * key.width / rows[0].length(),
+                        key.y + (row + 0.5f) * key.height / rows.length };
+            }
+        }
     }
 
     @Test
