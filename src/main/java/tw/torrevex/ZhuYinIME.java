@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -52,6 +54,8 @@ public class ZhuYinIME extends InputMethodService
     public KeyboardView keyboardView;
     /** The candidate bar: the strip with its buttons, menu, drop-down and panes. */
     public CandidateViewContainer candidateBar;
+    /** The composition, above the candidate bar, when pref_composing_area is 2 (在候選列上). */
+    public TextView composingView;
     public CandidateView mCandidateView;
     public CandidateDropDownView mCandidateDropDownView;
     /** Holds the candidate strip; Environment gives it the IME's offset as minimum height. */
@@ -140,8 +144,11 @@ public class ZhuYinIME extends InputMethodService
         mCandidateView.ime = this;
         candidateBar.initViews(this);
         mCandidateDropDownView = candidateBar.getCandidateDropDownView();
+        ViewGroup candidatesView = (ViewGroup) getLayoutInflater().inflate(R.layout.composing_view, null);
+        composingView = candidatesView.findViewById(R.id.composing_view);
+        candidatesView.addView(candidateBar);
         StateMachine.instance.attach();
-        return candidateBar;
+        return candidatesView;
     }
 
     public KeyboardView getKeyboardView() {
@@ -211,6 +218,7 @@ public class ZhuYinIME extends InputMethodService
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
         WordComposer.instance.reset();
+        hideCandidateView();
         if (mCandidateView != null) {
             mCandidateView.setCandidates(-1, null);
         }
@@ -278,6 +286,7 @@ public class ZhuYinIME extends InputMethodService
         if (keyboardView != null) {
             keyboardView.setKeyboard(createKeyboard());
         }
+        updateShiftKeyState(getCurrentInputEditorInfo());
     }
 
     @Override
@@ -316,6 +325,7 @@ public class ZhuYinIME extends InputMethodService
         if (keyboardView != null && keyboardView.isShifted() && primaryCode > 0) {
             keyboardView.setShifted(false);
         }
+        updateShiftKeyState(getCurrentInputEditorInfo());
     }
 
     /**
@@ -529,6 +539,7 @@ public class ZhuYinIME extends InputMethodService
             composer.commitCandidate((Candidate) picked);
         }
         composer.reset();
+        hideCandidateView();
         if (mCandidateView != null) {
             mCandidateView.setCandidates(-1, null);
         }
@@ -600,15 +611,41 @@ public class ZhuYinIME extends InputMethodService
             ic.commitText(composer.buildPreview().toString(), 1);
             composer.reset();
         }
+        hideCandidateView();
         if (mCandidateView != null) {
             mCandidateView.setCandidates(-1, null);
         }
     }
 
     public void updateComposingText(int newCursorPosition, CharSequence text) {
+        if (settings.getComposingArea() == 2 && composingView != null) {
+            // 組字區 在候選列上: the composition is shown above the candidate bar, not in the field.
+            composingView.setText(text);
+            showCandidates();
+            return;
+        }
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.setComposingText(text, newCursorPosition);
+        }
+    }
+
+    /**
+     * Shows the composition view, measured to its text, above the candidate bar (it stands above
+     * the bar in the candidates view, so above the keyboard when the bar is hidden); with nothing
+     * to show it is hidden.
+     */
+    public void showCandidates() {
+        if (composingView.getText().length() == 0) {
+            hideCandidateView();
+            return;
+        }
+        composingView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideCandidateView() {
+        if (composingView != null) {
+            composingView.setVisibility(View.GONE);
         }
     }
 
@@ -666,9 +703,13 @@ public class ZhuYinIME extends InputMethodService
         }
     }
 
-    /** Shifts the next letter at the start of a sentence when the field asks for capitals. */
+    /**
+     * On the English letters, shifts the next letter at the start of a sentence when the field
+     * asks for capitals (pref_auto_caps).
+     */
     public void updateShiftKeyState(EditorInfo info) {
-        if (info == null || keyboardView == null || !settings.getAutoCaps()) {
+        if (info == null || keyboardView == null || !settings.getAutoCaps() || !isEnglishMode()
+                || symbolsShown || fanKeyboard != 0) {
             return;
         }
         InputConnection ic = getCurrentInputConnection();

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -171,6 +174,42 @@ public class SettingsScreenTest {
         suggestions.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(ZhuYinIMESettings.instance.showSuggestions);
+    }
+
+    @Test
+    public void composingAreaOnTheCandidateBarShowsTheCompositionAboveIt() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        AlertDialog dialog = open(fragment, activity.getString(R.string.pref_composing_area));
+        // 在候選列上
+        dialog.getListView().performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        host.type("ㄋㄧˇㄏㄠˇ");
+        assertEquals("", host.text());
+        assertEquals(-1, BaseInputConnection.getComposingSpanStart(host.field.getText()));
+        TextView composing = host.ime.composingView;
+        assertEquals(View.VISIBLE, composing.getVisibility());
+        assertEquals("ㄋㄧˇ┆ㄏㄠˇ", composing.getText().toString());
+        assertEquals(host.ime.candidateBar.getTop(), composing.getBottom());
+        host.press(' ');
+        assertEquals("你好", host.text());
+        assertEquals(View.GONE, composing.getVisibility());
+    }
+
+    @Test
+    public void autoCapsShiftsEnglishAtTheStartOfASentence() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        // a field that asks for capitals at the start of sentences
+        host.ime.getCurrentInputEditorInfo().inputType |= InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
+        host.press(Keyboard.KEYCODE_MODE_CHANGE);
+        host.type("hi. ok ");
+        assertEquals("Hi. Ok ", host.text());
+        fragment.findPreference(activity.getString(R.string.pref_auto_caps)).performClick();
+        ShadowLooper.idleMainLooper();
+        host.field.setText("");
+        host.type("hi. ok");
+        assertEquals("hi. ok", host.text());
     }
 
     @Test
