@@ -60,6 +60,10 @@ public final class CandidateLayoutState {
 
     /** Records how many pages the candidates fill so far, and lets the pager offer them. */
     public void setTotalPageCount(int count) {
+        // The pager makes its pages anew on each notice, and a page draws again when it is made.
+        if (count == pageCount) {
+            return;
+        }
         pageCount = count;
         if (viewPager != null) {
             viewPager.post(() -> viewPager.getAdapter().notifyDataSetChanged());

@@ -251,6 +251,8 @@ public final class CandidatePageView extends View {
                     currentPageWidth = 0;
                     startCandidateIndex = (isWideCandidate ? index + 1 : index);
                 } else {
+                    // The candidate that did not fit starts the next page.
+                    state.setTotalPageCount(Math.max(state.pageCount, pageIndex + 2));
                     break;
                 }
                 // The wide candidate is already placed, so the normal placement below is skipped.

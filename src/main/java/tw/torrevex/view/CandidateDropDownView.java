@@ -85,13 +85,34 @@ public class CandidateDropDownView extends FrameLayout {
         downButton = new ImageView(context);
         content.nextButton = downButton;
         int size = (int) (context.getResources().getDisplayMetrics().density * 48);
-        buttons.addView(closeButton, size, size);
+        addView(closeButton, new LayoutParams(size, size, Gravity.TOP | Gravity.START));
         buttons.addView(upButton, size, size);
         buttons.addView(downButton, size, size);
-        addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         closeButton.setOnClickListener(v -> popup.dismiss());
         upButton.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() - 1));
         downButton.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() + 1));
+    }
+
+    /**
+     * Once a page has laid out its rows, the buttons take the boxes the pages leave for them: the
+     * fold button the one before the first row's entries, up and down two rows each at the end of
+     * the last four rows.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (content.rowHeight > 0) {
+            box(closeButton, 1);
+            box(upButton, 2);
+            box(downButton, 2);
+            box((View) upButton.getParent(), 4);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private void box(View button, int rows) {
+        button.getLayoutParams().width = (int) content.arrowWidth;
+        button.getLayoutParams().height = (int) content.rowHeight * rows;
     }
 
     private Candidate entry(int index) {

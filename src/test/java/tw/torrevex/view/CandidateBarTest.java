@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.KeyEvent;
@@ -87,6 +89,71 @@ public class CandidateBarTest {
         Candidate second = dropDown.content.candidates.get(1);
         touch(page, second.left + 2, second.top + 2);
         assertEquals("妳", host.text());
+        assertFalse(dropDown.popup.isShowing());
+    }
+
+    /** Lays the drop-down list out at its popup's size and draws it, as its window does. */
+    private static void draw(CandidateDropDownView dropDown) {
+        int width = dropDown.popup.getWidth();
+        int height = dropDown.popup.getHeight();
+        dropDown.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        dropDown.layout(0, 0, width, height);
+        dropDown.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the drop-down list on the common words that follow ！, more than one page. */
+    private static CandidateDropDownView longList() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇ ");
+        assertEquals("！", host.ime.mCandidateView.getEntry(4).candidate);
+        host.pick(4);
+        touch(host, R.id.candidate_down);
+        CandidateDropDownView dropDown = host.ime.mCandidateDropDownView;
+        draw(dropDown);
+        draw(dropDown);
+        return dropDown;
+    }
+
+    @Test
+    public void listButtonsTurnItsPages() throws Exception {
+        CandidateDropDownView dropDown = longList();
+        int lastOnFirstPage = dropDown.content.pageEnds.get(0);
+        assertEquals(View.VISIBLE, dropDown.downButton.getVisibility());
+        touch(dropDown.downButton, 1, 1);
+        assertEquals(1, dropDown.pager.getCurrentItem());
+        draw(dropDown);
+        assertEquals(lastOnFirstPage + 1, (int) dropDown.content.pageStarts.get(1));
+        touch(dropDown.upButton, 1, 1);
+        assertEquals(0, dropDown.pager.getCurrentItem());
+    }
+
+    @Test
+    public void listButtonsCoverNoEntry() throws Exception {
+        CandidateDropDownView dropDown = longList();
+        Rect fold = new Rect();
+        Rect pageButtons = new Rect();
+        dropDown.closeButton.getHitRect(fold);
+        ((View) dropDown.upButton.getParent()).getHitRect(pageButtons);
+        for (int i = 0; i <= dropDown.content.pageEnds.get(0); i++) {
+            Candidate entry = dropDown.content.candidates.get(i);
+            RectF cell = new RectF(entry.left, entry.top, entry.left + entry.width, entry.top + entry.height);
+            assertFalse(entry.candidate.toString(), cell.intersects(fold.left, fold.top, fold.right, fold.bottom));
+            assertFalse(entry.candidate.toString(), cell.intersects(pageButtons.left, pageButtons.top, pageButtons.right, pageButtons.bottom));
+        }
+    }
+
+    @Test
+    public void aSuggestionPickedFromTheListClosesIt() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇ ");
+        touch(host, R.id.candidate_down);
+        CandidateDropDownView dropDown = host.ime.mCandidateDropDownView;
+        draw(dropDown);
+        Candidate first = dropDown.content.candidates.get(0);
+        touch(dropDown.pager.getChildAt(0), first.left + 2, first.top + 2);
+        assertEquals("你好", host.text());
         assertFalse(dropDown.popup.isShowing());
     }
 

@@ -93,6 +93,7 @@ public class SuggestedWordState extends State {
                     if (candidateDropDown.isShown()) {
                         candidateDropDown.setCandidates(null);
                         candidateDropDown.content.reset();
+                        candidateDropDown.popup.dismiss();
                     }
 
                     return null;
