@@ -127,6 +127,7 @@ class ZhuYinIMESettingsActivity : AppCompatActivity() {
         notifyKeyboardSettingsChanged()
         val ime = ZhuYinIME.getInstance()
         ime?.keyboardView?.setKeyboard(ime.createKeyboard())
+        ime?.candidateBar?.updateVisibility()
     }
 
     /** Reads the settings again from the shared preferences the IME reads. */

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import java.lang.reflect.Method;
+import java.util.Set;
 
 import tw.torrevex.Environment;
 import tw.torrevex.core.R;
@@ -246,6 +247,11 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             return res.englishDrawable;
         }
         return ZhuYinIMESettings.instance.traditionalSimplified == 2 ? res.jianDrawable : res.fanDrawable;
+    }
+
+    /** The popups slide in and out unless the settings turn the animation effects off. */
+    private int popupAnimation() {
+        return ZhuYinIMESettings.instance.getEnableAllAnimationEffects() ? R.style.CandidateDropDownViewAnimation : 0;
     }
 
     private boolean isFreeEdition() {
@@ -474,8 +480,20 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
         if(middleParent!=null) {
             middleParent.setVisibility(showEmpty ? View.VISIBLE: View.GONE);
+            // Of the optional buttons, each with the divider before it, only those the settings
+            // name show.
+            Set<String> buttons = ZhuYinIMESettings.instance.getCandidateBarButtons();
+            show(buttons.contains("fanjian"), secondDivider, fanjianButton);
+            show(buttons.contains("voice"), thirdDivider, speechButton);
+            show(buttons.contains("arrows"), fourthDivider, arrowLeftButton, fifthDivider, arrowRightButton, sixthDivider, arrowPaneButton);
         }
 
+    }
+
+    private static void show(boolean shown, View... views) {
+        for (View view : views) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
     }
 
 
@@ -743,6 +761,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                 }
 
 
+                dropDownPopup.setAnimationStyle(popupAnimation());
                 dropDownPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, statusBarHeight);
 
 
@@ -772,7 +791,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                     ZhuYinIME s = ZhuYinIME.instance;
                     boolean b = s.isHardKeyboardActive();
                     arrowPaneView.refreshSelectingStateLater();
-                    arrowPanePopup.setAnimationStyle(b ? R.style.ArrowPaneViewAnimationForHardKeyboard: R.style.CandidateDropDownViewAnimation);
+                    arrowPanePopup.setAnimationStyle(b ? R.style.ArrowPaneViewAnimationForHardKeyboard: popupAnimation());
 
                     int statusBarHeight = 0;
                     // The pane opens below the bar by default; with a popup offset it also adds
@@ -822,6 +841,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
 
 
+                    menuPopup.setAnimationStyle(popupAnimation());
                     menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, pos2, statusBarHeight);
                 }
             } else if(view==speechButton) {

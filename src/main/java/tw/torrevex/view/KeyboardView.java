@@ -445,7 +445,7 @@ public class KeyboardView extends View {
         sympad.setSwipingIndex(0);
         sympad.updateLayout();
         ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
-        boolean animate = settings != null && settings.getFanAnimation();
+        boolean animate = settings != null && settings.getFanAnimation() && settings.getEnableAllAnimationEffects();
         sympad.setAnimating(animate);
         sympad.setAnimatingScale(animate ? 0f : 1f);
         sympadShown = true;

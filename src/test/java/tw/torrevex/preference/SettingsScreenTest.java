@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -171,6 +173,46 @@ public class SettingsScreenTest {
         suggestions.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(ZhuYinIMESettings.instance.showSuggestions);
+    }
+
+    @Test
+    public void candidateBarShowsOnlyTheTickedButtons() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        AlertDialog dialog = open(fragment, activity.getString(R.string.pref_candidate_bar_buttons));
+        // Unticks 語音輸入, the microphone.
+        dialog.getListView().performItemClick(null, 0, 0);
+        positive(dialog);
+        assertEquals(View.GONE, host.ime.candidateBar.findViewById(R.id.speech_recognition).getVisibility());
+        assertEquals(View.VISIBLE, host.ime.candidateBar.findViewById(R.id.fanjian).getVisibility());
+        assertEquals(View.VISIBLE, host.ime.candidateBar.findViewById(R.id.arrow_pane).getVisibility());
+        // A new start of the IME reads it too.
+        assertEquals(View.GONE, new ImeHost().ime.candidateBar.findViewById(R.id.speech_recognition).getVisibility());
+    }
+
+    @Test
+    public void animationEffectsOffOpenThePopupsAndTheFanAtOnce() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        SwitchPreferenceCompat effects = fragment.findPreference(activity.getString(R.string.pref_enable_all_animation_effects));
+        effects.performClick();
+        ShadowLooper.idleMainLooper();
+        host.type("ㄋㄧˇ");
+        touch(host.ime.candidateBar.findViewById(R.id.candidate_down), 1, 1);
+        assertEquals(0, host.ime.mCandidateDropDownView.popup.getAnimationStyle());
+        for (Keyboard.Key key : host.ime.keyboardView.keyboard.keys) {
+            if (key.codes[0] == Keyboard.KEYCODE_SYMPAD) {
+                touch(host.ime.keyboardView, key.x + key.width / 2f, key.y + key.height / 2f);
+            }
+        }
+        assertFalse(host.ime.keyboardView.sympad.animating);
+    }
+
+    /** A finger put down on the view at x, y, without lifting it. */
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
