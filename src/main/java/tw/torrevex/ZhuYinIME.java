@@ -164,7 +164,11 @@ public class ZhuYinIME extends InputMethodService
         int layout = fanKeyboard != 0 ? fanKeyboard : symbolsShown ? R.xml.kbd_symbols
                 : mChineseMode ? zhuyinKeyboard(portrait ? settings.getKeyboardTypePortrait() : settings.getKeyboardTypeLandscape())
                 : R.xml.kbd_qwerty;
-        return new Keyboard(this, layout, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
+        Keyboard keyboard = new Keyboard(this, layout, R.id.mode_normal, false, environment.screenWidth, Math.max(1, height / 6));
+        if (layout == R.xml.kbd_symbols && keyboardView != null) {
+            keyboardView.alternateKeyboard = keyboard;
+        }
+        return keyboard;
     }
 
     /**
@@ -374,20 +378,31 @@ public class ZhuYinIME extends InputMethodService
     public void onRelease(int primaryCode) {
     }
 
+    /** A swipe to the left deletes, as ⌫ does (swipe_left). */
     @Override
     public void swipeLeft() {
+        onKey(Keyboard.KEYCODE_DELETE, new int[] {Keyboard.KEYCODE_DELETE});
     }
 
     @Override
     public void swipeRight() {
     }
 
+    /** A swipe up switches between Zhuyin and English, as 英 does (swipe_up). */
     @Override
     public void swipeUp() {
+        switchKeyboard(true);
     }
 
+    /** A swipe down hides the keyboard, as the candidate bar's close button does (swipe_down). */
     @Override
     public void swipeDown() {
+        mCandidateView.closeCandidates();
+    }
+
+    /** A long press on the empty candidate strip opens the bar's menu, as its menu button does. */
+    public void onEmptyLongPress() {
+        candidateBar.showMenu();
     }
 
     // ---- keys from a hardware keyboard ----

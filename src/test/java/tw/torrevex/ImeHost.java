@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import java.lang.reflect.Method;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import tw.torrevex.core.state.EventData;
 import tw.torrevex.core.state.StateMachine;
 import tw.torrevex.view.CandidateView;
 import tw.torrevex.view.Keyboard;
+import tw.torrevex.view.KeyboardView;
 
 /**
  * Plays the host's part for ZhuYinIME under Robolectric: a text field in an activity, the IME
@@ -90,6 +92,23 @@ public class ImeHost {
         throw new IllegalArgumentException("no key " + (char) code);
     }
 
+    /**
+     * Draws a finger across the keyboard from its centre, by these fractions of its width and
+     * height, in 50 ms.
+     */
+    public void swipe(float dx, float dy) {
+        KeyboardView view = ime.keyboardView;
+        float x = view.keyboard.width / 2f;
+        float y = view.keyboard.height / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x + dx * view.keyboard.width * i / 5, y + dy * view.keyboard.height * i / 5, 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the strip at x, as a finger on a candidate. */
     public void tapCandidateStrip(float x) {
         CandidateView view = ime.mCandidateView;
@@ -147,6 +166,8 @@ public class ImeHost {
                 editor.putBoolean(key, (Boolean) value);
             } else if (value instanceof Integer) {
                 editor.putInt(key, (Integer) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(key, (Set<String>) value);
             } else {
                 editor.putString(key, (String) value);
             }

@@ -1,6 +1,7 @@
 package tw.torrevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -85,5 +86,17 @@ public class TypingJobsTest {
         host.press(-3);
         host.type("[!?");
         assertEquals("「！？[!?", host.text());
+    }
+
+    @Test
+    public void verticalSwipeOnTheSymbolsGoesBackToTheLetters() throws Exception {
+        // No swipe is set, and still the symbols keyboard takes it.
+        ImeHost host = new ImeHost();
+        host.press(-3);
+        assertTrue(host.ime.symbolsShown);
+        host.swipe(0, 0.6f);
+        assertFalse(host.ime.symbolsShown);
+        host.type("ㄋㄧˇ ");
+        assertEquals("你", host.text());
     }
 }

@@ -17,7 +17,6 @@ import java.util.List;
 import tw.torrevex.Environment;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.android.Tool;
-import tw.torrevex.billing.LicenseStateMachine;
 import tw.torrevex.core.R;
 import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.state.EventData;
@@ -26,6 +25,7 @@ import tw.torrevex.preference.KeyboardTheme;
 import tw.torrevex.preference.ZhuYinIMESettings;
 
 import unnamed.DialogClickListener;
+import unnamed.KeyboardGestureListener;
 
 /**
  * The candidate strip: one row of candidates drawn left to right. selectedCandidate is the one
@@ -40,8 +40,10 @@ public class CandidateView extends View {
     public Candidate highlighted;
     /** The options of a long-pressed candidate are open; the touch that opened them picks nothing. */
     public boolean showingDialog;
+    /** The touch is a vertical fling across the strip, which picks nothing. */
+    public boolean verticalFlingDetected;
 
-    private List<Candidate> candidates;
+    public List<Candidate> candidates;
     private int firstVisible;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] lefts = new float[MAX_VISIBLE + 1];
@@ -54,18 +56,7 @@ public class CandidateView extends View {
     public CandidateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(Environment.getInstance().getCandidateTextSize());
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public void onLongPress(MotionEvent event) {
-                // A phrase the user taught (U) or a contact's name (C) can be forgotten again;
-                // once the trial is over that needs the paid edition.
-                Candidate candidate = entryAt(event.getX());
-                if (candidate != null && (candidate.type == 'C' || candidate.type == 'U')
-                        && !LicenseStateMachine.getInstance().isFeatureLocked()) {
-                    showCandidateOptions(candidate);
-                }
-            }
-        });
+        gestureDetector = new GestureDetector(context, new KeyboardGestureListener(this, (byte) 0));
     }
 
     private final GestureDetector gestureDetector;
@@ -281,8 +272,16 @@ public class CandidateView extends View {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            verticalFlingDetected = false;
+            // the pressed entry is selected, so that a long press offers to forget it
+            Candidate pressed = entryAt(event.getX());
+            if (pressed != null) {
+                selectedCandidate = pressed;
+            }
+        }
         gestureDetector.onTouchEvent(event);
-        if (event.getAction() != MotionEvent.ACTION_UP || showingDialog) {
+        if (event.getAction() != MotionEvent.ACTION_UP || showingDialog || verticalFlingDetected) {
             return true;
         }
         for (int i = 0; i < visibleCount; i++) {

@@ -793,37 +793,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
                 }
             } else if(view==preferencesButton) {
-
-                // With a hard keyboard the menu is not shown here; a MSG_POST_RUNNABLE message is
-                // queued 50 ms later instead.
-                if(ZhuYinIME.instance.isHardKeyboardActive()) {
-
-                    scheduleUpdateMessage();
-
-                } else {
-                    int[] location2 = new int[2];
-                    int pos2 = 0;
-
-
-
-                    // The menu opens at the preferences button's horizontal screen position.
-                    preferencesButton.getLocationOnScreen(location2);
-                    pos2 = location2[0];
-
-
-
-                    int statusBarHeight = 0;
-                    statusBarHeight = getHeight();
-                    if(Environment.getInstance().needsPopupOffset()) {
-                        getLocationOnScreen(location);
-                        statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
-                    }
-
-
-
-
-                    menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, pos2, statusBarHeight);
-                }
+                showMenu();
             } else if(view==speechButton) {
 
                 if(arrowMode) {
@@ -876,6 +846,41 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         }
 
         return consumed;
+    }
+
+    /** The menu button's job: opens the candidate bar's menu. */
+    public void showMenu() {
+        int[] location = new int[2];
+        // With a hard keyboard the menu is not shown here; a MSG_POST_RUNNABLE message is
+        // queued 50 ms later instead.
+        if(ZhuYinIME.instance.isHardKeyboardActive()) {
+
+            scheduleUpdateMessage();
+
+        } else {
+            int[] location2 = new int[2];
+            int pos2 = 0;
+
+
+
+            // The menu opens at the preferences button's horizontal screen position.
+            preferencesButton.getLocationOnScreen(location2);
+            pos2 = location2[0];
+
+
+
+            int statusBarHeight = 0;
+            statusBarHeight = getHeight();
+            if(Environment.getInstance().needsPopupOffset()) {
+                getLocationOnScreen(location);
+                statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+            }
+
+
+
+
+            menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, pos2, statusBarHeight);
+        }
     }
 
     private void scheduleUpdateMessage() {

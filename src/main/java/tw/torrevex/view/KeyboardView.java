@@ -20,9 +20,11 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.Locale;
 
+import tw.torrevex.ZhuYinIME;
 import tw.torrevex.preference.KeyboardTheme;
 import tw.torrevex.preference.ZhuYinIMESettings;
 
+import unnamed.KeyboardGestureListener;
 import unnamed.SympadView;
 
 /**
@@ -66,7 +68,15 @@ public class KeyboardView extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Handler repeatHandler = new Handler(Looper.getMainLooper());
     final GestureDetector gestureDetector;
-    final float swipeVelocity;
+    /** The fling speed a swipe needs, in pixels per second. */
+    public final int swipeThreshold;
+    /** A swipe also needs the finger to keep a quarter of the fling's speed to its end. */
+    public boolean checkSwipeVelocity = true;
+    /** Turns the swipes off; no job of this build does. */
+    public boolean gesturesDisabled;
+    /** The symbols keyboard: a vertical swipe on it goes back to the letters. */
+    public Keyboard alternateKeyboard;
+    public final SwipeVelocityTracker velocityTracker = new SwipeVelocityTracker();
     final Drawable fallbackKeycap;
 
     // the theme keycap, rebuilt when the theme or its button drawable changes
@@ -78,11 +88,10 @@ public class KeyboardView extends View {
     Keyboard.Key pressedKey;
     int pointerId = -1;
     int lastX, lastY;
-    boolean swiped;
 
     /** The fan wheel, drawn over the keys while the fan key is held; made on the first press. */
     public SympadView sympad;
-    boolean sympadShown;
+    public boolean sympadShown;
     ValueAnimator sympadAnimator;
 
     final Runnable repeater = new Runnable() {
@@ -108,7 +117,7 @@ public class KeyboardView extends View {
         super(context, attrs, defStyleAttr);
         float density = getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
-        swipeVelocity = 500 * density;
+        swipeThreshold = (int) (500 * density);
 
         int inset = Math.round(2 * density);
         StateListDrawable keycap = new StateListDrawable();
@@ -117,12 +126,7 @@ public class KeyboardView extends View {
         keycap.addState(STATE_NORMAL, new InsetDrawable(new ColorDrawable(FALLBACK_KEY), inset));
         fallbackKeycap = keycap;
 
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                return e1 != null && fling(e2.getX() - e1.getX(), e2.getY() - e1.getY(), velocityX, velocityY);
-            }
-        }, repeatHandler);
+        gestureDetector = new GestureDetector(context, new KeyboardGestureListener(this, (byte) 1), repeatHandler);
         gestureDetector.setIsLongpressEnabled(false);
     }
 
@@ -301,9 +305,12 @@ public class KeyboardView extends View {
         if (keyboard == null) {
             return false;
         }
-        swiped = false;
-        gestureDetector.onTouchEvent(ev);
-        if (swiped) {
+        velocityTracker.addMovement(ev);
+        // a swipe takes the touch: the key under it types nothing
+        if (gestureDetector.onTouchEvent(ev)) {
+            if (pressedKey != null) {
+                release(false);
+            }
             return true;
         }
         int index = ev.getActionIndex();
@@ -474,33 +481,9 @@ public class KeyboardView extends View {
         return state;
     }
 
-    boolean fling(float dx, float dy, float velocityX, float velocityY) {
-        // the finger crosses the keyboard to pick a fan item
-        if (sympadShown) {
-            return false;
-        }
-        Keyboard kb = keyboard;
-        float ax = Math.abs(dx);
-        float ay = Math.abs(dy);
-        // clearly along one axis, over a third of the keyboard, and fast
-        boolean horizontal = ax > 2 * ay && ax > kb.width / 3f && Math.abs(velocityX) > swipeVelocity;
-        boolean vertical = ay > 2 * ax && ay > kb.height / 3f && Math.abs(velocityY) > swipeVelocity;
-        if (!horizontal && !vertical) {
-            return false;
-        }
-        swiped = true;
-        if (pressedKey != null) {
-            release(false);
-        }
-        OnKeyboardActionListener listener = keyboardActionListener;
-        if (listener != null) {
-            if (horizontal) {
-                if (dx < 0) listener.swipeLeft(); else listener.swipeRight();
-            } else {
-                if (dy < 0) listener.swipeUp(); else listener.swipeDown();
-            }
-        }
-        return true;
+    /** A vertical swipe on the symbols keyboard goes back to the letters, as its 返回 key does. */
+    public static void onAlternateKeyboardSwipe() {
+        ZhuYinIME.instance.switchKeyboard(false);
     }
 
     static int primaryCode(Keyboard.Key key) {
@@ -566,5 +549,33 @@ public class KeyboardView extends View {
             distances[i] = d;
         }
         return codes;
+    }
+
+    /** The last four touch samples, oldest first; a zero time is an empty place. */
+    public static final class SwipeVelocityTracker {
+        public final float[] pastX = new float[4];
+        public final float[] pastY = new float[4];
+        public final long[] pastTime = new long[4];
+        /** Worked out by the gesture listener from the samples. */
+        public float xVelocity, yVelocity;
+
+        void addMovement(MotionEvent ev) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                Arrays.fill(pastTime, 0);
+            }
+            int n = 0;
+            while (n < 4 && pastTime[n] != 0) {
+                n++;
+            }
+            if (n == 4) {
+                System.arraycopy(pastX, 1, pastX, 0, 3);
+                System.arraycopy(pastY, 1, pastY, 0, 3);
+                System.arraycopy(pastTime, 1, pastTime, 0, 3);
+                n = 3;
+            }
+            pastX[n] = ev.getX();
+            pastY[n] = ev.getY();
+            pastTime[n] = ev.getEventTime();
+        }
     }
 }

@@ -174,6 +174,21 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void swipeEntryTurnsOnTheSwipeTheImeActsOn() throws Exception {
+        ImeHost host = new ImeHost();
+        ZhuYinIMESettingsFragment fragment = start();
+        host.field.setText("前");
+        host.field.setSelection(1);
+        AlertDialog dialog = open(fragment, activity.getString(R.string.pref_swipe_behaviors));
+        assertEquals(3, dialog.getListView().getCount());
+        // 左滑刪除
+        dialog.getListView().performItemClick(null, 0, 0);
+        positive(dialog);
+        host.swipe(-0.6f, 0);
+        assertEquals("", host.text());
+    }
+
+    @Test
     public void proximityCorrectionAsksForThePaidEditionOnceTheTrialIsOver() {
         ZhuYinIMESettingsFragment fragment = start();
         HashSet files = new HashSet();

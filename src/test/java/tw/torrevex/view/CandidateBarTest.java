@@ -14,9 +14,11 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import java.util.Date;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import tw.torrevex.Environment;
 import tw.torrevex.ImeHost;
 import tw.torrevex.billing.LicenseStateMachine;
 import tw.torrevex.core.R;
@@ -134,6 +137,34 @@ public class CandidateBarTest {
         splitter.setSplitterPosition(splitter.splitterPosition - 60);
         splitter.findViewById(R.id.ok_button).performClick();
         assertTrue(host.ime.keyboardView.keyboard.height > before + 40);
+    }
+
+    @Test
+    public void longPressOnTheEmptyStripOpensTheMenu() throws Exception {
+        ImeHost host = new ImeHost();
+        CandidateView strip = host.ime.mCandidateView;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        assertTrue(host.ime.candidateBar.menuPopup.isShowing());
+    }
+
+    @Test
+    public void verticalFlingAcrossTheStripPicksNothing() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇ");
+        CandidateView strip = host.ime.mCandidateView;
+        strip.draw(new Canvas(Bitmap.createBitmap(strip.getWidth(), 60, Bitmap.Config.ARGB_8888)));
+        int height = Environment.getInstance().getScreenHeight();
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 5, 5 + height / 8f, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 5, 5 + height / 4f, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals("ㄋㄧˇ", host.text());
+        // A tap picks.
+        host.tapCandidateStrip(5);
+        assertEquals("你", host.text());
     }
 
     @Test

@@ -6,9 +6,13 @@ import android.view.View;
 
 import java.util.List;
 
+import tw.torrevex.Environment;
 import tw.torrevex.billing.LicenseStateMachine;
+import tw.torrevex.core.engine.Candidate;
+import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateView;
 import tw.torrevex.view.KeyboardView;
+import tw.torrevex.view.KeyboardView.SwipeVelocityTracker;
 
 /**
  * One gesture listener for two views; kind picks the view type and the fling handling.
@@ -35,9 +39,9 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                 // 1080x1920 under 135 px across and over 213 px vertically.
                 float distanceX = Math.abs(endEvent.getX() - startEvent.getX());
                 float distanceY = Math.abs(endEvent.getY() - startEvent.getY());
-                ScreenMetrics screenMetrics = ScreenMetrics.getInstance();
-                int maxDistanceX = screenMetrics.getWidth() / 8;
-                int minDistanceY = screenMetrics.getHeight() / 9;
+                Environment screenMetrics = Environment.getInstance();
+                int maxDistanceX = screenMetrics.getScreenWidth() / 8;
+                int minDistanceY = screenMetrics.getScreenHeight() / 9;
                 if (distanceX < maxDistanceX && distanceY > minDistanceY) {
                     ((CandidateView) view).verticalFlingDetected = true;
                 }
@@ -52,8 +56,8 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                 if (keyboardView.gesturesDisabled) {
                     return false;
                 }
-                DragController dragController = keyboardView.dragController;
-                if (dragController != null && dragController.dragState.status == DragStatus.DRAGGING) {
+                // the drag is the finger crossing the fan wheel to pick an item
+                if (keyboardView.sympadShown) {
                     return false;
                 }
                 float deltaX = endEvent.getX() - startEvent.getX();
@@ -123,7 +127,7 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                         }
                         // Left, up and down swipes act only when the matching name is listed in
                         // the swipe settings.
-                        if (ImeSettings.instance.swipeActions.contains("swipe_left")) {
+                        if (ZhuYinIMESettings.instance.getSwipeBehaviors().contains("swipe_left")) {
                             keyboardView.keyboardActionListener.swipeLeft();
                         }
                     } else if (velocityY < negativeThreshold && velocityY < 0.0f && deltaY < -minDeltaY) {
@@ -134,7 +138,7 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                         // whatever the swipe settings.
                         if (keyboardView.getKeyboard() == keyboardView.alternateKeyboard) {
                             KeyboardView.onAlternateKeyboardSwipe();
-                        } else if (ImeSettings.instance.swipeActions.contains("swipe_up")) {
+                        } else if (ZhuYinIMESettings.instance.getSwipeBehaviors().contains("swipe_up")) {
                             keyboardView.keyboardActionListener.swipeUp();
                         }
                     } else {
@@ -144,7 +148,7 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                         }
                         if (keyboardView.getKeyboard() == keyboardView.alternateKeyboard) {
                             KeyboardView.onAlternateKeyboardSwipe();
-                        } else if (ImeSettings.instance.swipeActions.contains("swipe_down")) {
+                        } else if (ZhuYinIMESettings.instance.getSwipeBehaviors().contains("swipe_down")) {
                             keyboardView.keyboardActionListener.swipeDown();
                         }
                     }
@@ -166,8 +170,8 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                     if (candidate != null) {
                         char c = candidate.type;
                         // Options are shown only for candidates of type C or U and only when the
-                        // license is not activated; other long presses do nothing.
-                        if ((c == 'C' || c == 'U') && !LicenseStateMachine.getInstance().isActivated()) {
+                        // features are not locked (trial or paid); other long presses do nothing.
+                        if ((c == 'C' || c == 'U') && !LicenseStateMachine.getInstance().isFeatureLocked()) {
                             candidateView.showCandidateOptions(candidateView.selectedCandidate);
                             break;
                         }
@@ -175,7 +179,7 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
                     break;
                 } else {
                     // With no candidates the long press goes to the input service.
-                    candidateView.inputService.onEmptyLongPress();
+                    candidateView.ime.onEmptyLongPress();
                     break;
                 }
             default:
