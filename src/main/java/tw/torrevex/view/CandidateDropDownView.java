@@ -90,7 +90,11 @@ public class CandidateDropDownView extends FrameLayout {
         buttons.addView(downButton, size, size);
         addView(buttons, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         closeButton.setOnClickListener(v -> popup.dismiss());
-        upButton.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() - 1));
+        // a page drawn as the last one hides 下頁; a page up has a next page again
+        upButton.setOnClickListener(v -> {
+            downButton.setVisibility(VISIBLE);
+            pager.setCurrentItem(pager.getCurrentItem() - 1);
+        });
         downButton.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() + 1));
     }
 

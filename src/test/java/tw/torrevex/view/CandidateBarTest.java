@@ -134,8 +134,16 @@ public class CandidateBarTest {
         assertEquals(1, dropDown.pager.getCurrentItem());
         draw(dropDown);
         assertEquals(lastOnFirstPage + 1, (int) dropDown.content.pageStarts.get(1));
+        // down to the last page, which hides 下頁; back up, it shows again
+        for (int page = 1; page < 20 && dropDown.downButton.getVisibility() == View.VISIBLE; page++) {
+            touch(dropDown.downButton, 1, 1);
+            draw(dropDown);
+        }
+        assertEquals(View.GONE, dropDown.downButton.getVisibility());
+        int last = dropDown.pager.getCurrentItem();
         touch(dropDown.upButton, 1, 1);
-        assertEquals(0, dropDown.pager.getCurrentItem());
+        assertEquals(last - 1, dropDown.pager.getCurrentItem());
+        assertEquals(View.VISIBLE, dropDown.downButton.getVisibility());
     }
 
     @Test
