@@ -109,6 +109,14 @@ public class ImeHost {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A tap on the view at x, y: a touch down and up there. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Taps the strip at x, as a finger on a candidate. */
     public void tapCandidateStrip(float x) {
         CandidateView view = ime.mCandidateView;

@@ -159,8 +159,8 @@ public class SettingsScreenTest {
         assertTrue(chooser.isShowing());
         ColorPalette background = chooser.findViewById(R.id.keyboard_background_color_palette);
         ColorPalette text = chooser.findViewById(R.id.button_text_color_palette);
-        touch(background, background.getWidth() * 0.65f, 2);
-        touch(text, 1, 2);
+        ImeHost.tap(background, background.getWidth() * 0.65f, 2);
+        ImeHost.tap(text, 1, 2);
         positive(chooser);
         // Closed, the chooser is forgotten.
         assertFalse(chooser.isShowing());
@@ -170,12 +170,6 @@ public class SettingsScreenTest {
         int[] pixels = new int[keyboard.getWidth() * keyboard.getHeight()];
         keyboard.getPixels(pixels, 0, keyboard.getWidth(), 0, 0, keyboard.getWidth(), keyboard.getHeight());
         assertTrue(java.util.Arrays.stream(pixels).filter(pixel -> pixel == text.getColor()).count() > 100);
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The colour the IME's keyboard draws in its top left corner. */

@@ -46,15 +46,8 @@ import unnamed.CandidatePageView;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CandidateBarTest {
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void touch(ImeHost host, int id) {
-        touch(host.ime.candidateBar.findViewById(id), 1, 1);
+        ImeHost.tap(host.ime.candidateBar.findViewById(id), 1, 1);
     }
 
     @Test
@@ -96,7 +89,7 @@ public class CandidateBarTest {
         page.layout(0, 0, 320, 200);
         page.draw(new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888)));
         Candidate second = dropDown.content.candidates.get(1);
-        touch(page, second.left + 2, second.top + 2);
+        ImeHost.tap(page, second.left + 2, second.top + 2);
         assertEquals("妳", host.text());
         assertFalse(dropDown.popup.isShowing());
     }
@@ -130,18 +123,18 @@ public class CandidateBarTest {
         CandidateDropDownView dropDown = longList();
         int lastOnFirstPage = dropDown.content.pageEnds.get(0);
         assertEquals(View.VISIBLE, dropDown.downButton.getVisibility());
-        touch(dropDown.downButton, 1, 1);
+        ImeHost.tap(dropDown.downButton, 1, 1);
         assertEquals(1, dropDown.pager.getCurrentItem());
         draw(dropDown);
         assertEquals(lastOnFirstPage + 1, (int) dropDown.content.pageStarts.get(1));
         // down to the last page, which hides 下頁; back up, it shows again
         for (int page = 1; page < 20 && dropDown.downButton.getVisibility() == View.VISIBLE; page++) {
-            touch(dropDown.downButton, 1, 1);
+            ImeHost.tap(dropDown.downButton, 1, 1);
             draw(dropDown);
         }
         assertEquals(View.GONE, dropDown.downButton.getVisibility());
         int last = dropDown.pager.getCurrentItem();
-        touch(dropDown.upButton, 1, 1);
+        ImeHost.tap(dropDown.upButton, 1, 1);
         assertEquals(last - 1, dropDown.pager.getCurrentItem());
         assertEquals(View.VISIBLE, dropDown.downButton.getVisibility());
     }
@@ -169,7 +162,7 @@ public class CandidateBarTest {
         CandidateDropDownView dropDown = host.ime.mCandidateDropDownView;
         draw(dropDown);
         Candidate first = dropDown.content.candidates.get(0);
-        touch(dropDown.pager.getChildAt(0), first.left + 2, first.top + 2);
+        ImeHost.tap(dropDown.pager.getChildAt(0), first.left + 2, first.top + 2);
         assertEquals("你好", host.text());
         assertFalse(dropDown.popup.isShowing());
     }
@@ -196,11 +189,11 @@ public class CandidateBarTest {
         touch(host, R.id.arrow_pane);
         assertTrue(host.ime.candidateBar.arrowPanePopup.isShowing());
         ArrowPaneView pane = (ArrowPaneView) host.ime.candidateBar.arrowPanePopup.getContentView();
-        touch(pane.buttonHome, 1, 1);
+        ImeHost.tap(pane.buttonHome, 1, 1);
         assertEquals(0, host.field.getSelectionStart());
-        touch(pane.buttonSelectAll, 1, 1);
+        ImeHost.tap(pane.buttonSelectAll, 1, 1);
         ShadowLooper.idleMainLooper();
-        touch(pane.buttonCut, 1, 1);
+        ImeHost.tap(pane.buttonCut, 1, 1);
         assertEquals("", host.text());
         ClipboardManager clipboard = (ClipboardManager) host.ime.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("你好嗎", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
