@@ -154,7 +154,15 @@ public class DictionaryHelper {
                 // No database file is found. Try again with parts concatenated.
                 for (int i = 0; ; i++) {
                     Log.d(TAG, "Ready to copy from " + assetName + i);
-                    in = assetManager.open(assetName + i);
+                    try {
+                        in = assetManager.open(assetName + i);
+                    } catch (IOException end) {
+                        // No more parts; fail only when there was no part at all.
+                        if (i == 0) {
+                            throw end;
+                        }
+                        break;
+                    }
                     Log.d(TAG, "Copying ...");
                     while ((len = in.read(buf)) > 0) {
                         out.write(buf, 0, len);
@@ -165,6 +173,7 @@ public class DictionaryHelper {
             }
         } catch (Exception e) {
             Log.i(TAG, "Copying is ended because: " + e.getMessage());
+            throw e;
         } finally {
             Log.i(TAG, "Copy database done.");
         }
