@@ -180,8 +180,9 @@ public class Util {
 				for(int group = 0; group < 4; ++group) {
 					int groupValue = Integer.parseInt(parts[0].substring(group * 4, (group + 1) * 4));
 					// A zero digit separates a written group from a following group of fewer than
-					// four digits. For example, 100000500 gets a zero before its 500 group.
-					if (hasGroup && groupValue > 0 && groupValue < 1000 && !zeroAdded) {
+					// four digits, or from one that follows an all-zero group. For example,
+					// 100000500 gets a zero before its 500 group.
+					if (hasGroup && groupValue > 0 && (groupValue < 1000 || Integer.parseInt(parts[0].substring((group - 1) * 4, group * 4)) == 0) && !zeroAdded) {
 						result = StringJoinHelper.createStringBuilder(result).append(capital ? capitalDigits[0] : formalDigits[0]).toString();
 						zeroAdded = true;
 					}
