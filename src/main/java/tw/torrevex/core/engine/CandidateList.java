@@ -124,10 +124,10 @@ public class CandidateList implements List<Candidate> {
             }
             cursors.addAll(cl.cursors);
             // candidates already includes cl's entries at this point. Example: this list holds 3
-            // with an unknown total, and cl holds 5 with systemCount 10. That gives size 8, so
-            // systemCount becomes 18.
+            // with an unknown total, and cl holds 5 with systemCount 10. That gives size 8, of
+            // which 3 are this list's own, so systemCount becomes 13.
             if (systemCount == -1 && cl.systemCount >= 0) {
-                systemCount = candidates.size() + cl.systemCount;
+                systemCount = candidates.size() - cl.candidates.size() + cl.systemCount;
             } else if (systemCount >= 0 && cl.systemCount == -1) {
                 systemCount += cl.candidates.size();
             } else if (systemCount >= 0 && cl.systemCount >= 0) {
