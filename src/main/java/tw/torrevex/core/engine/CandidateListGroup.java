@@ -161,7 +161,7 @@ public class CandidateListGroup implements List<Candidate> {
 
 
 			// Step 2: Get the candidate from target group.
-			Candidate candidate = groups.get(groupIndex).get(offset);
+			Candidate candidate = groupIndex < groups.size() ? groups.get(groupIndex).get(offset) : null;
 			if (candidate != null) {
 				// Return the candidate
 				MutableInteger counterInterface = counters.get(groupIndex);
@@ -235,12 +235,14 @@ public class CandidateListGroup implements List<Candidate> {
 	}
 
 	/**
-	 * addedCandidates, the counters' index and the punctuation state are kept.
+	 * addedCandidates and the punctuation state are kept.
 	 */
 	@Override
 	public void clear() {
 		groups.clear();
 		counters.clear();
+		lastCounterIndex = -1;
+		baseCursor = -1;
 		baseList = null;
 	}
 
