@@ -920,7 +920,7 @@ public class Dictionary extends Thread {
                     "word=? AND icmcvwsn=?",
                     new String[]{
                             word.toString(),
-                            builder.toString()
+                            builder.toString().trim()
                     },
                     null, null, null)).cursor;
 
