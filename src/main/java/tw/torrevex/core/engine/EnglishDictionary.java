@@ -378,6 +378,10 @@ public class EnglishDictionary {
                 return null;
             }
 
+            if (this.tabChannel == null || this.idx1Channel == null || this.idx2Channel == null) {
+                throw new IOException("English dictionary files are not open");
+            }
+
             this.userMatches = this.findUserWords(query);
             this.exhausted = false;
             this.exactMatchFound = false;
