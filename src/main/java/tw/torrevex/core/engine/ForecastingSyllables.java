@@ -20,9 +20,9 @@ class ForecastingSyllables implements Comparable {
     public final int compareTo(Object o) {
         ForecastingSyllables other = (ForecastingSyllables) o;
         int distance = this.distance;
-        // When both distances are 0 this returns -1 in both directions, so the ordering is not
+        // When both distances are 0 the syllable count decides the order, so the ordering is
         // symmetric for such pairs.
-        return distance == 0 ? -1 : (other.distance == 0 ? 1 : (this.syllables.size() < other.syllables.size() ? -1 : (this.syllables.size() > other.syllables.size() ? 1 : (distance > other.distance ? 1 : (distance < other.distance ? -1 : 0)))));
+        return distance == 0 && other.distance != 0 ? -1 : (other.distance == 0 && distance != 0 ? 1 : (this.syllables.size() < other.syllables.size() ? -1 : (this.syllables.size() > other.syllables.size() ? 1 : (distance > other.distance ? 1 : (distance < other.distance ? -1 : 0)))));
     }
 
     @Override
