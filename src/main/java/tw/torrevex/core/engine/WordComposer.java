@@ -5265,11 +5265,15 @@ public class WordComposer {
 			dictionary.waitUntilReady();
 			if (dictionary.database != null && committed.length() > 0) {
 				// Each character takes four phonetic slots from the matching row of codeChars.
-				// codeChars therefore needs at least as many rows as the committed text has
-				// characters.
+				// Characters past the last row of codeChars get empty '*' slots, as
+				// selectCandidate records no reading for them.
 				final char[][] phones = new char[committed.length()][4];
 				for (int i = 0; i < committed.length(); i++) {
-					System.arraycopy(codeChars[i], 0, phones[i], 0, 4);
+					if (i < codeChars.length) {
+						System.arraycopy(codeChars[i], 0, phones[i], 0, 4);
+					} else {
+						Arrays.fill(phones[i], '*');
+					}
 				}
 				dictionary.pendingEntries.put(new PhraseAndPhonesAndType(
 						committed.toString(), phones, lastChar));
