@@ -139,9 +139,9 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
                 }
                 val currentPath = exportDir!!
                 if (filename.compareTo("../") == 0) {
-                    // parentFile is null at the filesystem root. exportDir can then be null, and
-                    // the !! on the next line would throw.
-                    exportDir = currentPath.parentFile
+                    // parentFile is null at the filesystem root. exportDir then stays at the
+                    // current path.
+                    exportDir = currentPath.parentFile ?: currentPath
                 } else {
                     exportDir = File(currentPath, filename)
                 }
