@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tw.torrevex.DictionaryHelper
@@ -41,7 +42,7 @@ object GDriveUploader {
             } finally {
                 // Runs even when the upload throws or the scope is cancelled, so the dialog never
                 // stays on screen.
-                withContext(Dispatchers.Main) {
+                withContext(NonCancellable + Dispatchers.Main) {
                     dialog.dismiss()
                     uploadDialog = null
                 }
