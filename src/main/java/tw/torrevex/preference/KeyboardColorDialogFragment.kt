@@ -78,9 +78,8 @@ class KeyboardColorDialogFragment : PreferenceDialogFragmentCompat() {
     }
 
     override fun onDialogClosed(positiveResult: Boolean) {
-        // This runs whether the dialog closed through the positive or the negative button, because
-        // positiveResult is never read.
-        if (selectedThemeIndex >= 0 && selectedThemeIndex < themes.size) {
+        // This runs only when the dialog closed through the positive button.
+        if (positiveResult && selectedThemeIndex >= 0 && selectedThemeIndex < themes.size) {
             val selectedTheme = themes[selectedThemeIndex].theme_name
             // This theme name is matched exactly. The same string is used to load the stored theme
             // below.
