@@ -823,7 +823,7 @@ public final class KeyboardTheme {
                     // An unknown drawable name falls back to the holo button, like an empty name
                     // does.
                     buttonDrawable = context.getDrawable(R.drawable.ic_button_holo);
-                    buttonFuncDrawable = context.getDrawable(R.drawable.ic_button_holo);
+                    buttonFuncDrawable = buttonDrawable;
                     buttonResId = R.drawable.ic_button_holo;
                     buttonResIdMain = R.drawable.ic_button_holo;
                 }

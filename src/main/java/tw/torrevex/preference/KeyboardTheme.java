@@ -195,9 +195,9 @@ public class KeyboardTheme {
                     android.R.attr.state_pressed, android.R.attr.state_selected
             };
             final Drawable stateDrawable;
-            // The drawables are the same instance when the theme has no "_func" variant, or when
-            // user colors are in use. In that case "pressed" cannot be shown by switching to the
-            // function keycap, so the copy is darkened instead.
+            // The drawables are the same instance when the theme has neither a "_func" variant
+            // nor a tint, or no usable button image. In that case "pressed" cannot be shown by
+            // switching to the function keycap, so the copy is darkened instead.
             if (buttonDrawable == buttonFuncDrawable) {
                 // A fixed ARGB int used as the DARKEN blend color.
                 int borderColor = -1338624458;
@@ -330,8 +330,8 @@ public class KeyboardTheme {
     }
 
     /**
-     * A name starting with "@" refers to an R.drawable field that may be tinted. A bare name
-     * refers to one that is drawn untinted. If the name cannot be resolved, the default drawable
+     * A name starting with "@" refers to an R.drawable field that is drawn untinted. A bare name
+     * refers to one that may be tinted. If the name cannot be resolved, the default drawable
      * is used, always as tintable. Returns null only when the lookup fails and defaultDrawableId
      * is -1.
      */
@@ -340,8 +340,8 @@ public class KeyboardTheme {
         Pix pix = null;
         if (!TextUtils.isEmpty(drawableName)) {
             try {
-                // removeTint is passed as the Pix tintable flag. It is true for names that start
-                // with "@", so those icons are the ones getIconDrawable tints.
+                // removeTint is passed as the Pix tintable flag. It is false for names that start
+                // with "@", so getIconDrawable leaves those icons in their own colors.
                 removeTint = !drawableName.startsWith("@");
                 if (!removeTint) {
                     drawableName = drawableName.substring(1);
@@ -458,8 +458,8 @@ public class KeyboardTheme {
 
     /**
      * Builds keycaps and colors from user-chosen HSB values. Both keycaps come from the same
-     * resource, so createStateDrawable takes its "same drawable" branch. If any step throws, the
-     * error is logged and the fields set before the failure keep their new values.
+     * resource as two instances, so the function keycap keeps its own, darker filter. If any step
+     * throws, the error is logged and the fields set before the failure keep their new values.
      */
     public final void setUserDefinedColors2( String button, float buttonHue, float buttonSat, float buttonBri,
                                         float textHue, float textSaturation, float textBrightness,
@@ -1008,7 +1008,7 @@ public class KeyboardTheme {
         // Reached when there is no button name or the name is unknown. Both keycaps use the
         // default, untinted, with null filters.
         buttonDrawable = context.getDrawable(R.drawable.ic_button_holo);
-        buttonFuncDrawable = context.getDrawable(R.drawable.ic_button_holo);
+        buttonFuncDrawable = buttonDrawable;
 
     }
 
