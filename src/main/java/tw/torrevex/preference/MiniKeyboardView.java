@@ -347,7 +347,7 @@ public class MiniKeyboardView extends View {
                 kvHighlightedDrawable.getPadding(paddingRect);
 
             final int textColor = theme2.getTextColor();
-            final int hlTextColor = "自選純彩".equals(theme2.themeName) ? theme2.swipeKeyTextColor : theme2.userBackgroundColor;
+            final int hlTextColor = theme2.swipeKeyTextColor;
 
             int kvTextShadow = theme2.textShadowColorRes == 0 ? 0 : getContext().getColor(theme2.textShadowColorRes);
 
