@@ -162,11 +162,17 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                             // so the move goes from external to internal; any other value moves
                             // internal to external.
                             if (imeSettings != null && imeSettings.storageType == 1) {
-                                sourceDir = activity.getExternalFilesDir(null)!!
+                                sourceDir = activity.getExternalFilesDir(null) ?: run {
+                                    dictionaryHelper.ready = true
+                                    return@withContext -1
+                                }
                                 destDir = activity.filesDir
                             } else {
                                 sourceDir = activity.filesDir
-                                destDir = activity.getExternalFilesDir(null)!!
+                                destDir = activity.getExternalFilesDir(null) ?: run {
+                                    dictionaryHelper.ready = true
+                                    return@withContext -1
+                                }
                             }
                             try {
                                 val phrasesSize = dictionaryHelper.getDatabaseSize(activity)
