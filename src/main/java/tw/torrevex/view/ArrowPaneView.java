@@ -225,7 +225,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event)
     {
         // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Keys fire on press, and only
-        // repeating stops on release.
+        // repeating stops on release or cancel.
         if (event.getAction() == 0)
         {
             final CandidateViewContainer candidateBar = this.candidateBar;
@@ -394,7 +394,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 service.performKeyFeedback(-5);
             }
         }
-        else if (event.getAction() == 1)
+        else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             this.candidateBar.cancelMessages();
         }
