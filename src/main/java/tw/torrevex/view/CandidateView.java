@@ -206,7 +206,7 @@ public class CandidateView extends View {
      */
     public Candidate getCandidate(int digit) {
         int position = digit == '0' ? 9 : digit - '1';
-        if (position < 0 || position > 9) {
+        if (position < 0 || position > 9 || firstVisible + position >= pageEnd(firstVisible)) {
             return null;
         }
         return getEntry(firstVisible + position);
