@@ -125,7 +125,7 @@ public final class CandidatePageView extends View {
         // natural row of 56 give 5 rows, each stretched to 60.
         state.rowHeight = state.verticalPadding * 2.0f + state.textHeight;
         // Compute how many rows fit into the available height.
-        final int nRowsToDraw = heightHint / (int) state.rowHeight;
+        final int nRowsToDraw = Math.max(1, heightHint / (int) state.rowHeight);
         // Spread the available height evenly over the rows.
         state.rowHeight = heightHint / nRowsToDraw;
         
