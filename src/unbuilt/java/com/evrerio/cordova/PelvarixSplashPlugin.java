@@ -284,7 +284,12 @@ public class PelvarixSplashPlugin{
 			fakeUrl = fakeUrl.replace("fake_secret=", "ms=");
 			LogUtil.error("PelvarixSplashPlugin", "fake url:" + fakeUrl);
 			HttpGet request = new HttpGet(fakeUrl);
-			httpResponse = httpClient.execute(request);
+			try {
+				httpResponse = httpClient.execute(request);
+			} catch (IOException e) {
+				ThrowableExtension.printStackTrace(e);
+				return null;
+			}
 			httpResponseCode = httpResponse.getStatusLine().getStatusCode();
 			// The retry follows the same rule as the first request: only a 301, 302 or 303 counts
 			// as success, and anything else reports "Fail" and returns null.
