@@ -201,7 +201,7 @@ public class PelvarixSplashAd implements PelvarixAd, AdControllerListener {
         // fires before the network load, which still runs with cacheReady.
         final Runnable runnableAct = new Runnable() {
             public void run() {
-                if (showCachedAd) {
+                if (showCachedAd && activity != null && adLoader != null) {
                     SplashCache adSplashBuilder = new SplashCacheFactory(activity).create();
                     SplashMetaCache adSplashBuilderOperator = (SplashMetaCache) adSplashBuilder;
                     SplashAdMeta adCacheData = ((SplashMetaCache) adSplashBuilder).getMeta();
