@@ -223,11 +223,10 @@ public abstract class CommonUtils implements AnimationCallback {
          ArrayList entries = holder.entries;
          // last is -1 for an empty list, so views with no entries are skipped.
          int last = entries.size() - 1;
-         // stops at the first view that holds any entry
-         if (-1 < last) {
-            Objects.requireNonNull(entries.get(last));
+         // releases every entry of every view, last entry first
+         for (int i = last; -1 < i; --i) {
+            Objects.requireNonNull(entries.get(i));
             ReleaseHelper.release();
-            break;
          }
       }
 
