@@ -138,9 +138,9 @@ class DialogHolder : BaseDialogFragment() {
     }
 
     override fun onDialogClosed(positiveResult: Boolean) {
-        // The chosen theme is applied whichever button closed the dialog; the range check guards
-        // against -1 and against a list that has since changed.
-        if (selectedIndex >= 0 && selectedIndex < themes.size) {
+        // The chosen theme is applied only when the dialog closes with a positive result; the range
+        // check guards against -1 and against a list that has since changed.
+        if (positiveResult && selectedIndex >= 0 && selectedIndex < themes.size) {
             val selectedTheme = themes[selectedIndex].theme_name
 
             if ("自選純彩" == selectedTheme) {
