@@ -101,7 +101,14 @@ class DictionaryHelper {
                         while (true) {
                             Log.d("DictionaryHelper", "Ready to copy from " + assetName + index)
 
-                            input = manager.open(assetName + index)
+                            input = try {
+                                manager.open(assetName + index)
+                            } catch (missing: FileNotFoundException) {
+                                // Without the whole asset, at least the first part must exist.
+                                if (index == 0) throw missing
+                                // The next part is missing, so every part has been copied.
+                                break
+                            }
                             Log.d("DictionaryHelper", "Copying ...")
 
                             while ((input.read(buffer).also { count = it }) > 0) {
@@ -117,6 +124,7 @@ class DictionaryHelper {
                 }
             } catch (e: Exception) {
                 Log.i("DictionaryHelper", "Copying is ended because: " + e.message)
+                throw e
             } finally {
                 Log.i("DictionaryHelper", "Copy database done.")
             }
@@ -503,8 +511,7 @@ class DictionaryHelper {
                 val dstPath: File
 
                 // These two are copied as whole assets with no split parts. The other files go
-                // through copyAsset, which swallows its own errors, so only these copies reach the
-                // catch below.
+                // through copyAsset, whose copy errors also reach the catch below.
                 if (dbName == "words.tab" || dbName == "words.idx") {
                     val manager = context.assets
                     val inputStream: InputStream = manager.open(dbName)
