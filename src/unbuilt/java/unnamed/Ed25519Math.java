@@ -195,11 +195,13 @@ public abstract class Ed25519Math {
         FieldMath.multiplyAlt(rhs, xSquare, ySquare);
         FieldMath.multiplyAlt(rhs, rhs, BaseTables.curveD);
         FieldMath.multiply(rhs, rhs, zFourth);
-        FieldMath.invert(rhs, rhs);
+        long[] rhsReduced = new long[rhs.length + 1];
+        System.arraycopy(rhs, 0, rhsReduced, 0, rhs.length);
+        FieldMath.reduce(rhsReduced);
 
         if (MessageDigest.isEqual(
                 FieldMath.toBytes(lhs),
-                FieldMath.toBytes(rhs))) {
+                FieldMath.toBytes(rhsReduced))) {
             return pointCoords2;
         }
         // A point that fails the check is never returned.
