@@ -22,7 +22,7 @@ public final class FileTreeIterable implements ItemSequence {
     public final Iterator iterator() {
         switch (this.kind) {
             case 0:
-                return new FileTreeIterator(this);
+                return new FileTreeIterator((File) this.source);
             case 1:
                 return new GeneratorIterator(this);
             default:
