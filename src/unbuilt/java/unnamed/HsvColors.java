@@ -2,8 +2,10 @@ package unnamed;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public abstract class HsvColors {
     
@@ -95,7 +97,8 @@ public abstract class HsvColors {
      * Pads to 16 integer digits and 2 fraction digits so the integer part splits into exactly four
      * 4-digit groups.
      */
-    public static final DecimalFormat amountFormat = new DecimalFormat("0000000000000000.00");
+    public static final DecimalFormat amountFormat = new DecimalFormat("0000000000000000.00",
+            DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * 转人民币大写
