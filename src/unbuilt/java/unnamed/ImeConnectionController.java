@@ -53,6 +53,7 @@ public final class ImeConnectionController implements ConnectionFailedListener {
      */
     public void handleKeyEvent(IntKey key) {
         ImeState state;
+        ImeState next = (ImeState) this.currentState;
 
         try {
             // Picks the next state from the current one and the key code; the current state may still override it.
@@ -63,7 +64,7 @@ public final class ImeConnectionController implements ConnectionFailedListener {
                 } else if (key.code == 3) {
                     state = InputState.INSTANCE;
                 }
-                this.owner = state;
+                next = state;
             } else if (this.currentState == CompositionState.INSTANCE) {
                 state = CompositionState.INSTANCE;
                 if (key.code == 7 || key.code == 6 || key.code == 4) {
@@ -73,7 +74,7 @@ public final class ImeConnectionController implements ConnectionFailedListener {
                 } else if (key.code == 8) {
                     state = InputState.INSTANCE;
                 }
-                this.owner = state;
+                next = state;
             } else if (this.currentState == InputState.INSTANCE) {
                 state = InputState.INSTANCE;
                 if (key.code == 7 || key.code == 6) {
@@ -83,7 +84,7 @@ public final class ImeConnectionController implements ConnectionFailedListener {
                 } else if (key.code == 9 || key.code == 10 || key.code == 2) {
                     state = ((ImeSettings) this.stateTable).showSuggestions ? CandidateSuggester.INSTANCE : ZhuYinKeyHandler.INSTANCE;
                 }
-                this.owner = state;
+                next = state;
             } else if (this.currentState == CandidateSuggester.INSTANCE) {
                 state = CandidateSuggester.INSTANCE;
                 if (key.code == 6 || key.code == 4) {
@@ -95,7 +96,7 @@ public final class ImeConnectionController implements ConnectionFailedListener {
                 } else if (key.code == 3) {
                     state = InputState.INSTANCE;
                 }
-                this.owner = state;
+                next = state;
             } else if (this.currentState == SelectionState.INSTANCE) {
                 state = SelectionState.INSTANCE;
                 if (key.code == 6 || key.code == 2) {
@@ -109,17 +110,17 @@ public final class ImeConnectionController implements ConnectionFailedListener {
                 } else if (key.code == 3) {
                     state = InputState.INSTANCE;
                 }
-                this.owner = state;
+                next = state;
             }
 
             // A null result from transition keeps the table's choice; any other result wins.
-            ImeState nextState = ((ImeState) this.currentState).transition(key, (ImeState) this.owner);
+            ImeState nextState = ((ImeState) this.currentState).transition(key, next);
             if (nextState != null) {
-                this.owner = nextState;
+                next = nextState;
             }
             // The switch happens before onKey, so the key is always handled by the state being
             // entered, not the one being left.
-            this.currentState = this.owner;
+            this.currentState = next;
             ((ImeState) this.currentState).onKey(key);
 
         } catch (Throwable ignored) {
