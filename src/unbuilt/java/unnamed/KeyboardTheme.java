@@ -830,7 +830,7 @@ public final class KeyboardTheme {
             }
             else {
                 buttonDrawable = context.getDrawable(R.drawable.ic_button_holo);
-                buttonFuncDrawable = context.getDrawable(R.drawable.ic_button_holo);
+                buttonFuncDrawable = buttonDrawable;
                 buttonResId = R.drawable.ic_button_holo;
                 buttonResIdMain = R.drawable.ic_button_holo;
             }
