@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.BufferedReader
+import java.io.StringReader
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ReaderCollector(
@@ -11,8 +12,8 @@ class ReaderCollector(
 ) {
     // The reader is closed once the consumer returns or fails
     suspend operator fun invoke(scope: OutputScope) {
-        // A null reader is passed on to the BufferedReader constructor.
-        val source = reader ?: BufferedReader(reader, 8192)
+        // A null reader is replaced by an empty BufferedReader.
+        val source = reader ?: BufferedReader(StringReader(""), 8192)
         source.use {
             // The line sequence may be iterated only once.
             val lines = SequenceHelpers.onceOnly(SourceAdapter(source, 2))
