@@ -2043,7 +2043,7 @@ public final class ZhuyinDictionary extends Thread {
             this.userDatabase.exec("BEGIN IMMEDIATE");
             inTransaction = true;
             Cursor cursor = ((SQLiteDatabase) this.userDatabase.payload).query("user_word", new String[]{"word"},
-                    "word=? AND icmcvwsn=?", new String[]{text.toString(), phonetic.toString()}, null, null, null);
+                    "word=? AND icmcvwsn=?", new String[]{text.toString(), phonetic.toString().trim()}, null, null, null);
             holder = new CursorHolder(cursor);
             if (cursor.moveToFirst() && !cursor.isAfterLast()) {
                 this.userDatabase.execWithArgs("UPDATE user_word SET usage_cnt=usage_cnt+1,time_grid=? WHERE word=?",
