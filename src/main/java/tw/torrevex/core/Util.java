@@ -2,8 +2,10 @@ package tw.torrevex.core;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import unnamed.StringJoinHelper;
@@ -43,7 +45,8 @@ public class Util {
 	 * Pads to 16 integer digits and exactly 2 decimals. DecimalFormat rounds extra decimals
 	 * half-even, so 0.015 becomes "...0000.02".
 	 */
-	public static final DecimalFormat amountFormat = new DecimalFormat("0000000000000000.00");
+	public static final DecimalFormat amountFormat = new DecimalFormat("0000000000000000.00",
+			DecimalFormatSymbols.getInstance(Locale.ROOT));
 	public static final Pattern hexCodePattern = Pattern.compile("0x([0-9a-fA-F]+);");
 	/**
 	 * Matches control characters other than CR, LF and tab.
