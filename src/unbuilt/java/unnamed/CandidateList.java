@@ -76,10 +76,10 @@ public final class CandidateList implements List {
 
                 this.sources.addAll(other.sources);
                 int ownSize = this.knownSize;
-                // Own total unknown: the other's total is added to the item count, taken after its
-                // items were appended.
+                // Own total unknown: the own items, counted before the other's were appended, plus
+                // the other's total.
                 if (ownSize == -1 && other.knownSize >= 0) {
-                    this.knownSize = items.size() + other.knownSize;
+                    this.knownSize = items.size() - otherItems.size() + other.knownSize;
                 } else if (ownSize >= 0 && other.knownSize == -1) {
                     this.knownSize = otherItems.size() + ownSize;
                 } else if (ownSize >= 0 && other.knownSize >= 0) {
