@@ -130,9 +130,9 @@ public abstract class HsvColors {
         boolean haveWhole = false;
         for (int i = 0; i < 4; i++) {
             int wholePart = Integer.parseInt(fenSplit[0].substring(i * 4, (i + 1) * 4));
-            // A nonzero group below 1000 that follows a written group needs a leading zero, as
-            // 10001 reads one-wan, zero, one.
-            if (haveWhole && wholePart > 0 && wholePart < 1000 && !isZero) {
+            // A nonzero group below 1000, or one after an all-zero group, that follows a written
+            // group needs a leading zero, as 10001 reads one-wan, zero, one.
+            if (haveWhole && wholePart > 0 && (wholePart < 1000 || Integer.parseInt(fenSplit[0].substring((i - 1) * 4, i * 4)) == 0) && !isZero) {
                 whole += (traditional ? digitsTraditional[0] : digitsSimplified[0]);
                 isZero = true;
             }
