@@ -152,6 +152,9 @@ public final class ZhuYinKeyHandler extends InputState {
                         arrayList.add(ComposeState.fromText(currency));
                     }
                 } else {
+                    if (predictor.tabChannel == null || predictor.index1Channel == null || predictor.index2Channel == null) {
+                        throw new IOException("English dictionary files are not open");
+                    }
                     predictor.userCandidates = predictor.findUserCandidates(word);
                     predictor.queryMatched = false;
                     predictor.queryCompleted = false;
