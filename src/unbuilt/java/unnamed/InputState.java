@@ -155,11 +155,6 @@ public final class InputState extends ImeState {
                 }
                 zhuYinComposer.backspace();
                 ImeState.ime.setComposingText(zhuYinComposer.getComposingDisplay(), 1);
-                if (hasBuffer) {
-                    ImeConnectionController.instance.owner = this;
-                } else {
-                    ImeConnectionController.instance.owner = composingState;
-                }
                 ImeState.ime.scheduleCandidateRefresh();
                 if (hasBuffer) {
                     return this;
@@ -168,7 +163,6 @@ public final class InputState extends ImeState {
             }
             if (code != 9) {
                 if (code == 10) {
-                    ImeConnectionController.instance.owner = previous;
                     CandidateView candidateView = ImeState.candidateView;
                     ComposeState picked = candidateView.candidateAt(key.keyIndex);
                     candidateView.selectedCandidate = picked;
@@ -179,14 +173,12 @@ public final class InputState extends ImeState {
                         return this;
                     }
                     if (this.pendingSpace) {
-                        ImeConnectionController.instance.owner = ZhuYinKeyHandler.INSTANCE;
                         zhuYinComposer.clearPendingEntries();
                         this.pendingSpace = false;
                         return ZhuYinKeyHandler.INSTANCE;
                     }
                 }
             } else {
-                ImeConnectionController.instance.owner = previous;
                 CandidateView candidateView2 = ImeState.candidateView;
                 ComposeState composeState = candidateView2.selectedCandidate;
                 if (composeState != null) {
@@ -196,7 +188,6 @@ public final class InputState extends ImeState {
                     return this;
                 }
                 if (this.pendingSpace) {
-                    ImeConnectionController.instance.owner = ZhuYinKeyHandler.INSTANCE;
                     zhuYinComposer.clearPendingEntries();
                     this.pendingSpace = false;
                     return ZhuYinKeyHandler.INSTANCE;
