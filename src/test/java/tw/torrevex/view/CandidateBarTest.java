@@ -200,6 +200,20 @@ public class CandidateBarTest {
     }
 
     @Test
+    public void aCancelledHoldOnTheArrowPaneStopsDeleting() throws Exception {
+        ImeHost host = new ImeHost();
+        host.field.setText("你好嗎");
+        host.field.setSelection(3);
+        touch(host, R.id.arrow_pane);
+        ArrowPaneView pane = (ArrowPaneView) host.ime.candidateBar.arrowPanePopup.getContentView();
+        long now = SystemClock.uptimeMillis();
+        pane.buttonBackspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pane.buttonBackspace.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("你好", host.text());
+    }
+
+    @Test
     public void menuOpensTheSplitterWhichSetsTheKeyboardHeight() throws Exception {
         ImeHost host = new ImeHost();
         int before = host.ime.keyboardView.keyboard.height;
