@@ -77,6 +77,21 @@ public class CandidateBarTest {
     }
 
     @Test
+    public void aDigitPastTheStripsPagePicksNothing() throws Exception {
+        ImeHost.preferences("pref_hard_keyboard_layout", "3");
+        ImeHost host = new ImeHost();
+        host.hardKey(KeyEvent.KEYCODE_GRAVE);
+        CandidateView strip = host.ime.mCandidateView;
+        strip.scrollNextPage();
+        // The ninth symbol is on the next page.
+        assertTrue(strip.getFirstVisibleWordIdx() < 9);
+        strip.scrollToStart();
+        host.hardKey(KeyEvent.KEYCODE_9);
+        assertEquals("", host.text());
+        assertEquals("，", host.candidates(1));
+    }
+
+    @Test
     public void downButtonOpensTheListAndATapThereCommits() throws Exception {
         ImeHost host = new ImeHost();
         host.type("ㄋㄧˇ");
