@@ -862,6 +862,8 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             }
 
 
+        } else if(motionEvent.getAction()== MotionEvent.ACTION_CANCEL) {
+            cancelMessages();
         }
 
         return consumed;
