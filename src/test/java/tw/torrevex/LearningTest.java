@@ -47,4 +47,20 @@ public class LearningTest {
         // Picking it again counts another use.
         assertEquals(2, usage("妳好"));
     }
+
+    @Test
+    public void associatedPhrasePastFourteenCharactersIsCommittedAndTypingGoesOn() throws Exception {
+        ImeHost host = new ImeHost();
+        host.type("ㄋㄧˇㄏㄠˇㄋㄧˇㄏㄠˇㄋㄧˇㄏㄠˇㄋㄧˇㄏㄠˇㄋㄧˇㄏㄠˇㄓㄨˋㄧㄣㄕㄨㄖㄨˋ");
+        for (int i = 0; i < 5; i++) {
+            host.pick(1);
+        }
+        // The last four syllables give a five-character phrase: 15 characters for 14 syllables.
+        assertEquals("注音輸入法", host.candidates(1));
+        host.pick(0);
+        assertEquals("你好你好你好你好你好注音輸入法", host.text());
+        // Saving it leaves the composition empty, so the next keys start a new syllable.
+        host.type("ㄋㄧˇ");
+        assertEquals("你好你好你好你好你好注音輸入法ㄋㄧˇ", host.text());
+    }
 }
