@@ -80,6 +80,15 @@ public class TypingJobsTest {
     }
 
     @Test
+    public void amountReadsAZeroForAnEmptyMiddleGroup() throws Exception {
+        ImeHost host = new ImeHost();
+        host.press(-2);
+        host.type("100001000");
+        // The empty ten-thousands group between 億 and 仟 is read as one 零.
+        assertEquals("100001000 壹億零壹仟元整", host.candidates(2));
+    }
+
+    @Test
     public void symbolsBecomeFullWidthInChineseAndStayPlainInEnglish() throws Exception {
         ImeHost host = new ImeHost();
         host.press(-3);
