@@ -55,20 +55,20 @@ public class Candidate {
         return unsure ? candidate + "？" : checkEnding && candidate.length() > 1 && candidate.charAt(candidate.length() - 1) == '嗎' ? candidate + "？" : candidate;
     }
 
-    public final Candidate merge(Candidate candidate1) {
+    public final Candidate merge(Candidate other) {
         // Texts are joined before create, so a leading '+' or '-' on the first one is read as a
         // type marker.
-        Candidate data = create(candidate.toString() + candidate1.candidate.toString());
-        char[][] array1 = candidate1.phoneticSets;
-        char[][] array2 = phoneticSets;
+        Candidate merged = create(candidate.toString() + other.candidate.toString());
+        char[][] otherSets = other.phoneticSets;
+        char[][] sets = phoneticSets;
         // Phonetic sets are concatenated in order, this one first; both must be non-null.
-        char[][] mergeArray = new char[array2.length + array1.length][];
-        System.arraycopy(array2, 0, mergeArray, 0, array2.length);
-        System.arraycopy(array1, 0, mergeArray, phoneticSets.length, array1.length);
-        data.phoneticSets = mergeArray;
+        char[][] mergedSets = new char[sets.length + otherSets.length][];
+        System.arraycopy(sets, 0, mergedSets, 0, sets.length);
+        System.arraycopy(otherSets, 0, mergedSets, phoneticSets.length, otherSets.length);
+        merged.phoneticSets = mergedSets;
         // Log probabilities add, so -2 and -3 give -5.
-        data.logProb = logProb + candidate1.logProb;
-        return data;
+        merged.logProb = logProb + other.logProb;
+        return merged;
     }
 
     public final void setInputPhonetics(CharSequence inputPhonetics) {
