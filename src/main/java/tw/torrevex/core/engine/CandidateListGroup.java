@@ -83,8 +83,7 @@ public class CandidateListGroup implements List<Candidate> {
 		// Once the groups run out, later indices go straight to baseList, offset by the entries
 		// already mixed in; with baseCursor 9 and index 12 this reads baseList entry 6.
 		if (baseCursor != -1 && index >= baseCursor) {
-			int indexAddition = index - baseCursor + baseCursor / 3;
-			return baseList.get(indexAddition);
+			return baseList.get(index - baseCursor + baseCursor / 3);
 		}
 
 		// Before that, every third index (2, 5, 8 ...) takes the next baseList entry, so base
@@ -164,14 +163,14 @@ public class CandidateListGroup implements List<Candidate> {
 			Candidate candidate = groupIndex < groups.size() ? groups.get(groupIndex).get(offset) : null;
 			if (candidate != null) {
 				// Return the candidate
-				MutableInteger counterInterface = counters.get(groupIndex);
+				MutableInteger groupCounter = counters.get(groupIndex);
 				int next = offset + 1;
 				// In the punctuation group the count must also cover the two punctuation slots.
 				if (groupIndex == lastPunctuationGroup && baseCandidateIndex > 5) {
 					next = offset + 3;
 				}
-				if (counterInterface.value < next) {
-					counterInterface.value = next;
+				if (groupCounter.value < next) {
+					groupCounter.value = next;
 				}
 
 				return candidate;
