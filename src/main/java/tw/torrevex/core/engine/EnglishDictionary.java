@@ -25,8 +25,6 @@ import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.sqlite.Cursor;
 import tw.torrevex.sqlite.Database;
 
-import tw.torrevex.DictionaryInfo;
-
 /**
  * Word lookup backed by three files: engdict.tab holds 6-bit packed words, engdict1.idx holds each
  * word's start offset, and engdict2.idx holds a prefix tree whose leaves list word ids.
@@ -89,7 +87,7 @@ public class EnglishDictionary {
 
     private EnglishDictionary(DictionaryInfo dictionaryInfo) {
         this.dictionaryInfo = dictionaryInfo;
-        ((DictionaryInfo) dictionaryInfo).getClass();
+        dictionaryInfo.getClass();
         this.log = AndroidLog.INSTANCE;
 
         for (int initial = 0; initial < 26; ++initial) {
@@ -369,7 +367,7 @@ public class EnglishDictionary {
 
                 if (this.numberPattern.matcher(query).matches()) {
                     ArrayList list = new ArrayList<>();
-                    ((DictionaryInfo) this.dictionaryInfo).getClass();
+                    this.dictionaryInfo.getClass();
                     boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
                     list.add(Candidate.create(Util.toChineseAmount(query, simplified)));
                     return list;
@@ -450,7 +448,7 @@ public class EnglishDictionary {
 
                             matches = this.userMatches;
                             if (this.numberPattern.matcher(this.query).matches()) {
-                                ((DictionaryInfo) this.dictionaryInfo).getClass();
+                                this.dictionaryInfo.getClass();
                                 boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
                                 matches.add(Candidate.create(Util.toChineseAmount(this.query, simplified)));
                             }
@@ -461,7 +459,7 @@ public class EnglishDictionary {
                         ArrayList list = new ArrayList<>();
                         list.add(candidate);
                         if (this.numberPattern.matcher(this.query).matches()) {
-                            ((DictionaryInfo) this.dictionaryInfo).getClass();
+                            this.dictionaryInfo.getClass();
                             boolean simplified = ZhuYinIMESettings.instance.traditionalSimplified == 1;
                             list.add(Candidate.create(Util.toChineseAmount(this.query, simplified)));
                         }
@@ -590,22 +588,22 @@ public class EnglishDictionary {
     public final void openFiles() {
         AndroidLog log = this.log;
         try {
-            File file2;
-            ((DictionaryInfo) this.dictionaryInfo).getClass();
+            File dir;
+            this.dictionaryInfo.getClass();
             String path = ZhuYinIMESettings.instance.phrasesFilesDir;
             if (path != null && path.trim().length() != 0) {
-                file2 = new File(path.trim());
+                dir = new File(path.trim());
             } else {
-                file2 = DictionaryHelper.instance.context.getFilesDir();
+                dir = DictionaryHelper.instance.context.getFilesDir();
             }
 
-            String msg = "English dictionary directory:" + file2.getAbsolutePath();
+            String msg = "English dictionary directory:" + dir.getAbsolutePath();
             log.getClass();
             Log.d("torrevex_EnglishDictionary", msg);
 
-            File tabFile = new File(file2, "engdict.tab");
-            File idx1File = new File(file2, "engdict1.idx");
-            File idx2File = new File(file2, "engdict2.idx");
+            File tabFile = new File(dir, "engdict.tab");
+            File idx1File = new File(dir, "engdict1.idx");
+            File idx2File = new File(dir, "engdict2.idx");
             this.tabChannel = new FileInputStream(tabFile).getChannel();
             // Sizes are cast to int, so files of 2 GB or more would give a wrong size.
             this.tabSize = (int) this.tabChannel.size();
