@@ -23,8 +23,8 @@ public class PhraseAndPhonesAndType {
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        PhraseAndPhonesAndType phraseAndPhonesAndType = (PhraseAndPhonesAndType) obj;
-        return this.phrase.equals(phraseAndPhonesAndType.phrase);
+        PhraseAndPhonesAndType other = (PhraseAndPhonesAndType) obj;
+        return this.phrase.equals(other.phrase);
     }
 
     @Override // java.lang.Object
