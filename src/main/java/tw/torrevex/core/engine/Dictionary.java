@@ -590,7 +590,7 @@ public class Dictionary extends Thread {
         }
 
         if(database != null) {
-            DictionaryInfo dictionaryInfo = (DictionaryInfo) this.info;
+            DictionaryInfo dictionaryInfo = this.info;
             Database wordsDatabase = dictionaryInfo.wordsDatabase;
             if(wordsDatabase != null) {
                 wordsDatabase.db.close();
@@ -640,7 +640,7 @@ public class Dictionary extends Thread {
     }
 
     public final void loadCachedPhrases() {
-        if(!((ZhuYinIMESettings) settings).proximityCorrection) {
+        if(!settings.proximityCorrection) {
             cachedPhrases = null;
             return;
         }
@@ -764,8 +764,8 @@ public class Dictionary extends Thread {
                 File wordsIdxFile = new File(phrasesDir, "words.idx");
                 wordsIdx = mapFile(wordsIdxFile);
 
-                ((DictionaryInfo) info).initWordsDatabase();
-                database = ((DictionaryInfo) info).getWordsDatabase();
+                info.initWordsDatabase();
+                database = info.getWordsDatabase();
             } catch(Exception e) {
                 log.e("Dictionary", "Open database failed.", e);
             } finally {
@@ -1659,7 +1659,7 @@ public class Dictionary extends Thread {
         String joinedString = str.toString();
 
         if(converter == null) {
-            converter = ((DictionaryInfo) info).getSimplifiedMap();
+            converter = info.getSimplifiedMap();
         }
 
         if(replacements == null) {
@@ -1841,7 +1841,7 @@ public class Dictionary extends Thread {
             }
         }
 
-        return list.isEmpty() ? (Candidate)null : (Candidate)list.get(0);
+        return list.isEmpty() ? null : (Candidate)list.get(0);
     }
 
     public final Candidate lookupPhrase(List syllables) {
@@ -1874,7 +1874,7 @@ public class Dictionary extends Thread {
             cached.setInputPhonetics(composition);
 
             if(cached.candidate == null) {
-                return (Candidate)null;
+                return null;
             }
 
             return cached;
