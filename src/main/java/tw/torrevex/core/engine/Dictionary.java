@@ -103,7 +103,7 @@ public class Dictionary extends Thread {
     }
 
     public static StringBuilder decodePhonetic(short symbolCode) {
-        short phoneChar = 0;
+        short toneMark = 0;
         int codeBase = 0;
         StringBuilder resultBuilder = new StringBuilder(4);
 
@@ -123,15 +123,15 @@ public class Dictionary extends Thread {
         }
 
         switch (symbolCode & 0x7) {
-            case 2:  phoneChar = 714; break;
-            case 3:  phoneChar = 711; break;
-            case 4:  phoneChar = 715; break;
-            case 5:  phoneChar = 729; break;
-            default: phoneChar = 0;
+            case 2:  toneMark = 714; break;
+            case 3:  toneMark = 711; break;
+            case 4:  toneMark = 715; break;
+            case 5:  toneMark = 729; break;
+            default: toneMark = 0;
         }
 
-        if(phoneChar != 0) {
-            resultBuilder.append((char)phoneChar);
+        if(toneMark != 0) {
+            resultBuilder.append((char)toneMark);
         }
 
         return resultBuilder;
@@ -146,15 +146,15 @@ public class Dictionary extends Thread {
             try {
                 mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, fileChannel.size());
                 mappedBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            } catch (Throwable throwable1) {
+            } catch (Throwable error) {
                 if(fileChannel != null) {
                     try {
                         fileChannel.close();
-                    } catch (Throwable throwable) {
-                        throwable1.addSuppressed(throwable);
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
                     }
                 }
-                throw throwable1;
+                throw error;
             }
             fileChannel.close();
         }
@@ -162,9 +162,9 @@ public class Dictionary extends Thread {
         return mappedBuffer;
     }
 
-    private Dictionary(ZhuYinIMESettings settings, DictionaryInfo infoBase) {
+    private Dictionary(ZhuYinIMESettings settings, DictionaryInfo info) {
         this.settings = settings;
-        this.info = infoBase;
+        this.info = info;
         this.log = AndroidLog.INSTANCE;
         setName("Dictionary");
         setPriority(1);
@@ -203,12 +203,12 @@ public class Dictionary extends Thread {
 
     public static short encodePhonetic(CharSequence syllable) {
         short symbolCode = 0;
-        short finalCode  = 0;
+        short toneCode  = 0;
 
-        short tmpCode = 0;
+        short partCode = 0;
         String chars = syllable.toString();
-        char[] phoneChar = chars.toCharArray();
-        for(char ch : phoneChar) {
+        char[] symbols = chars.toCharArray();
+        for(char ch : symbols) {
             int code;
             switch (ch) {
                 case 32:
@@ -234,36 +234,36 @@ public class Dictionary extends Thread {
             }
 
             if(code <= 21) {
-                tmpCode = (short) (code << 9);
+                partCode = (short) (code << 9);
             } else if(code <= 34) {
-                tmpCode = (short) ((code - 21) << 3);
+                partCode = (short) ((code - 21) << 3);
             } else if(code <= 37) {
-                tmpCode = (short) ((code - 34) << 7);
+                partCode = (short) ((code - 34) << 7);
             } else {
                 switch (code) {
                     case 38:
-                        finalCode = 2;
+                        toneCode = 2;
                         break;
                     case 39:
-                        finalCode = 3;
+                        toneCode = 3;
                         break;
                     case 40:
-                        finalCode = 4;
+                        toneCode = 4;
                         break;
                     case 41:
-                        finalCode = 5;
+                        toneCode = 5;
                         break;
                     case 42:
-                        finalCode = 1;
+                        toneCode = 1;
                         break;
                     default:
                 }
             }
-            symbolCode |= tmpCode;
-            tmpCode = 0;
+            symbolCode |= partCode;
+            partCode = 0;
         }
 
-        symbolCode |= finalCode;
+        symbolCode |= toneCode;
         return symbolCode;
     }
 
@@ -282,15 +282,15 @@ public class Dictionary extends Thread {
             return;
         }
 
-        String groupBuffer = candidateList.inChar;
+        String inputPhonetics = candidateList.inChar;
         if(candidateList.forecasting) {
             final String TONE_MARKS = " ˊˇˋ˙";
-            if((groupBuffer != null && TONE_MARKS.contains(String.valueOf(groupBuffer.charAt(groupBuffer.length() - 1)))) ||
+            if((inputPhonetics != null && TONE_MARKS.contains(String.valueOf(inputPhonetics.charAt(inputPhonetics.length() - 1)))) ||
                     !TONE_MARKS.contains(String.valueOf(phraseString.charAt(phraseString.length() - 1)))) {
                 if(!candidate.forecasting) {
                     candidateListGroup.extraFlag = true;
                 }
-                candidate.setInputPhonetics(groupBuffer);
+                candidate.setInputPhonetics(inputPhonetics);
                 candidate.forecasting = true;
                 return;
             }
@@ -298,22 +298,22 @@ public class Dictionary extends Thread {
             if(candidate.forecasting) {
                 candidateListGroup.extraFlag = true;
             }
-            candidate.setInputPhonetics(groupBuffer.subSequence(0, groupBuffer.length() - 1));
+            candidate.setInputPhonetics(inputPhonetics.subSequence(0, inputPhonetics.length() - 1));
             candidate.forecasting = false;
             return;
         }
 
-        candidate.setInputPhonetics(groupBuffer);
+        candidate.setInputPhonetics(inputPhonetics);
         candidate.forecasting = false;
     }
 
     public static boolean addCandidate(List list, String candidate, String phonetic, float logProb) {
-        Candidate cdd = Candidate.create(candidate);
-        cdd.phoneticSets = new char[][]{
+        Candidate entry = Candidate.create(candidate);
+        entry.phoneticSets = new char[][]{
                 WordComposer.splitSyllable(phonetic)
         };
-        cdd.logProb = logProb;
-        return addUniqueCandidate(list, cdd);
+        entry.logProb = logProb;
+        return addUniqueCandidate(list, entry);
     }
 
     public static boolean addUniqueCandidate(List list, Candidate candidate) {
@@ -377,23 +377,23 @@ public class Dictionary extends Thread {
 
     public final void querySingleWord(List list, String phonetic, int maxCount) {
         try {
-            int uw = (wordsIdx.getShort(148) & 0xffff) * 4;
-            int su = wordsIdx.getShort(uw + 150) & 0xffff;
-            int userWordsSUP = su * 2 + (uw + 152);
+            int syllableTableSize = (wordsIdx.getShort(148) & 0xffff) * 4;
+            int su = wordsIdx.getShort(syllableTableSize + 150) & 0xffff;
+            int userWordsSUP = su * 2 + (syllableTableSize + 152);
             char firstPhoneme = phonetic.charAt(0);
             int firstIndex = firstPhoneme - 12549;
             int firstSPW = wordsIdx.getShort(firstIndex * 4) & 0xffff;
             if(firstIndex < 36) {
                 su = wordsIdx.getShort((firstPhoneme - 12548) * 4) & 0xffff;
             }
-            String spw;
+            String tone;
             if(phonetic.length() > 1) {
-                spw = phonetic.substring(phonetic.length() - 1);
-                if(!" ˊˇˋ˙".contains(spw)) {
-                    spw = null;
+                tone = phonetic.substring(phonetic.length() - 1);
+                if(!" ˊˇˋ˙".contains(tone)) {
+                    tone = null;
                 }
             } else {
-                spw = null;
+                tone = null;
             }
             int wordsEntryStart = firstSPW * 2 + userWordsSUP;
             int wordsEntryEnd = su * 2 + userWordsSUP;
@@ -403,14 +403,14 @@ public class Dictionary extends Thread {
                     String word = String.valueOf(wordsTab.getChar(entryOffset + 2));
                     String syllable = decodePhonetic((short)(wordsTab.getShort(entryOffset + 4) & 0xffff)).toString();
                     float logProb = wordsTab.getFloat(entryOffset + 6);
-                    if(spw == null) {
+                    if(tone == null) {
                         addCandidate(list, word, syllable, logProb);
                         if(list.size() >= maxCount) {
                             return;
                         }
                     } else {
-                        String spSyllable = syllable.substring(syllable.length() - 1);
-                        if((spw.equals(" ") && !"ˊˇˋ˙".contains(spSyllable)) || spw.equals(spSyllable)) {
+                        String tonedSyllable = syllable.substring(syllable.length() - 1);
+                        if((tone.equals(" ") && !"ˊˇˋ˙".contains(tonedSyllable)) || tone.equals(tonedSyllable)) {
                             addCandidate(list, word, syllable, logProb);
                             if(list.size() >= maxCount) {
                                 return;
@@ -420,7 +420,7 @@ public class Dictionary extends Thread {
                 }
             } else {
                 CandidateList candidateList = (CandidateList)list;
-                SystemWordCursor cursor = new SystemWordCursor(maxCount, wordsEntryStart, wordsEntryEnd, phonetic, spw);
+                SystemWordCursor cursor = new SystemWordCursor(maxCount, wordsEntryStart, wordsEntryEnd, phonetic, tone);
                 candidateList.cursors.add(cursor);
 
                 int systemCount = candidateList.systemCount;
@@ -443,21 +443,21 @@ public class Dictionary extends Thread {
 
     public final Candidate querySystemPhrase(List syllables) {
         try {
-            int[] arr = locatePhraseTabPosition(syllables);
-            if(arr[0] == -1) {
+            int[] position = locatePhraseTabPosition(syllables);
+            if(position[0] == -1) {
                 return null;
             }
 
-            int phraseStart = arr[2];
-            int phraseEnd = arr[3];
+            int phraseStart = position[2];
+            int phraseEnd = position[3];
             if(phraseStart == -1) {
                 return null;
             }
 
             int size = syllables.size();
             short[] phonetics = new short[size];
-            for(int i1 = 0; i1 < size; i1++) {
-                phonetics[i1] = encodePhonetic((CharSequence)syllables.get(i1));
+            for(int i = 0; i < size; i++) {
+                phonetics[i] = encodePhonetic((CharSequence)syllables.get(i));
             }
 
             int step = size * 2 * 2 + 4;
@@ -508,84 +508,84 @@ public class Dictionary extends Thread {
     }
 
     public final void closeStatements() {
-        Statement tmp;
-        if((tmp = insertPhraseStatement) != null) {
-            tmp.statement.close();
+        Statement statement;
+        if((statement = insertPhraseStatement) != null) {
+            statement.statement.close();
             insertPhraseStatement = null;
         }
 
-        if((tmp = insertStatement2) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement2) != null) {
+            statement.statement.close();
             insertStatement2 = null;
         }
 
-        if((tmp = insertStatement3) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement3) != null) {
+            statement.statement.close();
             insertStatement3 = null;
         }
 
-        if((tmp = insertStatement4) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement4) != null) {
+            statement.statement.close();
             insertStatement4 = null;
         }
 
-        if((tmp = insertStatement5) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement5) != null) {
+            statement.statement.close();
             insertStatement5 = null;
         }
 
-        if((tmp = insertStatement6) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement6) != null) {
+            statement.statement.close();
             insertStatement6 = null;
         }
 
-        if((tmp = insertStatement7) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement7) != null) {
+            statement.statement.close();
             insertStatement7 = null;
         }
 
-        if((tmp = insertStatement8) != null) {
-            tmp.statement.close();
+        if((statement = insertStatement8) != null) {
+            statement.statement.close();
             insertStatement8 = null;
         }
 
-        if((tmp = updateUserPhraseStatement) != null) {
-            tmp.statement.close();
+        if((statement = updateUserPhraseStatement) != null) {
+            statement.statement.close();
             updateUserPhraseStatement = null;
         }
 
-        if((tmp = updateStatement2) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement2) != null) {
+            statement.statement.close();
             updateStatement2 = null;
         }
 
-        if((tmp = updateStatement3) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement3) != null) {
+            statement.statement.close();
             updateStatement3 = null;
         }
 
-        if((tmp = updateStatement4) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement4) != null) {
+            statement.statement.close();
             updateStatement4 = null;
         }
 
-        if((tmp = updateStatement5) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement5) != null) {
+            statement.statement.close();
             updateStatement5 = null;
         }
 
-        if((tmp = updateStatement6) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement6) != null) {
+            statement.statement.close();
             updateStatement6 = null;
         }
 
-        if((tmp = updateStatement7) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement7) != null) {
+            statement.statement.close();
             updateStatement7 = null;
         }
 
-        if((tmp = updateStatement8) != null) {
-            tmp.statement.close();
+        if((statement = updateStatement8) != null) {
+            statement.statement.close();
             updateStatement8 = null;
         }
 
@@ -607,7 +607,7 @@ public class Dictionary extends Thread {
     }
 
     /** @noinspection ALL*/
-    public final void snapTimeGrid2(String phrase) {
+    public final void snapTimeGrid(String phrase) {
         log.d("Dictionary", "snapTimeGrid(" + phrase + ")");
         try {
             StringBuilder sql = new StringBuilder();
@@ -670,22 +670,22 @@ public class Dictionary extends Thread {
                 for(int i = 0; i < 5; i++) {
                     char initial = firstChar(cachedPhraseCursor.getString(k));
                     char medial = firstChar(cachedPhraseCursor.getString(k + 1));
-                    char phone3 = firstChar(cachedPhraseCursor.getString(k + 2));
-                    char fourth = firstChar(cachedPhraseCursor.getString(k + 3));
+                    char finalSound = firstChar(cachedPhraseCursor.getString(k + 2));
+                    char tone = firstChar(cachedPhraseCursor.getString(k + 3));
 
                     if(initial != 0) {
                         encoded.append(initial);
                     } else if(medial != 0) {
                         encoded.append(medial);
-                    } else if(phone3 != 0) {
-                        encoded.append(phone3);
+                    } else if(finalSound != 0) {
+                        encoded.append(finalSound);
                     }
 
-                    char[] toneArray = phones[i];
-                    toneArray[0] = initial;
-                    toneArray[1] = medial;
-                    toneArray[2] = phone3;
-                    toneArray[3] = fourth;
+                    char[] syllablePhones = phones[i];
+                    syllablePhones[0] = initial;
+                    syllablePhones[1] = medial;
+                    syllablePhones[2] = finalSound;
+                    syllablePhones[3] = tone;
                     k += 4;
                 }
 
@@ -720,19 +720,19 @@ public class Dictionary extends Thread {
 
     public final String readPhrase(int offset, int length) {
         StringBuilder phraseStrBuilder = new StringBuilder(length);
-        String sawMillerStr;
+        String storedText;
 
         for(int i = 0; i < length; i++) {
             phraseStrBuilder.append(phrasesTab.getChar(i * 2 + offset));
         }
 
-        sawMillerStr = phraseStrBuilder.toString();
-        StringBuilder normalizedBuilder = new StringBuilder(sawMillerStr.length());
-        for(int i = 0; i < sawMillerStr.length(); i++) {
-            char originChar = sawMillerStr.charAt(i);
-            char newPosition = (char)(originChar ^ 0x3021);
-            newPosition = (char)(newPosition + 9876);
-            normalizedBuilder.append(newPosition);
+        storedText = phraseStrBuilder.toString();
+        StringBuilder normalizedBuilder = new StringBuilder(storedText.length());
+        for(int i = 0; i < storedText.length(); i++) {
+            char storedChar = storedText.charAt(i);
+            char decoded = (char)(storedChar ^ 0x3021);
+            decoded = (char)(decoded + 9876);
+            normalizedBuilder.append(decoded);
         }
 
         return normalizedBuilder.toString();
@@ -910,12 +910,12 @@ public class Dictionary extends Thread {
 
         boolean transactionStarted = false;
         boolean transactionSucceeded = false;
-        Cursor query = null;
+        Cursor cursor = null;
 
         try {
             database.execSql("BEGIN IMMEDIATE");
             transactionStarted = true;
-            query = new tw.torrevex.sqlite.Cursor(database.db.query(
+            cursor = new tw.torrevex.sqlite.Cursor(database.db.query(
                     "user_word", new String[]{"word"},
                     "word=? AND icmcvwsn=?",
                     new String[]{
@@ -924,7 +924,7 @@ public class Dictionary extends Thread {
                     },
                     null, null, null)).cursor;
 
-            if(query.moveToFirst() && !query.isAfterLast()) {
+            if(cursor.moveToFirst() && !cursor.isAfterLast()) {
                 database.execSqlWithArgs("UPDATE user_word SET usage_cnt=usage_cnt+1,time_grid=? WHERE word=?",
                         new Object[]{composer.loadMaxTimeGrid(), word});
             } else {
@@ -937,8 +937,8 @@ public class Dictionary extends Thread {
             transactionSucceeded = false;
             log.e("Dictionary", "addUserWord() failed", e);
         } finally {
-            if(query != null) {
-                query.close();
+            if(cursor != null) {
+                cursor.close();
             }
 
             if(transactionStarted) {
@@ -1266,18 +1266,17 @@ public class Dictionary extends Thread {
                         return;
                     }
 
-                    for(int splittedIdx = wordsEntryStart; splittedIdx < wordsEntryEnd; splittedIdx += 2) {
-                        int entryOffset = (wordsIdx.getShort(splittedIdx) & 0xffff) * 8;
-                        String splittedSyllableString = decodePhonetic((short)(wordsTab.getShort(entryOffset + 4) & 0xffff)).toString();
+                    for(int wordsEntry = wordsEntryStart; wordsEntry < wordsEntryEnd; wordsEntry += 2) {
+                        int entryOffset = (wordsIdx.getShort(wordsEntry) & 0xffff) * 8;
+                        String syllable = decodePhonetic((short)(wordsTab.getShort(entryOffset + 4) & 0xffff)).toString();
                         float logProb = wordsTab.getFloat(entryOffset + 6);
 
                         if(tone == null) {
-                            addCandidate(list, String.valueOf(wordsTab.getChar(entryOffset + 2)), splittedSyllableString, logProb);
+                            addCandidate(list, String.valueOf(wordsTab.getChar(entryOffset + 2)), syllable, logProb);
                         } else {
-                            String tonedSyllable = splittedSyllableString.substring(splittedSyllableString.length() - 1);
+                            String tonedSyllable = syllable.substring(syllable.length() - 1);
                             if((tone.equals(" ") && !"ˊˇˋ˙".contains(tonedSyllable)) || tone.equals(tonedSyllable)) {
-                                String kanji = String.valueOf(wordsTab.getChar(entryOffset + 2));
-                                addCandidate(list, kanji, splittedSyllableString, logProb);
+                                addCandidate(list, String.valueOf(wordsTab.getChar(entryOffset + 2)), syllable, logProb);
                             }
                         }
 
@@ -1307,8 +1306,8 @@ public class Dictionary extends Thread {
 
         SystemPhraseCursor systemPhraseCursor = new SystemPhraseCursor(
                 syllables, normalizedPhrase, 3);
-        ArrayList phraseCursorList1 = list.cursors;
-        phraseCursorList1.add(0, systemPhraseCursor);
+        ArrayList cursors = list.cursors;
+        cursors.add(0, systemPhraseCursor);
 
         if(cachedPhrases == null || syllables.size() < 5 || syllables.size() > 5) {
             char[][] incompletePhones = new char[12][3];
@@ -1462,12 +1461,12 @@ public class Dictionary extends Thread {
                     "time_grid DESC, usage_cnt DESC",
                     3);
 
-            phraseCursorList1.add(0, userPhraseCursor);
+            cursors.add(0, userPhraseCursor);
         } else {
             CachedUserPhraseCursor cachedPhraseCursor = new CachedUserPhraseCursor(
                     syllables, normalizedPhrase, 3);
 
-            phraseCursorList1.add(0, cachedPhraseCursor);
+            cursors.add(0, cachedPhraseCursor);
         }
     }
 
@@ -1489,7 +1488,7 @@ public class Dictionary extends Thread {
 
                     lookupKey = phrase.phrase;
                     synchronized(this.lock) {
-                        snapTimeGrid2(lookupKey);
+                        snapTimeGrid(lookupKey);
                     }
                 }
 
@@ -1516,18 +1515,18 @@ public class Dictionary extends Thread {
         try {
             List syllables = cursor.phrases;
             int syllablesSize = syllables.size();
-            int r1 = cursor.startOffset;
+            int phraseOffset = cursor.startOffset;
             int endOffset = cursor.endOffset;
-            short[] currentPhonetics2 = cursor.keyCodes;
+            short[] currentPhonetics = cursor.keyCodes;
             int dataEnd = cursor.dataEnd;
 
             currentPhraseOffsetLoop:
-            for(; r1 <= endOffset; r1 += dataEnd) {
+            for(; phraseOffset <= endOffset; phraseOffset += dataEnd) {
                 boolean exactMatch = true;
 
                 for(int syllableIndex = 0; syllableIndex < syllablesSize; syllableIndex++) {
-                    short currentPhonetic = currentPhonetics2[syllableIndex];
-                    short targetPhonetic = (short)(phrasesTab.getShort(syllableIndex * 2 + (syllablesSize * 2 + r1)) & 0xffff);
+                    short currentPhonetic = currentPhonetics[syllableIndex];
+                    short targetPhonetic = (short)(phrasesTab.getShort(syllableIndex * 2 + (syllablesSize * 2 + phraseOffset)) & 0xffff);
                     int currentS1M = currentPhonetic & 0x7;
                     int currentS1IUV = currentPhonetic & 0x180;
                     int currentS1UV = currentPhonetic & 0x78;
@@ -1550,7 +1549,7 @@ public class Dictionary extends Thread {
                     }
                 }
 
-                String targetPhrase = readPhrase(r1, syllablesSize);
+                String targetPhrase = readPhrase(phraseOffset, syllablesSize);
                 Candidate c = Candidate.create(targetPhrase);
                 CandidateListGroup candidateListGroup = candidateList.group;
                 ArrayList items = candidateList.candidates;
@@ -1564,16 +1563,16 @@ public class Dictionary extends Thread {
                     continue;
                 }
 
-                int phonetics = r1 + (syllablesSize * 2);
+                int phoneticOffset = phraseOffset + (syllablesSize * 2);
                 char[][] phoneticPairs = new char[targetPhrase.length()][4];
 
                 for(int phonetic = 0; phonetic < syllablesSize; phonetic++) {
-                    short currentPhonetic = (short)(phrasesTab.getShort(phonetics) & 0xffff);
+                    short currentPhonetic = (short)(phrasesTab.getShort(phoneticOffset) & 0xffff);
                     phoneticPairs[phonetic] = WordComposer.splitSyllable(decodePhonetic(currentPhonetic).toString());
-                    phonetics += 2;
+                    phoneticOffset += 2;
                 }
 
-                c.logProb = phrasesTab.getFloat(phonetics);
+                c.logProb = phrasesTab.getFloat(phoneticOffset);
                 c.phoneticSets = phoneticPairs;
                 c.type = 'S';
                 c.ranked = exactMatch;
@@ -1581,11 +1580,11 @@ public class Dictionary extends Thread {
                 fillCandidate(cursor, candidateList, candidateListGroup, c);
                 items.add(c);
                 cursor.readCount++;
-                cursor.startOffset = r1 + dataEnd;
+                cursor.startOffset = phraseOffset + dataEnd;
                 return true;
             }
 
-            cursor.startOffset = r1;
+            cursor.startOffset = phraseOffset;
             return false;
         } catch(Exception e) {
             log.e("Dictionary", "readSystemPhraseFromCursor() failed: " + e);
@@ -1594,7 +1593,7 @@ public class Dictionary extends Thread {
     }
 
     public final int[] locatePhraseTabPosition(List syllables) {
-        int[] arr = new int[]{-1, -1, -1, -1};
+        int[] position = new int[]{-1, -1, -1, -1};
 
         try {
             int size = syllables.size();
@@ -1607,7 +1606,7 @@ public class Dictionary extends Thread {
             syllableLoop:
             while(i < size) {
                 if(indexEnd == -1) {
-                    return arr;
+                    return position;
                 }
 
                 int index = WordComposer.symbolToIndex(((String)syllables.get(i)).charAt(0));
@@ -1634,19 +1633,19 @@ public class Dictionary extends Thread {
                         uShortMatchMarked = uShortMatch;
                     }
                 } while(indexEnd <= uShortMatchMarked);
-                return arr;
+                return position;
             }
 
-            arr[0] = 1;
-            arr[1] = uShortMatch;
-            arr[2] = phrasesIdx.getInt(uShortMatch + 9);
-            arr[3] = phrasesIdx.getInt(uShortMatch + 13);
-            return arr;
+            position[0] = 1;
+            position[1] = uShortMatch;
+            position[2] = phrasesIdx.getInt(uShortMatch + 9);
+            position[3] = phrasesIdx.getInt(uShortMatch + 13);
+            return position;
         } catch(Exception e) {
             log.e("Dictionary", "locatePhraseTabPositionFromSyllables() failed: " + e);
         }
 
-        return arr;
+        return position;
     }
 
     public final void addUserPhrase(String phrase, char[][] phones, String typeString) {
@@ -1818,19 +1817,19 @@ public class Dictionary extends Thread {
                 }
 
                 if(firstChar == 'ㄒ') {
-                    Candidate c2 = Candidate.create("西");
-                    c2.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄒㄧ˙")};
-                    c2.setInputPhonetics("ㄒㄧ˙");
-                    c2.logProb = -9.607477F;
-                    return c2;
+                    Candidate c = Candidate.create("西");
+                    c.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄒㄧ˙")};
+                    c.setInputPhonetics("ㄒㄧ˙");
+                    c.logProb = -9.607477F;
+                    return c;
                 }
 
                 if(firstChar == 'ㄙ') {
-                    Candidate c3 = Candidate.create("思");
-                    c3.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄙ˙")};
-                    c3.setInputPhonetics("ㄙ˙");
-                    c3.logProb = -10.201897F;
-                    return c3;
+                    Candidate c = Candidate.create("思");
+                    c.phoneticSets = new char[][]{WordComposer.splitSyllable("ㄙ˙")};
+                    c.setInputPhonetics("ㄙ˙");
+                    c.logProb = -10.201897F;
+                    return c;
                 }
             }
 
@@ -1860,9 +1859,9 @@ public class Dictionary extends Thread {
         if(syllableCount > 1) {
             CandidateList cachedCandidateList = (CandidateList)this.composer.candidateCache.get(composition);
             if(cachedCandidateList != null) {
-                Candidate c1 = cachedCandidateList.get(0);
-                if(c1 != null) {
-                    Candidate copy = CandidateFactory.copy(c1);
+                Candidate first = cachedCandidateList.get(0);
+                if(first != null) {
+                    Candidate copy = CandidateFactory.copy(first);
                     copy.setInputPhonetics(composition);
                     return copy;
                 }
