@@ -117,11 +117,9 @@ public class WordComposer {
         this.reset();
         dictionary.composer = this;
         this.logger = AndroidLog.INSTANCE;
-        // The cast means the settings passed in must be a ZhuYinIMESettings; any other
-        // SettingsSource throws ClassCastException here. The syllable sets are loaded only when
-        // proximity correction is active when the composer is built; enabling it later does not
-        // load them through this path.
-        if (((ZhuYinIMESettings) settings).isProximityCorrectionActive()) {
+        // The syllable sets are loaded only when proximity correction is active when the composer
+        // is built; enabling it later does not load them through this path.
+        if (settings.isProximityCorrectionActive()) {
             loadSyllableSets();
         }
 
@@ -4487,13 +4485,13 @@ public class WordComposer {
 
         // With one syllable and proximity correction off, the single cached list is returned and
         // no group is built.
-        if (count == 1 && !((ZhuYinIMESettings) this.settings).isProximityCorrectionActive()) {
+        if (count == 1 && !this.settings.isProximityCorrectionActive()) {
             return (List) candidateCache.get(composedPrefix(1));
         }
 
         String tail = composing.substring(this.cursorPos);
         // Association is enabled only once the syllable count reaches the configured start length.
-        boolean associate = count >= ((ZhuYinIMESettings) this.settings).startAssociationLength;
+        boolean associate = count >= this.settings.startAssociationLength;
         HashMap roughCache = this.roughCache;
         if (associate && roughCache.get(tail) == null) {
             CandidateList rough = new CandidateList(dictionary);
@@ -4641,8 +4639,8 @@ public class WordComposer {
             // Forecasting runs only for the full-length list, only when it is not suppressed and
             // proximity correction is on, and only for spellings of 20 symbols or fewer.
             if (length == count
-                    && !((ZhuYinIME) this.ime).forecastSuppressed
-                    && ((ZhuYinIMESettings) this.settings).isProximityCorrectionActive()
+                    && !this.ime.forecastSuppressed
+                    && this.settings.isProximityCorrectionActive()
                     && spelling.length() <= 20) {
                 int spellingLength = spelling.length();
                 int offset = composing.length() - spellingLength;
@@ -5070,10 +5068,10 @@ public class WordComposer {
 
     public final boolean isDisplayEnabled() {
         boolean enabled;
-        if (!((ZhuYinIME) this.ime).hardKeyboardActive) {
+        if (!this.ime.hardKeyboardActive) {
             enabled = false;
         } else {
-            enabled = ((ZhuYinIMESettings) this.settings).hardKeyboardEnabled;
+            enabled = this.settings.hardKeyboardEnabled;
         }
         return enabled;
     }
@@ -5291,8 +5289,8 @@ public class WordComposer {
 
 		// Without a hard keyboard the type is always 1, so the two layout composers below only run
 		// for hard keyboards.
-		final int kbType = ((ZhuYinIME) ime).hardKeyboardActive
-				? ((ZhuYinIMESettings) settings).hardKeyboardType : 1;
+		final int kbType = ime.hardKeyboardActive
+				? settings.hardKeyboardType : 1;
 		if (kbType == 3) {
 			composeLayoutTwo(c);
 			return;
