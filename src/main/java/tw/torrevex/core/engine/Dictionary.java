@@ -797,7 +797,7 @@ public class Dictionary extends Thread {
             if(database != null) {
                 String[] columns;
                 lookupBuilder.setLength(0);
-                lookupBuilder.append(composer.outputBuffer);
+                lookupBuilder.append(composer.whereClause);
 
                 switch(phraseLength) {
                     case 2:

@@ -58,21 +58,21 @@ public class WordComposer {
      * non-null value as "both tables are already filled".
      */
     public static HashMap charToIndex;
-    public static int currentIndex;
+    public static int timeGrid;
     public static HashSet allowedSyllables;
     public static WordComposer instance;
     public final char[][] codeChars = new char[14][4];// [字長][聲符數]
     public final char[] currentSyllable;
-    public final StringBuilder candidateBuffer;
+    public final StringBuilder symbolBuffer;
     public final ArrayList candidateKeys;
-    public final int[] positionScores;
-    public final char[][] keyMap;
+    public final int[] selectionPositions;
+    public final char[][] syllableParts;
     public final StringBuilder displayBuffer;
     public final ArrayList committedText;
     public final HashMap roughCache;
     public final HashMap phraseCache;
     public final HashMap forecastCache;
-    public final StringBuffer outputBuffer;
+    public final StringBuffer whereClause;
     public final SuggestedWordList suggestions;
     public final StringBuilder clauseBuilder = new StringBuilder(12);
     public final AndroidLog logger;
@@ -82,22 +82,22 @@ public class WordComposer {
     public final StringBuilder committedBuilder = new StringBuilder(32);
     public final HashMap candidateCache;
     public ZhuYinIME ime;
-    public boolean modified;
+    public boolean timeGridLoaded;
     public ZhuYinIMESettings settings;
     public ArrayList history;
     public int cursorPos;
-    public int count;
+    public int selectionCount;
     public ArrayList syllables;
     public String currentText;
-    public char lastChar;
+    public char phraseType;
 
     private WordComposer(ZhuYinIME ime, ZhuYinIMESettings settings, DictionaryInfo dictionaryInfo) {
         this.currentSyllable = new char[4];
-        this.candidateBuffer = new StringBuilder(5);
+        this.symbolBuffer = new StringBuilder(5);
         this.candidateKeys = new ArrayList();
-        this.positionScores = new int[64];
-        this.keyMap = new char[16][3];
-        this.outputBuffer = new StringBuffer(86);
+        this.selectionPositions = new int[64];
+        this.syllableParts = new char[16][3];
+        this.whereClause = new StringBuffer(86);
         this.committedText = new ArrayList();
         this.candidateCache = new HashMap();
         this.phraseCache = new HashMap();
@@ -365,8 +365,8 @@ public class WordComposer {
         }
 
         rootNodes = nodes;
-        // -1 means no current index has been set yet.
-        currentIndex = -1;
+        // -1 means no time grid has been loaded yet.
+        timeGrid = -1;
     }
 
     /**
@@ -4224,8 +4224,8 @@ public class WordComposer {
                 // Post-decrement, so count holds the old selection count. With an old count of 3,
                 // selectionCount becomes 2 and the cursor returns to selectionPositions[1], the
                 // stored position of the selection that is now last.
-                int count = this.count--;
-                cursorPos = positionScores[count - 2];
+                int count = this.selectionCount--;
+                cursorPos = selectionPositions[count - 2];
             }
             // Runs after every change in this branch so the candidate list matches the shortened
             // keys or selections.
@@ -4816,17 +4816,17 @@ public class WordComposer {
             }
         }
         if (this.isDisplayEnabled()) {
-            StringBuilder candidate = this.candidateBuffer;
-            candidate.setLength(0);
+            StringBuilder pending = this.symbolBuffer;
+            pending.setLength(0);
             char s0 = this.currentSyllable[0];
-            if (s0 != '*') candidate.append(s0);
+            if (s0 != '*') pending.append(s0);
             char s1 = this.currentSyllable[1];
-            if (s1 != '*') candidate.append(s1);
+            if (s1 != '*') pending.append(s1);
             char s2 = this.currentSyllable[2];
-            if (s2 != '*') candidate.append(s2);
+            if (s2 != '*') pending.append(s2);
             char s3 = this.currentSyllable[3];
-            if (s3 != '*') candidate.append(s3 == ' ' ? '\u00af' : s3); // ¯ for space
-            String symbols = candidate.toString();
+            if (s3 != '*') pending.append(s3 == ' ' ? '\u00af' : s3); // ¯ for space
+            String symbols = pending.toString();
             if (!symbols.isEmpty()) {
                 if (sb.length() > 0) {
                     sb.append('\u2506'); // ┆
@@ -4879,7 +4879,7 @@ public class WordComposer {
     }
 
     public final String currentSymbols() {
-        StringBuilder sb = this.candidateBuffer;
+        StringBuilder sb = this.symbolBuffer;
         sb.setLength(0);
         char s0 = this.currentSyllable[0];
         if (s0 != '*') sb.append(s0);
@@ -5091,7 +5091,7 @@ public class WordComposer {
 
     // Loads the newest time_grid of the user tables once; retried while the lookup fails.
     public final int loadMaxTimeGrid() {
-        if (!modified) {
+        if (!timeGridLoaded) {
             int maxTimeGrid = -1;
             Dictionary dict = dictionary;
             synchronized (dict) {
@@ -5123,14 +5123,14 @@ public class WordComposer {
                     if (cursor != null) cursor.cursor.close();
                 }
             }
-            currentIndex = maxTimeGrid;
+            timeGrid = maxTimeGrid;
             if (maxTimeGrid != -1) {
-                modified = true;
+                timeGridLoaded = true;
             } else {
-                currentIndex = 0;
+                timeGrid = 0;
             }
         }
-        return currentIndex;
+        return timeGrid;
     }
 
     public final String buildWhereClause(char[][] phones) {
@@ -5255,7 +5255,7 @@ public class WordComposer {
 			committed = build;
 
 		final char[][] codeChars = this.codeChars;
-		final char lastChar = this.lastChar;
+		final char phraseType = this.phraseType;
 
 		try {
 			// This blocks until the dictionary is loaded. If the wait is interrupted, the phrase
@@ -5274,7 +5274,7 @@ public class WordComposer {
 					}
 				}
 				dictionary.pendingEntries.put(new PhraseAndPhonesAndType(
-						committed.toString(), phones, lastChar));
+						committed.toString(), phones, phraseType));
 				userWordsModified = true;
 			}
 		} catch (InterruptedException e) {
@@ -5546,8 +5546,8 @@ public class WordComposer {
 	public final void buildWhereClause(int count) {
 		currentText = "";
 
-		// Every keyMap slot is reset to '*' so that no data is left over from an earlier lookup.
-		for (char[] array : keyMap) {
+		// Every syllableParts slot is reset to '*' so that no data is left over from an earlier lookup.
+		for (char[] array : syllableParts) {
 			java.util.Arrays.fill(array, '*');
 		}
 
@@ -5559,7 +5559,7 @@ public class WordComposer {
 			final String syllable = (String) syllables.get(i);
 
 			// The first symbol of each syllable is the one the query matches on. The later symbols
-			// fill keyMap slot 0 for a medial (ㄧㄨㄩ), slot 1 for a final (ㄚ through ㄦ), and slot 2
+			// fill syllableParts slot 0 for a medial (ㄧㄨㄩ), slot 1 for a final (ㄚ through ㄦ), and slot 2
 			// for anything outside ㄅ through ㄩ, which is treated as the tone.
 			currentText += syllable.charAt(0);
 
@@ -5567,16 +5567,16 @@ public class WordComposer {
 			for (int j = 1; j < symbols.length; j++) {
 				final char symbol = symbols[j];
 				if (symbol >= 0x3127 && symbol <= 0x3129) {
-					keyMap[i][0] = symbol;
+					syllableParts[i][0] = symbol;
 				} else if (symbol >= 0x311a && symbol <= 0x3126) {
-					keyMap[i][1] = symbol;
+					syllableParts[i][1] = symbol;
 				} else if (symbol < 0x3105 || symbol > 0x3119) {
-					keyMap[i][2] = symbol;
+					syllableParts[i][2] = symbol;
 				}
 			}
 		}
 
-		final StringBuffer query = outputBuffer;
+		final StringBuffer query = whereClause;
 		query.setLength(0);
 
 		try {
@@ -5585,7 +5585,7 @@ public class WordComposer {
 			for (int i = 1; i <= currentText.length(); i++) {
 				final int offset = i - 1;
 				final char currentSymbol = currentText.charAt(offset); // i-1
-				final char[] m = keyMap[offset];
+				final char[] m = syllableParts[offset];
 				final char medial = m[0], v = m[1], s = m[2];
 
 				if (query.length() > 0)
@@ -5741,12 +5741,12 @@ public class WordComposer {
         }
         syllables = new ArrayList();
         cursorPos = 0;
-        // positionScores[count - 1] is where the keys not yet picked start; backspace() steps
+        // selectionPositions[selectionCount - 1] is where the keys not yet picked start; backspace() steps
         // back through it, so slot 0 always holds the start of the composition.
-        count = 1;
-        positionScores[0] = 0;
+        selectionCount = 1;
+        selectionPositions[0] = 0;
         currentText = "";
-        lastChar = 0;
+        phraseType = 0;
         for (Object list : candidateCache.values()) {
             ((CandidateList) list).closeCursors();
         }
@@ -5849,10 +5849,10 @@ public class WordComposer {
             consumed = composed.length() - cursorPos;
         }
         cursorPos += consumed;
-        positionScores[count++] = cursorPos;
+        selectionPositions[selectionCount++] = cursorPos;
         // A single pick keeps its source type; a phrase put together from several picks is the
         // user's own.
-        lastChar = history.size() == 1 && candidate.type != 0 ? candidate.type : 'U';
+        phraseType = history.size() == 1 && candidate.type != 0 ? candidate.type : 'U';
         recompute();
     }
 
