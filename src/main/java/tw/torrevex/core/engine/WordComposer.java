@@ -4399,8 +4399,7 @@ public class WordComposer {
                             // The user word cursor is kept only when at least one row exists; an
                             // empty result is closed at once so it does not stay open.
                             if (raw.moveToFirst()) {
-                                                                UserWordCursor userWordCursor = new UserWordCursor(cursor, syllable);
-                                candidates.cursors.add(userWordCursor);
+                                candidates.cursors.add(new UserWordCursor(cursor, syllable));
                             } else {
                                 raw.close();
                             }
@@ -4475,8 +4474,7 @@ public class WordComposer {
                             prefix.add((String) composer.syllables.get(n));
                         }
                         String text = dictionary.composer.currentText;
-                                                SystemPhraseCursor phraseCursor = new SystemPhraseCursor(prefix, text, 999);
-                        candidates.cursors.add(phraseCursor);
+                        candidates.cursors.add(new SystemPhraseCursor(prefix, text, 999));
                     }
                 }
                 candidateCache.put(spelling, candidates);
@@ -4654,17 +4652,17 @@ public class WordComposer {
                 }
                 ArrayList forecastings = new ArrayList<>();
 
-                int strnum = 0;
+                int keyCount = 0;
                 // Counts the leading non-empty buffers; the first empty buffer ends the run.
                 for (int n = 0; n < composedBuffers.length && composedBuffers[n].length() != 0; n++) {
-                    strnum++;
+                    keyCount++;
                 }
-                if (strnum != 0) {
-                    int[] strqty = new int[strnum];
+                if (keyCount != 0) {
+                    int[] keyLimits = new int[keyCount];
                     StringBuilder term = new StringBuilder();
                     // The number of picks is half the key count, clamped to the range 2 to 4. For
                     // example, 5 keys give 2, 10 keys give 4 and 3 keys give 2.
-                    int pick = Math.min(Math.max(strnum <= 8 ? strnum / 2 : (strnum + 1) / 2 - 1, 2), 4);
+                    int pick = Math.min(Math.max(keyCount <= 8 ? keyCount / 2 : (keyCount + 1) / 2 - 1, 2), 4);
                     int col = 0;
                     for (int k = 0; k < composedBuffers.length; k++) {
                         StringBuilder buffer = composedBuffers[k];
@@ -4673,17 +4671,17 @@ public class WordComposer {
                             break;
                         }
                         // the more syllables, the fewer alternatives per key
-                        if (strnum >= 11) {
+                        if (keyCount >= 11) {
                             limit = Math.min(limit, 2);
-                        } else if (strnum >= 8) {
+                        } else if (keyCount >= 8) {
                             limit = Math.min(limit, 3);
-                        } else if (strnum >= 6) {
+                        } else if (keyCount >= 6) {
                             limit = Math.min(limit, 4);
                         }
-                        strqty[col++] = limit;
+                        keyLimits[col++] = limit;
                         term.append(buffer);
                     }
-                    List combos = combinations(pick, strqty);
+                    List combos = combinations(pick, keyLimits);
 
                     StringBuilder letters = new StringBuilder();
                     int added = 0;
@@ -4750,8 +4748,7 @@ public class WordComposer {
                 forecast.inChar = spelling;
                 for (Object item : forecastings) {
                     List forecasting = ((ForecastingSyllables) item).syllables;
-                                        UnloadedUserAndSystemPhraseCursor forecastCursor = new UnloadedUserAndSystemPhraseCursor(forecasting);
-                    forecast.cursors.add(forecastCursor);
+                    forecast.cursors.add(new UnloadedUserAndSystemPhraseCursor(forecasting));
                 }
                 // The forecast list becomes the group's base only when at least one forecast
                 // exists.
@@ -5117,8 +5114,8 @@ public class WordComposer {
                             maxTimeGrid = 0;
                         }
                     }
-                } catch (Exception ez) {
-                    Log.d("Dictionary", "getMaxTimeGrid failed.", ez);
+                } catch (Exception e) {
+                    Log.d("Dictionary", "getMaxTimeGrid failed.", e);
                 } finally {
                     if (cursor != null) cursor.cursor.close();
                 }
@@ -5187,24 +5184,24 @@ public class WordComposer {
     }
 
 	/**
-	 * Lists every choice of one index below each bound in arr whose sum stays
+	 * Lists every choice of one index below each of the bounds whose sum stays
 	 * within max. Results are cached per bounds array.
 	 */
-	public final List combinations(int max, final int[] arr) {
+	public final List combinations(int max, final int[] bounds) {
 		// Every generated index starts at zero.
 		final int N = 0;
 		// The cache key is built only from the bounds array, so max is not part of the key. A
 		// later call with the same bounds but a different max gets back the list cached for the
 		// first max.
-		List cached = (List) forecastCache.get(java.util.Arrays.toString(arr));
+		List cached = (List) forecastCache.get(java.util.Arrays.toString(bounds));
 
 		if (cached != null) {
 			return cached;
 		} else {
 			final List result = new ArrayList();
-			if (arr.length == 1) {
+			if (bounds.length == 1) {
 				for (int i = N; i <= max; i++) {
-					if (i < arr[0]) {
+					if (i < bounds[0]) {
 						final List list = new ArrayList();
 						list.add(i);
 						result.add(list);
@@ -5213,18 +5210,18 @@ public class WordComposer {
 					}
 				}
 			} else {
-				// Each first index below arr[0] is paired with every tail combination. Tails whose
+				// Each first index below bounds[0] is paired with every tail combination. Tails whose
 				// sum with it exceeds max are dropped, so bounds {2,3} with max 1 give [0,0],
 				// [0,1] and [1,0].
-				for (int element = N; element < arr[N]; element += 1) {
-					final int[] newArray = Arrays.copyOfRange(arr, 1,
-							arr.length);
+				for (int element = N; element < bounds[N]; element += 1) {
+					final int[] tailBounds = Arrays.copyOfRange(bounds, 1,
+							bounds.length);
 					// The tail list comes from the cache after its first computation, so it is
 					// shared and must not be modified here.
-					for (final List subList : (List<List>) combinations(max, newArray)) {
+					for (final List subList : (List<List>) combinations(max, tailBounds)) {
 						int sum = element;
-						for (final Object total : subList) {
-							sum += (Integer) total;
+						for (final Object index : subList) {
+							sum += (Integer) index;
 						}
 						if (sum <= max) {
 							final List list = new ArrayList();
@@ -5236,7 +5233,7 @@ public class WordComposer {
 				}
 
 			}
-			forecastCache.put(java.util.Arrays.toString(arr), result);
+			forecastCache.put(java.util.Arrays.toString(bounds), result);
 			return result;
 		}
 	}
@@ -5244,15 +5241,15 @@ public class WordComposer {
 	/** Queues the committed phrase with its phonetics to be stored in the dictionary. */
 	public final void savePhrase() {
 		final CharSequence committed;
-		final StringBuilder build = committedBuilder;
-		final int length = build.length();
+		final StringBuilder builder = committedBuilder;
+		final int length = builder.length();
 
 		// 65311 is the full-width question mark. It is dropped from the end of the phrase before
 		// saving, unless it is the only character.
-		if (length > 1 && build.charAt(length - 1) == 65311) {
-			committed = build.subSequence(0, length - 1);
+		if (length > 1 && builder.charAt(length - 1) == 65311) {
+			committed = builder.subSequence(0, length - 1);
 		} else
-			committed = build;
+			committed = builder;
 
 		final char[][] codeChars = this.codeChars;
 		final char phraseType = this.phraseType;
@@ -5692,11 +5689,11 @@ public class WordComposer {
 					}
 				}
 			}
-		} catch (Exception exe) {
+		} catch (Exception e) {
 			// Failures are only logged, so the query can be left partially built.
 			Log.e("torrevex_WordComposer",
 					"generatePhraseLookupWhereClause() failed",
-					exe);
+					e);
 		}
 	}
 
