@@ -823,7 +823,7 @@ public class Dictionary extends Thread {
                 }
 
                 wordCursor = new UserPhraseCursor(
-                        composer.currentText,
+                        composer.leadingSymbols,
                         composer.cursorPos < composer.composed.length() ?
                                 composer.composed.substring(composer.cursorPos) : null,
                         database,

@@ -74,7 +74,7 @@ public class WordComposer {
     public final HashMap forecastCache;
     public final StringBuffer whereClause;
     public final SuggestedWordList suggestions;
-    public final StringBuilder clauseBuilder = new StringBuilder(12);
+    public final StringBuilder coveredPhraseBuilder = new StringBuilder(12);
     public final AndroidLog logger;
     public final StringBuilder bopomofoBuffer = new StringBuilder();
     public final StringBuilder composed = new StringBuilder(40);
@@ -88,7 +88,7 @@ public class WordComposer {
     public int cursorPos;
     public int selectionCount;
     public ArrayList syllables;
-    public String currentText;
+    public String leadingSymbols;
     public char phraseType;
 
     private WordComposer(ZhuYinIME ime, ZhuYinIMESettings settings, DictionaryInfo dictionaryInfo) {
@@ -4473,7 +4473,7 @@ public class WordComposer {
                         for (int n = 0; n < length; n++) {
                             prefix.add((String) composer.syllables.get(n));
                         }
-                        String text = dictionary.composer.currentText;
+                        String text = dictionary.composer.leadingSymbols;
                         candidates.cursors.add(new SystemPhraseCursor(prefix, text, 999));
                     }
                 }
@@ -5309,7 +5309,7 @@ public class WordComposer {
 	public final void commitCandidate(Candidate chosen) {
 		if (chosen.display != null && chosen.display.length() != 0
 				&& committedText.size() != 0) {
-			final StringBuilder coveredPhrase = clauseBuilder;
+			final StringBuilder coveredPhrase = coveredPhraseBuilder;
 			coveredPhrase.setLength(0);
 			int sum = 0;
 			// Entries are prepended from newest to oldest until their total length equals the
@@ -5541,7 +5541,7 @@ public class WordComposer {
 
 	/** Builds the SQL where clause that looks up phrases for the first count syllables. */
 	public final void buildWhereClause(int count) {
-		currentText = "";
+		leadingSymbols = "";
 
 		// Every syllableParts slot is reset to '*' so that no data is left over from an earlier lookup.
 		for (char[] array : syllableParts) {
@@ -5558,7 +5558,7 @@ public class WordComposer {
 			// The first symbol of each syllable is the one the query matches on. The later symbols
 			// fill syllableParts slot 0 for a medial (ㄧㄨㄩ), slot 1 for a final (ㄚ through ㄦ), and slot 2
 			// for anything outside ㄅ through ㄩ, which is treated as the tone.
-			currentText += syllable.charAt(0);
+			leadingSymbols += syllable.charAt(0);
 
 			final char[] symbols = syllable.toCharArray();
 			for (int j = 1; j < symbols.length; j++) {
@@ -5579,9 +5579,9 @@ public class WordComposer {
 		try {
 			// Column names are numbered from 1. For example, the second syllable starting with ㄧ
 			// produces "i2 IS NULL AND m2='ㄧ'".
-			for (int i = 1; i <= currentText.length(); i++) {
+			for (int i = 1; i <= leadingSymbols.length(); i++) {
 				final int offset = i - 1;
-				final char currentSymbol = currentText.charAt(offset); // i-1
+				final char currentSymbol = leadingSymbols.charAt(offset); // i-1
 				final char[] m = syllableParts[offset];
 				final char medial = m[0], v = m[1], s = m[2];
 
@@ -5742,7 +5742,7 @@ public class WordComposer {
         // back through it, so slot 0 always holds the start of the composition.
         selectionCount = 1;
         selectionPositions[0] = 0;
-        currentText = "";
+        leadingSymbols = "";
         phraseType = 0;
         for (Object list : candidateCache.values()) {
             ((CandidateList) list).closeCursors();
