@@ -41,8 +41,8 @@ public class StateMachine {
         if (ime != null) {
             State.ime = ime;
 
-            State.candidateView = ((ZhuYinIME)ime).mCandidateView;
-            State.candidateDropDown = ((ZhuYinIME)ime).mCandidateDropDownView;
+            State.candidateView = ime.mCandidateView;
+            State.candidateDropDown = ime.mCandidateDropDownView;
 
             State.settings = settings;
 
@@ -59,7 +59,7 @@ public class StateMachine {
             // update the next state
             if (currentState == IdleState.INSTANCE) {
                 if (event.type == 1) {
-                    nextState = ((ZhuYinIME) ime).isHardKeyboardActive() ?
+                    nextState = ime.isHardKeyboardActive() ?
                             HkbCandidateSelectionState.instance : CandidateSelectionState.instance;
                 } else if (event.type == 3) {
                     nextState = HkbCandidateSelectionState.instance;
@@ -78,7 +78,7 @@ public class StateMachine {
                         break;
                     case 2:
                     case 9:
-                        if (((ZhuYinIMESettings)settings).showSuggestions) {
+                        if (settings.showSuggestions) {
                             nextState = SuggestedWordState.INSTANCE;
                         } else {
                             nextState = IdleState.INSTANCE;
@@ -99,7 +99,7 @@ public class StateMachine {
                     case 2:
                     case 9:
                     case 10:
-                        if (((ZhuYinIMESettings)settings).showSuggestions) {
+                        if (settings.showSuggestions) {
                             nextState = SuggestedWordState.INSTANCE;
                         } else {
                             nextState = IdleState.INSTANCE;
@@ -111,7 +111,7 @@ public class StateMachine {
             } else if (currentState == SuggestedWordState.INSTANCE) {
                 switch (event.type) {
                     case 1:
-                        if (!((ZhuYinIME) ime).isHardKeyboardActive()) nextState = CandidateSelectionState.instance;
+                        if (!ime.isHardKeyboardActive()) nextState = CandidateSelectionState.instance;
                         else nextState = HkbCandidateSelectionState.instance;
                         break;
                     case 4:
@@ -130,7 +130,7 @@ public class StateMachine {
             } else if (currentState == HkbSuggestedWordState.instance) {
                 switch (event.type) {
                     case 1:
-                        if (!((ZhuYinIME) ime).isHardKeyboardActive()) nextState = CandidateSelectionState.instance;
+                        if (!ime.isHardKeyboardActive()) nextState = CandidateSelectionState.instance;
                         else nextState = HkbCandidateSelectionState.instance;
                         break;
                     case 2:
@@ -161,7 +161,7 @@ public class StateMachine {
 
             // actually process the event
             currentState.process(event);
-        }catch (Throwable ioex){
+        }catch (Throwable e){
             // errors while handling an event are ignored
         }
     }
