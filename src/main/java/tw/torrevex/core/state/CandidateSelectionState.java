@@ -5,7 +5,6 @@ import android.view.inputmethod.InputConnection;
 import tw.torrevex.ZhuYinIME;
 import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.engine.WordComposer;
-import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateDropDownView;
 import tw.torrevex.view.CandidateView;
 
@@ -22,7 +21,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
      */
     public static tw.torrevex.core.state.State finishSelection(WordComposer wordComposer, boolean hasCandidates,
             boolean forceCommit) {
-        ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
+        ZhuYinIME zhuYinIME = ime;
         InputConnection inputConnection = null;
         if (zhuYinIME.directCommitEnabled && forceCommit) {
             inputConnection = zhuYinIME.getCurrentInputConnection();
@@ -50,7 +49,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
             // Once all input is consumed, go to suggestions if enabled, else Idle.
             if (wordComposer.isInputEmpty()) {
                 tw.torrevex.core.state.State nextState;
-                if (((ZhuYinIMESettings) StateMachine.instance.settings).showSuggestions) {
+                if (StateMachine.instance.settings.showSuggestions) {
                     nextState = SuggestedWordState.INSTANCE;
                 } else {
                     nextState = IdleState.INSTANCE;
@@ -62,16 +61,16 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
             }
             // Stay in this state unless the hard keyboard is active and either hard-keyboard
             // setting is off or the selection is complete.
-            if ((((ZhuYinIMESettings) CandidateSelectionState.settings).hardKeyboardEnabled
+            if ((CandidateSelectionState.settings.hardKeyboardEnabled
                     && !wordComposer.isSyllableEmpty())
-                    || !((ZhuYinIME) CandidateSelectionState.ime).hardKeyboardActive) {
+                    || !CandidateSelectionState.ime.hardKeyboardActive) {
                 return instance;
             }
             return HkbCandidateSelectionState.instance;
         }
-        InputConnection inputConnection1 = zhuYinIME.getCurrentInputConnection();
-        if (inputConnection1 != null) {
-            zhuYinIME.finishComposing(inputConnection1);
+        InputConnection currentConnection = zhuYinIME.getCurrentInputConnection();
+        if (currentConnection != null) {
+            zhuYinIME.finishComposing(currentConnection);
         }
         IdleState.INSTANCE.skipNextCommit = false;
         return IdleState.INSTANCE;
@@ -105,10 +104,8 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                 // it drops to Idle.
                 if (wordComposer.composed.length() > 1) {
                     wordComposer.backspace();
-                    ZhuYinIME inputService = ime;
-                    StringBuilder stringBuilder = wordComposer.buildDisplay();
-                    ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder);
-                    ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
+                    ime.updateComposingText(1, wordComposer.buildDisplay());
+                    ZhuYinIME zhuYinIME = ime;
                     zhuYinIME.handler.removeMessages(0);
                     // Message 0 is requeued rather than stacked so only one refresh is pending.
                     zhuYinIME.handler.sendMessage(zhuYinIME.handler.obtainMessage(0));
@@ -133,7 +130,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     break;
                 return null;
             case 4:
-                switch (((ZhuYinIMESettings) settings).hardKeyboardType) {
+                switch (settings.hardKeyboardType) {
                     default:
                         return null;
                     case 1: {
@@ -167,7 +164,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     case 3:
                     case 4: {
                         char c = eventData.keyChar;
-                        CandidateView candidateView = ((ZhuYinIME) ime).mCandidateView;
+                        CandidateView candidateView = ime.mCandidateView;
                         // On layouts 3 and 4 a digit picks the candidate at that position; other
                         // keys finish selection and go to Idle.
                         if (c >= '0' && c <= '9' && candidateView.hasCandidate(eventData.keyCode)) {
@@ -177,7 +174,7 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                                 candidateView.ime.pickCandidate(candidate);
                             if (WordComposer.instance.buildPreview().length() > 0)
                                 break;
-                            if (((ZhuYinIMESettings) settings).showSuggestions)
+                            if (settings.showSuggestions)
                                 return SuggestedWordState.INSTANCE;
                             IdleState.INSTANCE.skipNextEvent = true;
                             return IdleState.INSTANCE;
@@ -212,8 +209,8 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     return;
                 }
                 char c = (char) eventData.keyCode;
-                StringBuilder stringBuilder = wordComposer.composed;
-                if (stringBuilder.length() > 0) {
+                StringBuilder composed = wordComposer.composed;
+                if (composed.length() > 0) {
                     boolean lastSymbolIsTone = WordComposer.symbolToIndex(wordComposer.lastPhoneticChar()) >= 38;
                     // A symbol from index 38 on is not accepted right after another one.
                     if (WordComposer.symbolToIndex(c) >= 38 && lastSymbolIsTone)
@@ -221,10 +218,10 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                 }
                 // Input that would exceed 14 syllables is dropped but the display is still
                 // refreshed.
-                if (wordComposer.splitPhrases(new StringBuilder(stringBuilder.toString()).append(c).toString()).size() <= 14) {
+                if (wordComposer.splitPhrases(new StringBuilder(composed.toString()).append(c).toString()).size() <= 14) {
                     int keyboardType = 1;
-                    if (((ZhuYinIME) wordComposer.ime).hardKeyboardActive)
-                        keyboardType = ((ZhuYinIMESettings) wordComposer.settings).hardKeyboardType;
+                    if (wordComposer.ime.hardKeyboardActive)
+                        keyboardType = wordComposer.settings.hardKeyboardType;
                     if (keyboardType == 3) {
                         wordComposer.composeLayoutTwo(c);
                     } else if (keyboardType == 4) {
@@ -232,8 +229,8 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                     } else if (wordComposer.isDisplayEnabled()) {
                         wordComposer.composeChar(c);
                     } else {
-                        int length = stringBuilder.length();
-                        stringBuilder.append(c);
+                        int length = composed.length();
+                        composed.append(c);
                         int[] codes = eventData.codes;
                         if (codes != null) {
                             for (int i = 0; i < codes.length; i++) {
@@ -250,10 +247,8 @@ public class CandidateSelectionState extends tw.torrevex.core.state.State {
                         wordComposer.recompute();
                     }
                 }
-                ZhuYinIME inputService = ime;
-                StringBuilder stringBuilder1 = wordComposer.buildDisplay();
-                ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder1);
-                ((ZhuYinIME) ime).refreshCandidates();
+                ime.updateComposingText(1, wordComposer.buildDisplay());
+                ime.refreshCandidates();
                 break;
             case 2:
                 if (this.skipNextKey) {
