@@ -8,7 +8,6 @@ import tw.torrevex.core.engine.CandidateFactory;
 import tw.torrevex.core.engine.CandidateList;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.WordComposer;
-import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.CandidateView;
 
 /**
@@ -49,7 +48,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
      * keyboard enabled goes back to CandidateSelectionState with its next key skipped.
      */
     public static tw.torrevex.core.state.State finishSelection(WordComposer wordComposer, boolean hasCandidates, boolean forceCommit) {
-        ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
+        ZhuYinIME zhuYinIME = ime;
         InputConnection inputConnection = null;
         if (zhuYinIME.directCommitEnabled && forceCommit) {
             inputConnection = zhuYinIME.getCurrentInputConnection();
@@ -76,7 +75,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
         }
         if (wordComposer.isInputEmpty()) {
             tw.torrevex.core.state.State nextState;
-            if (((ZhuYinIMESettings) StateMachine.instance.settings).showSuggestions) {
+            if (StateMachine.instance.settings.showSuggestions) {
                 nextState = SuggestedWordState.INSTANCE;
             } else {
                 nextState = IdleState.INSTANCE;
@@ -86,7 +85,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             }
             return nextState;
         }
-        if (((ZhuYinIMESettings) settings).hardKeyboardEnabled) {
+        if (settings.hardKeyboardEnabled) {
             if (!wordComposer.isSyllableEmpty()) {
                 CandidateSelectionState candidateSelectionState = CandidateSelectionState.instance;
                 candidateSelectionState.skipNextKey = true;
@@ -107,7 +106,6 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             hasCandidates = false;
         }
         StateMachine stateMachine;
-        StringBuilder stringBuilder;
         switch (eventData.type) {
             default:
                 break;
@@ -117,36 +115,33 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 if (symbolListShown) {
                     candidateView.setCandidates(-1, null);
                     wordComposer.reset();
-                    ZhuYinIME inputService = ime;
-                    ZhuYinIME zhuYinIME = (ZhuYinIME) inputService;
+                    ZhuYinIME zhuYinIME = ime;
                     zhuYinIME.handler.removeMessages(0);
                     zhuYinIME.handler.sendMessage(zhuYinIME.handler.obtainMessage(0));
                     IdleState.INSTANCE.skipNextAction = false;
                     symbolListShown = false;
                     return IdleState.INSTANCE;
                 }
-                int i = 0;
+                int committed = 0;
                 // If text was already committed in this composition, stay here after backspace;
                 // otherwise return to soft selection.
                 if (wordComposer.committedBuilder.length() > 0) {
-                    i = 1;
+                    committed = 1;
                 }
                 if (wordComposer.composed.length() > 1) {
                     wordComposer.backspace();
-                    ZhuYinIME inputService = ime;
-                    stringBuilder = wordComposer.buildDisplay();
-                    ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder);
+                    ime.updateComposingText(1, wordComposer.buildDisplay());
                     stateMachine = StateMachine.instance;
-                    if (i != 0) {
+                    if (committed != 0) {
                         state = this;
                     } else {
                         state = CandidateSelectionState.instance;
                     }
                     stateMachine.nextState = state;
-                    ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
+                    ZhuYinIME zhuYinIME = ime;
                     zhuYinIME.handler.removeMessages(0);
                     zhuYinIME.handler.sendMessage(zhuYinIME.handler.obtainMessage(0));
-                    if (i != 0) {
+                    if (committed != 0) {
                         return this;
                     }
                     return CandidateSelectionState.instance;
@@ -179,11 +174,11 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             }
             case 9: {
                 StateMachine.instance.nextState = state;
-                CandidateView candidateView1 = candidateView;
+                CandidateView candidateView = HkbCandidateSelectionState.candidateView;
 
-                Candidate candidate1 = candidateView1.selectedCandidate;
-                if (candidate1 != null) {
-                    candidateView1.ime.pickCandidate(candidate1);
+                Candidate candidate = candidateView.selectedCandidate;
+                if (candidate != null) {
+                    candidateView.ime.pickCandidate(candidate);
                 }
                 if (wordComposer.composed.length() != 0) {
                     return this;
@@ -221,7 +216,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 break;
             }
             case 4:
-                switch (((ZhuYinIMESettings) settings).hardKeyboardType) {
+                switch (settings.hardKeyboardType) {
                     default:
                         return null;
                     case 1: {
@@ -282,7 +277,7 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
             default:
                 break;
             case 8:
-                ((ZhuYinIME) ime).handleEvent(eventData);
+                ime.handleEvent(eventData);
                 break;
             case 3:
                 // Show the symbol list when nothing is being composed.
@@ -297,8 +292,8 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
                 break;
             case 1: {
                 char c = (char) eventData.keyCode;
-                StringBuilder stringBuilder = wordComposer.composed;
-                if (stringBuilder.length() > 0) {
+                StringBuilder composed = wordComposer.composed;
+                if (composed.length() > 0) {
                     // Only skipped when something is already composed; on an empty composer the
                     // key is consumed and the flag stays set.
                     if (skipNextKey) {
@@ -315,10 +310,8 @@ public class HkbCandidateSelectionState extends tw.torrevex.core.state.State {
 
                 wordComposer.inputChar(c);
 
-                ZhuYinIME inputService = ime;
-                StringBuilder stringBuilder1 = wordComposer.buildDisplay();
-                ((ZhuYinIME) inputService).updateComposingText(1, stringBuilder1);
-                ZhuYinIME zhuYinIME = (ZhuYinIME) ime;
+                ime.updateComposingText(1, wordComposer.buildDisplay());
+                ZhuYinIME zhuYinIME = ime;
                 zhuYinIME.handler.removeMessages(0);
                 zhuYinIME.handler.sendMessage(zhuYinIME.handler.obtainMessage(0));
                 // Any typed key leaves symbol mode.
