@@ -10,7 +10,6 @@ import tw.torrevex.core.Util;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.EnglishDictionary;
 import tw.torrevex.core.engine.WordComposer;
-import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.view.Keyboard;
 import tw.torrevex.view.KeyboardView;
 
@@ -54,8 +53,8 @@ public class IdleState extends State {
         // three strings must stay aligned character for character.
         int index = "`~=[]\\!@#$%^&*()_+{}|:\"<>?".indexOf(s);
         if (index != -1) {
-            ZhuYinIME service = (ZhuYinIME) ime;
-            // The cast reads the mode of the attached host, while chineseMode reads the mode from
+            ZhuYinIME service = ime;
+            // service reads the mode of the attached host, while chineseMode reads the mode from
             // getInstance(). Either one being false means the plain or ASCII mapping is used.
             if (!service.mChineseMode) {
                 service.commitSymbol(String.valueOf(s));
@@ -85,7 +84,7 @@ public class IdleState extends State {
         boolean chineseMode = current != null ? current.mChineseMode : false;
         int index = "`~1234567890-=[]\\;,./!@#$%^&*()_+{}|:\"<>?".indexOf(c);
         if (index != -1) {
-            ZhuYinIME service = (ZhuYinIME) ime;
+            ZhuYinIME service = ime;
             if (!service.mChineseMode) {
                 service.commitSymbol(String.valueOf(c));
                 return true;
@@ -110,7 +109,7 @@ public class IdleState extends State {
         boolean chineseMode = current != null ? current.mChineseMode : false;
         int index = "`~56[]\\!@#$%^&*()_+{}|:<>?".indexOf(s);
         if (index != -1) {
-            ZhuYinIME service = (ZhuYinIME) ime;
+            ZhuYinIME service = ime;
             if (!service.mChineseMode) {
                 service.commitSymbol(String.valueOf(s));
                 return true;
@@ -130,22 +129,22 @@ public class IdleState extends State {
     public final State handle(EventData event, State currentState) {
         if (event.type == 1) {
             WordComposer composer = WordComposer.instance;
-            char i1 = (char) event.keyCode;
-            int i2 = WordComposer.symbolToIndex(i1);
+            char c = (char) event.keyCode;
+            int index = WordComposer.symbolToIndex(c);
             // Indices of 38 and above count as keys outside the ZhuYin symbols. When nothing is
             // being composed, such a key is sent straight through and the state stays Idle.
-            boolean isInsideForShf = (i2 >= 38) ? true : false;
+            boolean isTone = (index >= 38) ? true : false;
             boolean isInputEmpty = composer.isInputEmpty();
 
-            if (isInsideForShf && isInputEmpty) {
-                InputConnection conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+            if (isTone && isInputEmpty) {
+                InputConnection conn = ime.getCurrentInputConnection();
                 // The connection is fetched again after sending because it may have changed or
                 // become null while the key was sent. Begin and end are each guarded separately.
                 if (conn != null) {
                     conn.beginBatchEdit();
                 }
-                ime.sendKeyChar(i1);
-                conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+                ime.sendKeyChar(c);
+                conn = ime.getCurrentInputConnection();
                 if (conn != null) {
                     conn.endBatchEdit();
                 }
@@ -167,8 +166,8 @@ public class IdleState extends State {
         switch (event.type) {
             case 1:
                 if (event.keyCode == ' ') {
-                    if (!((ZhuYinIME) ime).mAddContactMode) {
-                        if (((ZhuYinIME) ime).isEnglishMode()) {
+                    if (!ime.mAddContactMode) {
+                        if (ime.isEnglishMode()) {
                             lookupEnglishWord();
                         }
                     }
@@ -181,30 +180,30 @@ public class IdleState extends State {
                     skipNextCommit = true;
                     return;
                 }
-                InputConnection conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+                InputConnection conn = ime.getCurrentInputConnection();
                 if (conn != null) conn.beginBatchEdit();
 
-                InputConnection current = ((ZhuYinIME) ime).getCurrentInputConnection();
+                InputConnection current = ime.getCurrentInputConnection();
                 // Finishing the composition before sending the key stops the character from
                 // merging into composing text. The batch edit keeps both steps atomic for the
                 // editor.
-                if (current != null) ((ZhuYinIME) ime).finishComposing(current);
+                if (current != null) ime.finishComposing(current);
 
                 ime.sendKeyChar((char) event.keyCode);
 
-                conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+                conn = ime.getCurrentInputConnection();
                 if (conn != null) conn.endBatchEdit();
                 break;
             case 4:
-                boolean isSymbolMode = ((ZhuYinIME) ime).mChineseMode ?
-                        ((ZhuYinIME) ime).mChineseAddContactMode
-                        : ((ZhuYinIME) ime).mAddContactMode;
-                if (isSymbolMode) {
-                    InputConnection ic = ((ZhuYinIME) ime).getCurrentInputConnection();
-                    if (ic != null) ((ZhuYinIME) ime).finishComposing(ic);
+                boolean addContactMode = ime.mChineseMode ?
+                        ime.mChineseAddContactMode
+                        : ime.mAddContactMode;
+                if (addContactMode) {
+                    InputConnection ic = ime.getCurrentInputConnection();
+                    if (ic != null) ime.finishComposing(ic);
                 }
 
-                KeyboardView keyboardView = ((ZhuYinIME) ime).keyboardView;
+                KeyboardView keyboardView = ime.keyboardView;
                 if (keyboardView != null) {
                     Keyboard keyboard = keyboardView.keyboard;
                     boolean shifted;
@@ -224,8 +223,8 @@ public class IdleState extends State {
                         // On-screen number row: when shifted, digits become the US symbols above
                         // them. Other keys go through Util.toShifted. keyCode and keyChar are
                         // always rewritten together.
-                        if (!((ZhuYinIME) ime).mKeepDigitsOnShift
-                                && !((ZhuYinIMESettings) settings).fixedNumberRow) {
+                        if (!ime.mKeepDigitsOnShift
+                                && !settings.fixedNumberRow) {
                             char c = (char) event.keyCode;
                             switch (event.keyCode) {
                                 case '1':
@@ -281,7 +280,7 @@ public class IdleState extends State {
 
                 // The symbols layout chooses which mapping table to try; when the table has no
                 // entry for the key, processing falls through to plain output.
-                switch (((ZhuYinIMESettings) settings).symbolsLayout) {
+                switch (settings.symbolsLayout) {
                     case 1:
                         if (handleSymbolKey(event.keyChar))
                             return;
@@ -304,14 +303,13 @@ public class IdleState extends State {
                 }
 
                 // 輸入
-                int t2sMode = ((ZhuYinIMESettings) settings).traditionalSimplified;
+                int t2sMode = settings.traditionalSimplified;
 
                 // With t2sMode 2, text is converted to Simplified Chinese; the conversion can
                 // return several characters, and each one is sent.
                 if (t2sMode == 2) {
                     String key = String.valueOf((char) event.keyCode);
-                    Dictionary dict = Dictionary.instance;
-                    key = dict.toSimplified(key);
+                    key = Dictionary.instance.toSimplified(key);
                     for (char c : key.toCharArray()) {
                         ime.sendKeyChar(c);
                     }
@@ -319,12 +317,12 @@ public class IdleState extends State {
                     ime.sendKeyChar((char) event.keyCode);
                 }
 
-                if (!((ZhuYinIME) ime).mAddContactMode && ((ZhuYinIME) ime).isEnglishMode()) {
+                if (!ime.mAddContactMode && ime.isEnglishMode()) {
                     lookupEnglishWord();
                 }
                 break;
             case 9:
-                if (((ZhuYinIME) ime).mAddContactMode) return;
+                if (ime.mAddContactMode) return;
 
                 if (candidateDropDown.isShown()) {
                     if (candidateDropDown.highlighted != null) {
@@ -342,18 +340,18 @@ public class IdleState extends State {
                 }
                 WordComposer composer = WordComposer.instance;
                 if (composer.isInputEmpty()) {
-                    ((ZhuYinIME) ime).sendDeleteKey();
+                    ime.sendDeleteKey();
                 } else {
                     composer.backspace();
-                    ((ZhuYinIME) ime).updateComposingText(1, composer.buildDisplay());
+                    ime.updateComposingText(1, composer.buildDisplay());
 
-                    Handler mHandler = ((ZhuYinIME) ime).handler;
+                    Handler handler = ime.handler;
                     // Removing any queued message 0 before posting a new one keeps at most one
                     // pending, so quick backspaces cause a single refresh.
-                    mHandler.removeMessages(0);
-                    mHandler.sendMessage(mHandler.obtainMessage(0));
+                    handler.removeMessages(0);
+                    handler.sendMessage(handler.obtainMessage(0));
                 }
-                ((ZhuYinIME) ime).updateShiftKeyState(((ZhuYinIME) ime).getCurrentInputEditorInfo());
+                ime.updateShiftKeyState(ime.getCurrentInputEditorInfo());
                 break;
             default:
                 break;
@@ -367,7 +365,7 @@ public class IdleState extends State {
     public final void lookupEnglishWord() {
         builder.setLength(0);
 
-        InputConnection ic = ((ZhuYinIME) ime).getCurrentInputConnection();
+        InputConnection ic = ime.getCurrentInputConnection();
         CharSequence text = ic == null ? null : ic.getTextBeforeCursor(30, 0);
         if (text == null) text = "";
         String word;
@@ -398,8 +396,7 @@ public class IdleState extends State {
             candidateView.setCandidates(-1, null);
             return;
         }
-        EnglishDictionary dict = EnglishDictionary.instance;
-        List words = dict.lookupCandidates(word);
+        List words = EnglishDictionary.instance.lookupCandidates(word);
 
         ime.setCandidatesViewShown(true);
         candidateView.setCandidates(-1, words);
