@@ -4,7 +4,6 @@ import android.view.inputmethod.InputConnection;
 
 import java.util.ArrayList;
 
-import tw.torrevex.ZhuYinIME;
 import tw.torrevex.core.db.SuggestedSystemPhraseCursor;
 import tw.torrevex.core.db.SuggestedUserPhraseCursor;
 import tw.torrevex.core.engine.Candidate;
@@ -12,7 +11,6 @@ import tw.torrevex.core.engine.CandidateList;
 import tw.torrevex.core.engine.CandidateListGroup;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.WordComposer;
-import tw.torrevex.preference.ZhuYinIMESettings;
 import tw.torrevex.sqlite.Database;
 
 /**
@@ -34,18 +32,18 @@ public class SuggestedWordState extends State {
         switch (event.type) {
             case 1:
                 char c = (char) event.keyCode;
-                int i = WordComposer.symbolToIndex(c);
+                int index = WordComposer.symbolToIndex(c);
                 // Same pass-through as in IdleState, but the test is on the composed text instead
                 // of the raw input.
-                boolean isInsideForShf = (i >= 38) ? true : false;
+                boolean isTone = (index >= 38) ? true : false;
                 boolean isComposedEmpty = composer.composed.length() == 0;
-                if (isInsideForShf && isComposedEmpty) {
-                    InputConnection conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+                if (isTone && isComposedEmpty) {
+                    InputConnection conn = ime.getCurrentInputConnection();
                     if (conn != null) {
                         conn.beginBatchEdit();
                     }
                     ime.sendKeyChar(c);
-                    conn = ((ZhuYinIME) ime).getCurrentInputConnection();
+                    conn = ime.getCurrentInputConnection();
                     if (conn != null) {
                         conn.endBatchEdit();
                     }
@@ -76,11 +74,10 @@ public class SuggestedWordState extends State {
                 if (candidate != null) {
                     // 選擇 suggested word
                     CharSequence word = candidate.candidate;
-                    if (((ZhuYinIMESettings) settings).traditionalSimplified == 2) {
-                        Dictionary dict = Dictionary.instance;
-                        word = dict.toSimplified(word);
+                    if (settings.traditionalSimplified == 2) {
+                        word = Dictionary.instance.toSimplified(word);
                     }
-                    ((ZhuYinIME) ime).commitCandidateText(word);
+                    ime.commitCandidateText(word);
 
                     // After "！" or "？" the committed context is cleared instead of extended, so
                     // the next prediction starts afresh.
@@ -173,8 +170,7 @@ public class SuggestedWordState extends State {
         if (candidateGroup != null) {
             final int size = candidateGroup.groups.size();
             for (int i = 0; i < size; i++) {
-                CandidateList candidates = (CandidateList) candidateGroup.groups.get(i);
-                candidates.closeCursors();
+                candidateGroup.groups.get(i).closeCursors();
             }
             candidateGroup = null;
         }
