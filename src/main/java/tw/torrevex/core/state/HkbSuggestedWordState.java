@@ -1,10 +1,8 @@
 package tw.torrevex.core.state;
 
-import tw.torrevex.ZhuYinIME;
 import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.engine.Dictionary;
 import tw.torrevex.core.engine.WordComposer;
-import tw.torrevex.preference.ZhuYinIMESettings;
 
 public class HkbSuggestedWordState extends State {
     public static final HkbSuggestedWordState instance = new HkbSuggestedWordState();
@@ -18,11 +16,11 @@ public class HkbSuggestedWordState extends State {
      */
     public static void commitCandidate(Candidate candidate) {
         CharSequence text = candidate.candidate;
-        if (((ZhuYinIMESettings) settings).traditionalSimplified == 2) {
+        if (settings.traditionalSimplified == 2) {
             text = Dictionary.instance.toSimplified(text);
         }
-        ((ZhuYinIME) ime).commitText(text);
-        ((ZhuYinIME) ime).updateComposingText(0, "");
+        ime.commitText(text);
+        ime.updateComposingText(0, "");
 
         WordComposer wordComposer = WordComposer.instance;
         // Fullwidth ! and ? end a sentence, so committed history is cleared instead of recorded
@@ -36,7 +34,7 @@ public class HkbSuggestedWordState extends State {
 
     @Override
     public final State handle(EventData eventData, State state) {
-        boolean bool = true;
+        boolean isSpace = true;
         switch (eventData.type) {
             default:
                 return null;
@@ -55,10 +53,10 @@ public class HkbSuggestedWordState extends State {
                 // Space or a type-2 event commits the selected suggestion when any exist;
                 // otherwise the key starts a new composition.
                 if ((char) eventData.keyCode != ' ') {
-                    bool = false;
+                    isSpace = false;
                 }
                 if (candidateView.getCandidates().size() > 0) {
-                    if (bool) {
+                    if (isSpace) {
                         commitCandidate(candidateView.getSelectedCandidate());
                         return SuggestedWordState.INSTANCE;
                     }
@@ -75,7 +73,7 @@ public class HkbSuggestedWordState extends State {
     public final void process(EventData eventData) {
         switch (eventData.type) {
             case 8:
-                ((ZhuYinIME) ime).handleEvent(eventData);
+                ime.handleEvent(eventData);
             default:
                 return;
         }
