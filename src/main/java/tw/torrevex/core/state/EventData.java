@@ -13,10 +13,10 @@ public final class EventData {
     public char keyChar;
     public int keyCode;
 
-    public EventData(int c, int i) {
-        type = c;
-        keyCode = i;
-        keyChar = (char) i;
+    public EventData(int type, int keyCode) {
+        this.type = type;
+        this.keyCode = keyCode;
+        keyChar = (char) keyCode;
     }
 
     @Override
