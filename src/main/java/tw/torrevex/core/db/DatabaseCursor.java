@@ -34,14 +34,14 @@ public abstract class DatabaseCursor implements CandidateCursor {
         if (cursor == null && !runQuery()) {
             return false;
         }
-        return ((Cursor) cursor).cursor.moveToFirst();
+        return cursor.cursor.moveToFirst();
     }
 
     @Override
     public final void close() {
         Cursor current = cursor;
         if (current != null) {
-            ((Cursor) current).cursor.close();
+            current.cursor.close();
             // Clearing the field makes the next moveToFirst run the query again.
             cursor = null;
         }
@@ -50,22 +50,21 @@ public abstract class DatabaseCursor implements CandidateCursor {
     @Override
     public final boolean isAfterLast() {
         // This needs an open cursor from moveToFirst.
-        return ((Cursor) cursor).cursor.isAfterLast();
+        return cursor.cursor.isAfterLast();
     }
 
     @Override
     public final boolean moveToNext() {
         Cursor current = cursor;
         // With no cursor, this reports success.
-        return current == null || ((Cursor) current).cursor.moveToNext();
+        return current == null || current.cursor.moveToNext();
     }
 
     public final boolean runQuery() {
         try {
             // A limit of 0 means no LIMIT clause.
             String limitText = limit == 0 ? "" : String.valueOf(limit);
-            Database database = (Database) db;
-            cursor = new Cursor(database.db.query(distinct, table, columns, selection, selectionArgs, groupby, having, orderBy, limitText));
+            cursor = new Cursor(db.db.query(distinct, table, columns, selection, selectionArgs, groupby, having, orderBy, limitText));
             return true;
         } catch (Exception e) {
             return false;
