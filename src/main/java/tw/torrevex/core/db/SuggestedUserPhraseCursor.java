@@ -5,7 +5,6 @@ import android.util.Log;
 import tw.torrevex.core.engine.Candidate;
 import tw.torrevex.core.engine.CandidateList;
 import tw.torrevex.core.engine.CandidateListGroup;
-import tw.torrevex.sqlite.Cursor;
 import tw.torrevex.sqlite.Database;
 
 
@@ -39,10 +38,10 @@ public class SuggestedUserPhraseCursor extends DatabaseCursor {
         String prefix = this.prefix;
         CandidateListGroup candidateListGroup = candidates.group;
         try {
-            String string = ((Cursor) cursor).cursor.getString(0);
+            String phrase = cursor.cursor.getString(0);
             // Rows that equal prefix or do not start with it are skipped.
-            if (string.length() != prefix.length() && string.startsWith(prefix)) {
-                String substring = string.substring(prefix.length());
+            if (phrase.length() != prefix.length() && phrase.startsWith(prefix)) {
+                String substring = phrase.substring(prefix.length());
                 Candidate candidate = Candidate.create(substring);
                 if (!candidateListGroup.contains(candidate)) {
                     candidate.display = prefix;
