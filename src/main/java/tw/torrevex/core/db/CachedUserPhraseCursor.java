@@ -59,7 +59,7 @@ public class CachedUserPhraseCursor implements CandidateCursor {
         boolean added = false;
         nextPhrase:
         while (index < this.kplSubList.size()) {
-            PhraseAndPhonesAndType kPLPhrase = (PhraseAndPhonesAndType) this.kplSubList.get(index);
+            PhraseAndPhonesAndType entry = (PhraseAndPhonesAndType) this.kplSubList.get(index);
             for (int i = 0; i < length; i++) {
                 char[] syllable = keys[i];
                 char keyMedial = syllable[1];
@@ -71,7 +71,7 @@ public class CachedUserPhraseCursor implements CandidateCursor {
                 }
                 // '*' in a key component matches any phone component
                 boolean anyTone = keyTone == '*';
-                char[] phone = kPLPhrase.phones[i];
+                char[] phone = entry.phones[i];
                 char phoneMedial = phone[1];
                 char phoneFinal = phone[2];
                 boolean matched = false;
@@ -91,16 +91,16 @@ public class CachedUserPhraseCursor implements CandidateCursor {
                     continue nextPhrase;
                 }
             }
-            String phrase = kPLPhrase.phrase;
+            String phrase = entry.phrase;
             Candidate candidate = Candidate.create(phrase);
             CandidateListGroup candidateListGroup = candidateList.group;
             ArrayList candidates = candidateList.candidates;
             if (candidateListGroup != null) {
-                Candidate findCandidate = candidateListGroup.findCandidate(candidate);
+                Candidate existing = candidateListGroup.findCandidate(candidate);
                 // A duplicate is merged into the existing candidate and does not count toward
                 // kplMaxCount.
-                if (findCandidate != null) {
-                    Dictionary.fillCandidate(this, candidateList, candidateListGroup, findCandidate);
+                if (existing != null) {
+                    Dictionary.fillCandidate(this, candidateList, candidateListGroup, existing);
                     index++;
                     continue;
                 }
@@ -112,10 +112,10 @@ public class CachedUserPhraseCursor implements CandidateCursor {
             candidate.phoneticSets = new char[phrase.length()][4];
             for (int i = 0; i < phrase.length(); i++) {
                 for (int j = 0; j < 4; j++) {
-                    candidate.phoneticSets[i][j] = kPLPhrase.phones[i][j];
+                    candidate.phoneticSets[i][j] = entry.phones[i][j];
                 }
             }
-            candidate.type = kPLPhrase.typeOfSelectedCandidate;
+            candidate.type = entry.typeOfSelectedCandidate;
             candidate.logProb = -8.650733F;
             candidate.toString();
             Dictionary.fillCandidate(this, candidateList, candidateListGroup, candidate);
