@@ -37,7 +37,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
             int count = this.count;
             int position = this.offset;
             // Stored strings omit the first character, which is added back from prefix.
-            char charAt = prefix.charAt(0);
+            char firstChar = prefix.charAt(0);
             int next;
             String phrase;
             if (prefix.length() == 1) {
@@ -64,11 +64,11 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
                 // to 112.
                 next = lookup.length() * 2 + 6 + position;
                 this.curInd = current + 1;
-                phrase = charAt + lookup;
+                phrase = firstChar + lookup;
             } else if (count == 1) {
                 next = position + 2;
                 this.started = true;
-                phrase = charAt + dictionary.readString(next);
+                phrase = firstChar + dictionary.readString(next);
                 this.finished = true;
             } else if (!this.started) {
                 this.started = true;
@@ -84,7 +84,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
                     // Keeps middle on a slot boundary; for example, position 2 and high 42 give
                     // 22.
                     middle = (high - position) / 4 / 2 * 4 + position;
-                    phrase = charAt + dictionary.readString(dictionary.phrasesSugTab.getInt(middle));
+                    phrase = firstChar + dictionary.readString(dictionary.phrasesSugTab.getInt(middle));
                     if (phrase.startsWith(prefix) && !phrase.equals(prefix)) {
                         found = true;
                         break;
@@ -106,7 +106,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
                 // Step back to the first entry that still extends the prefix.
                 int back = middle - 4;
                 while (position <= back) {
-                    String earlier = charAt + dictionary.readString(dictionary.phrasesSugTab.getInt(back));
+                    String earlier = firstChar + dictionary.readString(dictionary.phrasesSugTab.getInt(back));
                     if (!earlier.startsWith(prefix) || earlier.equals(prefix)) {
                         back += 4;
                         break;
@@ -117,7 +117,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
                 next = back + 4;
             } else {
                 // Later calls read successive slots until endOffset is passed.
-                phrase = charAt + dictionary.readString(dictionary.phrasesSugTab.getInt(position));
+                phrase = firstChar + dictionary.readString(dictionary.phrasesSugTab.getInt(position));
                 next = position + 4;
                 if (next > this.endOffset) {
                     this.finished = true;
@@ -189,8 +189,7 @@ public class SuggestedSystemPhraseCursor implements CandidateCursor {
             StringBuilder sb = new StringBuilder();
             sb.append("lookupSuggestedSystemPhraseIdx() failed: ");
             sb.append(e);
-            String message = sb.toString();
-            Log.e("Dictionary", message);
+            Log.e("Dictionary", sb.toString());
         }
         // This is set even after a failure, so later calls return true without retrying.
         this.loaded = true;
