@@ -104,8 +104,8 @@ public class SystemPhraseCursor implements CandidateCursor {
                 if (dict.readSystemPhrase(this, candidates)) found = true;
                 else break;
             // The list is sorted once if any displayed candidate is unranked.
-            for (Candidate candi : candidates.candidates)
-                if (!candi.ranked) {
+            for (Candidate candidate : candidates.candidates)
+                if (!candidate.ranked) {
                     Collections.sort(candidates.candidates, new CandidateComparator((byte) 0));
                     break;
                 }
