@@ -779,7 +779,7 @@ public class ZhuYinIME extends InputMethodService
         performKeyFeedback(0);
     }
 
-    /** Voice input; the voice issue opens the recogniser from here. */
+    /** Voice input: the voice input view (RequestHolder) takes the keyboard's place. */
     public void startVoiceInput() {
         InputConnection ic = getCurrentInputConnection();
         // A composition is dropped as ✕ drops it, not committed as bopomofo.
