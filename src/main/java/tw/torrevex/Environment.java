@@ -135,7 +135,7 @@ public class Environment {
         ZhuYinIME ime = ZhuYinIME.getInstance();
         // On API 30 and up, system bar insets are subtracted and the height also loses the IME's
         // bottom offset; older versions use raw display metrics without these deductions.
-        if (ime != null && Build.VERSION.SDK_INT >= 30) {
+        if (ime != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics metrics = wm.getCurrentWindowMetrics();
             Insets insets = metrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
 
@@ -143,8 +143,8 @@ public class Environment {
             screenWidth = bounds.width() - insets.left - insets.right;
 
             // The argument passed is whether the window is taller than it is wide.
-            int translationY = ime.getBottomOffset(bounds.height() > bounds.width());
-            screenHeight = bounds.height() - insets.top - translationY;
+            int bottomOffset = ime.getBottomOffset(bounds.height() > bounds.width());
+            screenHeight = bounds.height() - insets.top - bottomOffset;
         } else {
             Display display = wm.getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
@@ -192,7 +192,7 @@ public class Environment {
         if (view == null) return getScreenHeight();
         final int[] location = new int[2];
         view.getLocationInWindow(location);
-        return (int) (location[1]+view.getHeight());
+        return location[1]+view.getHeight();
     }
 
     /**
@@ -262,7 +262,7 @@ public class Environment {
         lastRowHeight = (int) (((float) inputAreaHeight - rowOffset) / 4f);
         keyboardHeight = kbHeight;
 
-        boolean _10inchtablet = isTablet(ZhuYinIME.getInstance());
+        boolean tablet = isTablet(ZhuYinIME.getInstance());
 
         // popup scale and key position offset
         primaryScale = 1.0f;
@@ -271,7 +271,7 @@ public class Environment {
         // shrink. The result is then multiplied by heightRatio.
         if (getDiagonalInches(ZhuYinIME.getInstance()) <= 5.0f) {
             primaryScale = 1.1f;
-        }else if (_10inchtablet)
+        }else if (tablet)
         {
             primaryScale = 0.89f;
         }
@@ -282,7 +282,7 @@ public class Environment {
         secondaryScale = 1.0f;
         if (getDiagonalInches(ZhuYinIME.getInstance()) <= 5.0f) {
             secondaryScale = 1.1f;
-        }else if ( _10inchtablet)
+        }else if ( tablet)
         {
             secondaryScale = 0.79f;
         }
