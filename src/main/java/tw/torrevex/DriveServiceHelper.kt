@@ -24,21 +24,21 @@ class DriveServiceHelper(val driveService: Drive) {
             val folderName = "torrevex"
             // parentId is always null here, so the folder is always created under "root".
             val parentId: String? = null
-            val t = if (parentId != null) parentId else "root"
-            Log.d(TAG, "create folder '" + folderName + "' under " + t)
+            val parent = if (parentId != null) parentId else "root"
+            Log.d(TAG, "create folder '" + folderName + "' under " + parent)
             val metadata = DriveFile()
-                    .setParents(listOf(t))
+                    .setParents(listOf(parent))
                     .setMimeType("application/vnd.google-apps.folder")
                     .setName(folderName)
             Log.d(TAG, "Start create folder")
-            val TFile = driveService.files().create(metadata).execute()
-            if (TFile == null) {
+            val folder = driveService.files().create(metadata).execute()
+            if (folder == null) {
                 Log.e(TAG, "Null result when requesting file creation.")
                 DriveResult.Error(IOException("Null result when requesting file creation."),"Failed to create folder")
             } else {
-                Log.d(TAG, "Folder created ID: " + TFile.id)
-                Log.d(TAG, "Folder created: " + TFile.toPrettyString())
-                DriveResult.Success(TFile)
+                Log.d(TAG, "Folder created ID: " + folder.id)
+                Log.d(TAG, "Folder created: " + folder.toPrettyString())
+                DriveResult.Success(folder)
             }
         } catch (e : Exception) {
             Log.e(TAG, "createFolder() failed.", e)
@@ -59,20 +59,20 @@ class DriveServiceHelper(val driveService: Drive) {
             val parent = parentId ?: "root"
             // Logs the raw parentId, which may be null, while the query uses the defaulted parent.
             Log.d(TAG, "Finding '" + filename + "' in folder '" + parentId + "'")
-            var TFiles : MutableList<DriveFile>? = null
+            var files : MutableList<DriveFile>? = null
             val result = driveService.files().list()
                     .setQ("mimeType = '" + mime + "' and name = '" + filename + "' and '" + escapeQueryValue(parent) + "' in parents and trashed = false")
                     .setSpaces("drive")
                     .execute()
             if (result != null) {
-                TFiles = result.files
+                files = result.files
             }
-            if (TFiles == null || TFiles.isEmpty()) {
+            if (files == null || files.isEmpty()) {
                 Log.d(TAG, "Nothing found")
             } else {
                 // Every match is deleted, not only the first, so the upload below leaves exactly
                 // one copy in the folder. Deletion is permanent rather than a move to the trash.
-                for (f in TFiles) {
+                for (f in files) {
                     Log.d(TAG, "Delete: " + f.toPrettyString())
                     driveService.files().delete(f.id).execute()
                 }
@@ -85,14 +85,14 @@ class DriveServiceHelper(val driveService: Drive) {
             // so the caller keeps ownership of it.
             val content = InputStreamContent(mime, stream)
             Log.d(TAG, "Start uploading '" + filename + "' to folder '" + metadata.parents[0] + "': " + metadata.toPrettyString())
-            val TFile = driveService.files().create(metadata, content)
+            val file = driveService.files().create(metadata, content)
                     .execute()
-            if (TFile == null) {
+            if (file == null) {
                 Log.e(TAG, "Null result when requesting file creation.")
                 DriveResult.Error(IOException("Null result when requesting file creation."),"Failed to create file")
             } else {
                 Log.d(TAG, "Uploaded")
-                DriveResult.Success(TFile)
+                DriveResult.Success(file)
             }
         } catch (e : Exception) {
             Log.e(TAG, "uploadBinaryFile() failed", e)
@@ -128,27 +128,27 @@ class DriveServiceHelper(val driveService: Drive) {
         return@withContext try {
             val mime = "application/octet-stream"
             val parent = parentId?:"root"
-            var TFiles : MutableList<DriveFile>? = null
+            var files : MutableList<DriveFile>? = null
             val result = driveService.files().list()
                 .setQ("mimeType = '" + mime + "' and name = '" + escapeQueryValue(fileName) + "' and '" + escapeQueryValue(parent) + "' in parents and trashed = false")
                 .setSpaces("drive")
                 .execute()
             if (result != null) {
-                TFiles = result.files
+                files = result.files
             }
-            if (TFiles == null || TFiles.isEmpty()) {
+            if (files == null || files.isEmpty()) {
                 Log.d(TAG, "Cannot find: $fileName")
                 return@withContext DriveResult.Error(IOException("Cannot find: $fileName"),"File not found: $fileName")
             }
             Log.d(TAG, "Start downloading")
             // When several files share the name, the first entry in the list result is used. The
             // query sets no ordering.
-            val TFile = TFiles!![0]
+            val file = files!![0]
             // `use` closes the output stream even when the download throws, but destination may
             // then be left partly written.
             destination.outputStream().use { outputStream ->
                 driveService
-                    .files()[TFile.id]
+                    .files()[file.id]
                     .executeMediaAndDownloadTo(outputStream)
             }
             Log.d(TAG, "Download completed")
