@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -134,20 +135,19 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         Resources r = getContext().getResources();
         // densityDpi / DENSITY_DEFAULT (160) is the px-per-dp factor; at 480 dpi, 10 dp becomes 30
         // px.
-        float px = dp * ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
     }
 
 
     public void applyTheme() {
-        KeyboardTheme res = ZhuYinIMESettings.instance.keyboardTheme;
-        Environment layout = Environment.getInstance() ;
-        int h = layout.getCandidateBarHeight();
+        KeyboardTheme theme = ZhuYinIMESettings.instance.keyboardTheme;
+        Environment environment = Environment.getInstance() ;
+        int h = environment.getCandidateBarHeight();
 
 
 
         Paint p = new Paint();
-        p.setTextSize(layout.getCandidateTextSize());
+        p.setTextSize(environment.getCandidateTextSize());
 
         // Width of a space plus one CJK character at the candidate text size sets the width of the
         // scroll buttons.
@@ -164,7 +164,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         // Button width is one seventh of the keyboard width in dp, capped at 55 dp, then converted
         // back to px minus 4. For example, a 420 dp keyboard gives min(60, 55) = 55 dp, which is 4
         // px short of 110 px at 320 dpi.
-        float maxWidth = dpToPx( Math.min(pxToDp((float) layout.getKeyboardWidth())/7f, 55f) ) - 4;
+        float maxWidth = dpToPx( Math.min(pxToDp((float) environment.getKeyboardWidth())/7f, 55f) ) - 4;
 
 
         params = new LinearLayout.LayoutParams((int)maxWidth, h, 1);
@@ -175,28 +175,28 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         arrowRightButton.setLayoutParams(params);
         arrowPaneButton.setLayoutParams(params);
 
-        res.applyCandidateBackground(this);
+        theme.applyCandidateBackground(this);
 
-        int iconColor = res.getIconColor();
-        leftButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.leftScrollIcon, iconColor));
+        int iconColor = theme.getIconColor();
+        leftButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.leftScrollIcon, iconColor));
 
-        rightButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.rightScrollIcon, iconColor));
+        rightButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.rightScrollIcon, iconColor));
 
-        downButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.downScrollIcon, iconColor));
+        downButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.downScrollIcon, iconColor));
 
-        preferencesButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.preferenceIcon, iconColor));
-        speechButton.setImageDrawable(res.micIcon);
+        preferencesButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.preferenceIcon, iconColor));
+        speechButton.setImageDrawable(theme.micIcon);
 
         fanjianButton.setImageDrawable(fanjianDrawable());
 
-        arrowLeftButton.setImageDrawable(res.leftArrowIcon);
-        arrowRightButton.setImageDrawable(res.rightArrowIcon);
-        arrowPaneButton.setImageDrawable(res.arrowPaneIcon);
+        arrowLeftButton.setImageDrawable(theme.leftArrowIcon);
+        arrowRightButton.setImageDrawable(theme.rightArrowIcon);
+        arrowPaneButton.setImageDrawable(theme.arrowPaneIcon);
 
-        clearButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.candidateCloseIcon, iconColor));
+        clearButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.candidateCloseIcon, iconColor));
 
-        closeButton.setImageDrawable(KeyboardTheme.getIconDrawable(res.keyboardCloseIcon, iconColor));
-        Drawable d = res.candidateDividerRes == 0 ? null : getContext().getDrawable(res.candidateDividerRes);
+        closeButton.setImageDrawable(KeyboardTheme.getIconDrawable(theme.keyboardCloseIcon, iconColor));
+        Drawable d = theme.candidateDividerRes == 0 ? null : getContext().getDrawable(theme.candidateDividerRes);
         firstDivider.setImageDrawable(d);
         secondDivider.setImageDrawable(d);
         thirdDivider.setImageDrawable(d);
@@ -207,17 +207,17 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         eighthDivider.setImageDrawable(d);
 
         if (emojiPopup != null) {
-            emojiPopup.setWidth(layout.getKeyboardWidth());
-            emojiPopup.setHeight(layout.getKeyboardHeight());
+            emojiPopup.setWidth(environment.getKeyboardWidth());
+            emojiPopup.setHeight(environment.getKeyboardHeight());
         }
 
-        ZhuYinIME s = ZhuYinIME.instance;
+        ZhuYinIME ime = ZhuYinIME.instance;
 
         // The drop-down is sized to the soft keyboard only when a soft keyboard view exists and no
         // hard keyboard is active.
-        if(dropDownPopup!=null && !s.isHardKeyboardActive() && s.getKeyboardView()!=null) {
-            dropDownPopup.setWidth(layout.getKeyboardWidth());
-            dropDownPopup.setHeight(layout.getKeyboardHeight());
+        if(dropDownPopup!=null && !ime.isHardKeyboardActive() && ime.getKeyboardView()!=null) {
+            dropDownPopup.setWidth(environment.getKeyboardWidth());
+            dropDownPopup.setHeight(environment.getKeyboardHeight());
         }
 
     }
@@ -230,7 +230,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         pendingKeyCode = keyCode;
         repeatsLeft = Integer.MAX_VALUE;
         Message msg = handler.obtainMessage(MSG_SEND_PENDING_KEY_EVENTS);
-        handler.sendMessageDelayed(msg, 400);
+        handler.sendMessageDelayed(msg, KEY_REPEAT_DELAY);
         sendArrowKey(pendingKeyCode);
     }
 
@@ -239,14 +239,14 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
      * its disabled look in the free edition.
      */
     private Drawable fanjianDrawable() {
-        KeyboardTheme res = ZhuYinIMESettings.instance.keyboardTheme;
+        KeyboardTheme theme = ZhuYinIMESettings.instance.keyboardTheme;
         if (isFreeEdition()) {
-            return res.fanJianDisabledDrawable;
+            return theme.fanJianDisabledDrawable;
         }
         if (!ZhuYinIME.instance.mChineseMode) {
-            return res.englishDrawable;
+            return theme.englishDrawable;
         }
-        return ZhuYinIMESettings.instance.traditionalSimplified == 2 ? res.jianDrawable : res.fanDrawable;
+        return ZhuYinIMESettings.instance.traditionalSimplified == 2 ? theme.jianDrawable : theme.fanDrawable;
     }
 
     /** The popups slide in and out unless the settings turn the animation effects off. */
@@ -394,8 +394,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
     public float pxToDp(float px) {
         Resources r = getContext().getResources();
         // Inverse of dpToPx: at 480 dpi, 30 px becomes 10 dp.
-        float dp = px / ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / ((float)r.getDisplayMetrics().densityDpi / (float)DisplayMetrics.DENSITY_DEFAULT);
     }
     
 
@@ -411,10 +410,10 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             return;
         }
 
-        int w = candidateView.getContentSize();
+        int contentWidth = candidateView.getContentSize();
         boolean hasMore = candidateView.getFirstVisibleWordIdx()>0;
 
-        boolean showUpButton;
+        boolean showDownButton;
         boolean showLeftParent;
         boolean showRightParent;
         boolean showBackspace;
@@ -422,25 +421,25 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         boolean showCandidates;
         boolean showEmpty;
 
-        ZhuYinIME s = ZhuYinIME.instance;
+        ZhuYinIME ime = ZhuYinIME.instance;
 
-        showCandidates = w>0;
-        showEmpty = w==0;
+        showCandidates = contentWidth>0;
+        showEmpty = contentWidth==0;
 
 
         // The drop-down button appears only for the soft keyboard, with candidates on the first
         // page, outside the free edition.
-        showUpButton = !s.isHardKeyboardActive() && showCandidates && !hasMore && !isFreeEdition();
+        showDownButton = !ime.isHardKeyboardActive() && showCandidates && !hasMore && !isFreeEdition();
 
 
-        showLeftParent = showUpButton || hasMore;
-        showRightParent = w>0;
+        showLeftParent = showDownButton || hasMore;
+        showRightParent = contentWidth>0;
 
-        showBackspace = w>0;
+        showBackspace = contentWidth>0;
 
         // In Zhuyin mode the clear button is kept only while composing; with candidates but no
         // composition it stays hidden.
-        if(showBackspace && s.isZhuyinMode() && !(StateMachine.instance.currentState instanceof CandidateSelectionState)) {
+        if(showBackspace && ime.isZhuyinMode() && !(StateMachine.instance.currentState instanceof CandidateSelectionState)) {
             showBackspace = false;
         }
 
@@ -461,7 +460,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                 leftParent.setVisibility(View.GONE);
             } else {
                 leftParent.setVisibility(View.VISIBLE);
-                downButton.setVisibility(showUpButton ? View.VISIBLE: View.GONE);
+                downButton.setVisibility(showDownButton ? View.VISIBLE: View.GONE);
                 leftButton.setVisibility(hasMore ? View.VISIBLE: View.GONE);
             }
         }
@@ -504,7 +503,7 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
     public void startLongPress(int keyCode) {
         pendingKeyCode = keyCode;
         Message msg = handler.obtainMessage(MSG_LONG_PRESS);
-        handler.sendMessageDelayed(msg, 400);
+        handler.sendMessageDelayed(msg, KEY_REPEAT_DELAY);
         sendShiftedKey(pendingKeyCode);
     }
 
@@ -594,21 +593,21 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
 
     public void showEmojiPopup() {
-        int statusBarHeight = 0;
+        int y = 0;
         int[] location = new int[2];
 
         if(Environment.getInstance().needsPopupOffset()) {
             getLocationOnScreen(location);
             // With a popup offset, the y position is this view's screen top minus the status bar
             // height, so the popup lines up with the bar.
-            statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+            y = location[1] - getStatusBarHeight() + y;
         }
 
 
         ensureEmojiPopup(ZhuYinIME.instance);
 
 
-        emojiPopup.showAtLocation(this, Gravity.LEFT | Gravity.TOP, 0, statusBarHeight);
+        emojiPopup.showAtLocation(this, Gravity.LEFT | Gravity.TOP, 0, y);
 
     }
 
@@ -643,9 +642,9 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             if (m.getName().equals("setWindowLayoutType")) {
                 wlt = m;
                 try {
-                    // 1000 is the panel window type named in the inline note; it lets the emoji
-                    // popup sit as a panel over the input window.
-                    wlt.invoke(emojiPopup, 1000/*WindowManager.LayoutParams.TYPE_APPLICATION_PANEL*/);
+                    // The panel window type lets the emoji popup sit as a panel over the input
+                    // window.
+                    wlt.invoke(emojiPopup, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -675,10 +674,10 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
         splitterPopup.setHeight(getHeight() + d + ZhuYinIME.instance.getKeyboardView().getHeight());
         splitterView.setSplitterPosition(d);
 
-        boolean b = Environment.getInstance().isLandscape(getContext());
+        boolean landscape = Environment.getInstance().isLandscape(getContext());
         ZhuYinIMESettings pref = ZhuYinIMESettings.instance;
-        int w = b ? pref.getLandscapeFontSizeWeight() : pref.getPortraitFontSizeWeight();
-        splitterView.setFontSizeWeight(w);
+        int weight = landscape ? pref.getLandscapeFontSizeWeight() : pref.getPortraitFontSizeWeight();
+        splitterView.setFontSizeWeight(weight);
 
 
         splitterPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, -location[1]);
@@ -690,10 +689,10 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
     @Override
     public boolean onLongClick(View view) {
-        boolean b = false;
+        boolean handled = false;
 
         if(!ZhuYinIME.instance.isZhuyinMode()) {
-            return b;
+            return handled;
         }
         if(view==rightButton) {
             candidateView.scrollToEnd();
@@ -701,21 +700,21 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             candidateView.scrollToStart();
         }
 
-        return b;
+        return handled;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Environment layoutMetrics = Environment.getInstance();
-        int textWidth = layoutMetrics.getKeyboardWidth();
-        int textHeight = layoutMetrics.getCandidateBarHeight();
+        int width = layoutMetrics.getKeyboardWidth();
+        int height = layoutMetrics.getCandidateBarHeight();
 
 
         int padding = getPaddingTop();
 
-        textHeight = padding + textHeight ;
+        height = padding + height ;
 
-        super.onMeasure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(textHeight, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 
         applyTheme();
     }
@@ -754,15 +753,15 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                 updateVisibility();
             } else if(view==downButton) {
 
-                int statusBarHeight = 0;
+                int y = 0;
                 if(Environment.getInstance().needsPopupOffset()) {
                     getLocationOnScreen(location);
-                    statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                    y = location[1] - getStatusBarHeight() + y;
                 }
 
 
                 dropDownPopup.setAnimationStyle(popupAnimation());
-                dropDownPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, statusBarHeight);
+                dropDownPopup.showAtLocation(this, Gravity.NO_GRAVITY, 0, y);
 
 
 
@@ -788,24 +787,24 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
 
                 if(arrowMode) {
 
-                    ZhuYinIME s = ZhuYinIME.instance;
-                    boolean b = s.isHardKeyboardActive();
+                    ZhuYinIME ime = ZhuYinIME.instance;
+                    boolean hardKeyboard = ime.isHardKeyboardActive();
                     arrowPaneView.refreshSelectingStateLater();
-                    arrowPanePopup.setAnimationStyle(b ? R.style.ArrowPaneViewAnimationForHardKeyboard: popupAnimation());
+                    arrowPanePopup.setAnimationStyle(hardKeyboard ? R.style.ArrowPaneViewAnimationForHardKeyboard: popupAnimation());
 
-                    int statusBarHeight = 0;
+                    int y = 0;
                     // The pane opens below the bar by default; with a popup offset it also adds
                     // the bar's screen top minus the status bar height.
-                    statusBarHeight = getHeight();
+                    y = getHeight();
                     if(Environment.getInstance().needsPopupOffset()) {
                         getLocationOnScreen(location);
-                        statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                        y = location[1] - getStatusBarHeight() + y;
                     }
 
 
 
 
-                    arrowPanePopup.showAtLocation(this, Gravity.RIGHT | Gravity.TOP, 0, statusBarHeight);
+                    arrowPanePopup.showAtLocation(this, Gravity.RIGHT | Gravity.TOP, 0, y);
 
                 } else {
                     onArrowUnavailable();
@@ -823,19 +822,19 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
                 }
             } else if(view==fanjianButton) {
 
-                ZhuYinIMESettings s = ZhuYinIMESettings.instance;
+                ZhuYinIMESettings settings = ZhuYinIMESettings.instance;
                 // Conversion mode switches between 1 and 2; any value other than 1 becomes 1, and
                 // the button is selected in mode 1.
-                if(s.traditionalSimplified==1) {
-                    s.traditionalSimplified = 2;
+                if(settings.traditionalSimplified==1) {
+                    settings.traditionalSimplified = 2;
                     fanjianButton.setSelected(false);
                 } else {
-                    s.traditionalSimplified = 1;
+                    settings.traditionalSimplified = 1;
                     fanjianButton.setSelected(true);
                 }
                 fanjianButton.setImageDrawable(fanjianDrawable());
 
-                s.saveTraditionalSimplified();
+                settings.saveTraditionalSimplified();
             } else if(view==clearButton) {
 
                 // Clears the shown candidates and resets the composer, discarding the current
@@ -879,29 +878,29 @@ public class CandidateViewContainer extends LinearLayout implements View.OnLongC
             scheduleUpdateMessage();
 
         } else {
-            int[] location2 = new int[2];
-            int pos2 = 0;
+            int[] buttonLocation = new int[2];
+            int x = 0;
 
 
 
             // The menu opens at the preferences button's horizontal screen position.
-            preferencesButton.getLocationOnScreen(location2);
-            pos2 = location2[0];
+            preferencesButton.getLocationOnScreen(buttonLocation);
+            x = buttonLocation[0];
 
 
 
-            int statusBarHeight = 0;
-            statusBarHeight = getHeight();
+            int y = 0;
+            y = getHeight();
             if(Environment.getInstance().needsPopupOffset()) {
                 getLocationOnScreen(location);
-                statusBarHeight = location[1] - getStatusBarHeight() + statusBarHeight;
+                y = location[1] - getStatusBarHeight() + y;
             }
 
 
 
 
             menuPopup.setAnimationStyle(popupAnimation());
-            menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, pos2, statusBarHeight);
+            menuPopup.showAtLocation(this, Gravity.NO_GRAVITY, x, y);
         }
     }
 
