@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.ExtractedText;
@@ -176,8 +177,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 InputConnection inputConnection = ZhuYinIME.getInstance().getCurrentInputConnection();
                 SelectingState newSelectingState;
                 if (inputConnection != null) {
-                    ExtractedTextRequest extractedTextRequest = new ExtractedTextRequest();
-                    ExtractedText extractedText = inputConnection.getExtractedText(extractedTextRequest, 0);
+                    ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
                     // A null result, or a selection with equal start and end, counts as no
                     // selection.
                     if (extractedText != null &&
@@ -224,9 +224,8 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN and action 1 is ACTION_UP. Keys fire on press, and only
-        // repeating stops on release or cancel.
-        if (event.getAction() == 0)
+        // Keys fire on press, and only repeating stops on release or cancel.
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             final CandidateViewContainer candidateBar = this.candidateBar;
             final ZhuYinIME service = ZhuYinIME.getInstance();
@@ -242,90 +241,86 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                 {
                     // Codes 21, 22, 19 and 20 are Android's DPAD left, right, up and down key
                     // codes.
-                    int code = 21;
+                    int code = KeyEvent.KEYCODE_DPAD_LEFT;
                     candidateBar.pendingKeyCode = code;
-                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(CandidateViewContainer.MSG_LONG_PRESS), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
                 {
-                    int code = 21;
                     // Without a selection, left and right repeat only up to the service's limit,
                     // while up and down repeat without a limit.
-                    candidateBar.sendRepeatingKey(code, service.getMaxLeftRepeat());
+                    candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_DPAD_LEFT, service.getMaxLeftRepeat());
                 }
             }
             else if (view == buttonRight)
             {
                 if (selectingState == SelectingState.SELECTING)
                 {
-                    int code = 22;
+                    int code = KeyEvent.KEYCODE_DPAD_RIGHT;
                     candidateBar.pendingKeyCode = code;
-                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(CandidateViewContainer.MSG_LONG_PRESS), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
                 {
-                    int code = 22;
-                    candidateBar.sendRepeatingKey(code, service.getMaxRightRepeat());
+                    candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_DPAD_RIGHT, service.getMaxRightRepeat());
                 }
             }
             else if (view == buttonUp)
             {
                 if (selectingState == SelectingState.SELECTING)
                 {
-                    int code = 19;
+                    int code = KeyEvent.KEYCODE_DPAD_UP;
                     candidateBar.pendingKeyCode = code;
-                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(CandidateViewContainer.MSG_LONG_PRESS), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
                 {
-                    int code = 19;
-                    candidateBar.sendRepeatingKey(code, Integer.MAX_VALUE);
+                    candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_DPAD_UP, Integer.MAX_VALUE);
                 }
             }
             else if (view == buttonDown)
             {
                 if (selectingState == SelectingState.SELECTING)
                 {
-                    int code = 20;
+                    int code = KeyEvent.KEYCODE_DPAD_DOWN;
                     candidateBar.pendingKeyCode = code;
-                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(2), CandidateViewContainer.KEY_REPEAT_DELAY);
+                    candidateBar.handler.sendMessageDelayed(candidateBar.handler.obtainMessage(CandidateViewContainer.MSG_LONG_PRESS), CandidateViewContainer.KEY_REPEAT_DELAY);
                     candidateBar.sendShiftedKey(code);
                 }
                 else
                 {
-                    int code = 20;
-                    candidateBar.sendRepeatingKey(code, Integer.MAX_VALUE);
+                    candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_DPAD_DOWN, Integer.MAX_VALUE);
                 }
             }
             else if (view == buttonDelete)
             {
                 // Codes 112 and 67 are forward delete and backspace. Deleting may remove the
                 // selection, so the state is checked again afterwards.
-                candidateBar.sendRepeatingKey(112, Integer.MAX_VALUE);
+                candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_FORWARD_DEL, Integer.MAX_VALUE);
                 refreshSelectingStateLater();
             }
             else if (view == buttonBackspace)
             {
-                candidateBar.sendRepeatingKey(67, Integer.MAX_VALUE);
+                candidateBar.sendRepeatingKey(KeyEvent.KEYCODE_DEL, Integer.MAX_VALUE);
                 refreshSelectingStateLater();
             }
             else if (view == buttonHome)
             {
                 // Codes 122 and 123 are MOVE_HOME and MOVE_END. They do not repeat.
                 if (selectingState == SelectingState.SELECTING)
-                    candidateBar.sendShiftedKey(122);
+                    candidateBar.sendShiftedKey(KeyEvent.KEYCODE_MOVE_HOME);
                 else
-                    candidateBar.sendKey(122, 0);
+                    candidateBar.sendKey(KeyEvent.KEYCODE_MOVE_HOME, 0);
             }
             else if (view == buttonEnd)
             {
                 if (selectingState == SelectingState.SELECTING)
-                    candidateBar.sendShiftedKey(123);
+                    candidateBar.sendShiftedKey(KeyEvent.KEYCODE_MOVE_END);
                 else
-                    candidateBar.sendKey(123, 0);
+                    candidateBar.sendKey(KeyEvent.KEYCODE_MOVE_END, 0);
             }
             else if (view == buttonPaste) {
                 InputConnection inputConnection = service.getCurrentInputConnection();
@@ -391,10 +386,10 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
             if (view != buttonDelete && view != buttonBackspace) {
                 service.performKeyFeedback(0);
             } else {
-                service.performKeyFeedback(-5);
+                service.performKeyFeedback(Keyboard.KEYCODE_DELETE);
             }
         }
-        else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL)
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
         {
             this.candidateBar.cancelMessages();
         }
@@ -408,7 +403,7 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
     {
         super.onVisibilityChanged(view, visibility);
         // Any visibility other than VISIBLE (0) stops key repeat.
-        if (visibility != 0)
+        if (visibility != View.VISIBLE)
             this.candidateBar.cancelMessages();
     }
 
@@ -434,10 +429,9 @@ public class ArrowPaneView extends LinearLayout implements View.OnTouchListener
                     selectAllIcon = Tool.tintDrawable(selectAllIcon, this.tintColor);
                 ((ImageButton) buttonSelectAll).setImageDrawable(selectAllIcon);
                 // 送出放開左 Shift 鍵的按鍵事件
-                final long uptimeMillis = SystemClock.uptimeMillis();
                 // Code 59 is SHIFT_LEFT and action 1 is key up, which releases the Shift held
                 // during selecting. Meta state 65 is the shift flags.
-                candidateBar.handler.postDelayed(new DelayedKeyEvent(candidateBar, 59, 65, uptimeMillis), 0L);
+                candidateBar.handler.postDelayed(new DelayedKeyEvent(candidateBar, KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.META_SHIFT_ON | KeyEvent.META_SHIFT_LEFT_ON, SystemClock.uptimeMillis()), 0L);
                 candidateBar.shiftHeld = false;
                 break;
             }
