@@ -123,8 +123,8 @@ public class DictionaryHelper {
         Log.i(TAG, "Start to copy database.");
         // Assumes destPath contains a '/'; the directory part is where old files with the asset's
         // prefix are removed.
-        String baseFileName = destPath.substring(0, destPath.lastIndexOf('/'));
-        File dir = new File(baseFileName);
+        String dirPath = destPath.substring(0, destPath.lastIndexOf('/'));
+        File dir = new File(dirPath);
         FilenameFilter filter = new PrefixFilenameFilter(assetName);
         File[] found = dir.listFiles(filter);
         if (found != null) {
