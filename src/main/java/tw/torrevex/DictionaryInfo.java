@@ -66,8 +66,8 @@ public class DictionaryInfo {
 
             // Runs when the query returned no rows as well; if the table is missing, the exception
             // is caught below and only logged.
-            int delete = writableDatabase.delete("user_emoji_v14", null, null);
-            if (delete > 0) {
+            int deleted = writableDatabase.delete("user_emoji_v14", null, null);
+            if (deleted > 0) {
                 Log.i(TAG, "  Removed all data from: user_emoji_v14");
             }
         } catch (Exception e) {
@@ -100,9 +100,9 @@ public class DictionaryInfo {
             SQLiteDatabase checkDB = null;
 
             try {
-                File dbDir = context.getDatabasePath(databaseName);
-                if (dbDir.exists()) {
-                    checkDB = SQLiteDatabase.openDatabase(dbDir.toString(), null, SQLiteDatabase.OPEN_READONLY);
+                File dbFile = context.getDatabasePath(databaseName);
+                if (dbFile.exists()) {
+                    checkDB = SQLiteDatabase.openDatabase(dbFile.toString(), null, SQLiteDatabase.OPEN_READONLY);
                 }
             } catch (SQLiteException e) {
                 Log.e(TAG, databaseName + " cannot be opened.", e);
