@@ -90,31 +90,31 @@ class KeyboardStyleDialogFragment : PreferenceDialogFragmentCompat() {
     override fun onDialogClosed(positiveResult: Boolean) {
         // Nothing is saved unless both spinners have a selected item.
         if (positiveResult) {
-            portraitSpinner?.let { spinner ->
-                val item = spinner.selectedItem
-                if (item != null) {
-                    val keyboardThemeName = item.toString()
-                    landscapeSpinner?.let { spinner2 ->
-                        val item2 = spinner2.selectedItem
-                        if (item2 != null) {
-                            val keyboardThemeName2 = item2.toString()
+            portraitSpinner?.let { portrait ->
+                val portraitItem = portrait.selectedItem
+                if (portraitItem != null) {
+                    val portraitStyleName = portraitItem.toString()
+                    landscapeSpinner?.let { landscape ->
+                        val landscapeItem = landscape.selectedItem
+                        if (landscapeItem != null) {
+                            val landscapeStyleName = landscapeItem.toString()
                             (preference as KeyboardStyleDialogPreference).apply {
                                 // The spinner item text is stored as the style name. typeOfStyle
                                 // then maps that name to the numeric type kept in the IME
                                 // settings.
-                                portraitStyle = keyboardThemeName
-                                landscapeStyle = keyboardThemeName2
+                                portraitStyle = portraitStyleName
+                                landscapeStyle = landscapeStyleName
                                 persistStyles()
                             }
                             val zhuyinSettings = ZhuYinIMESettings.instance
                             if (zhuyinSettings != null) {
-                                (preference as KeyboardStyleDialogPreference).let { s1 ->
+                                (preference as KeyboardStyleDialogPreference).let { pref ->
                                     zhuyinSettings.keyboardTypePortrait =
-                                        s1.typeOfStyle(s1.portraitStyle)
+                                        pref.typeOfStyle(pref.portraitStyle)
                                 }
-                                (preference as KeyboardStyleDialogPreference).let { s2 ->
+                                (preference as KeyboardStyleDialogPreference).let { pref ->
                                     zhuyinSettings.keyboardTypeLandscape =
-                                        s2.typeOfStyle(s2.landscapeStyle)
+                                        pref.typeOfStyle(pref.landscapeStyle)
                                 }
                                 zhuyinSettings.saveAllSettings()
                             }
