@@ -177,9 +177,7 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                             try {
                                 val phrasesSize = dictionaryHelper.getDatabaseSize(activity)
                                 var progress: Long = 0
-                                val files1 = fileNames[0]
-                                val files2 = fileNames[1]
-                                for (files in arrayOf<Array<String>>(files1, files2)) {
+                                for (files in arrayOf<Array<String>>(fileNames[0], fileNames[1])) {
                                     for (file in files) {
                                         val sourceFile = File(sourceDir, file)
                                         val destFile = File(destDir, file)
@@ -200,8 +198,7 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                                         sourceFile.delete()
                                     }
                                 }
-                                val settings = ZhuYinIMESettings.instance
-                                settings?.let {
+                                ZhuYinIMESettings.instance?.let {
                                     // Storage type is flipped only after every file is copied, so
                                     // settings keep pointing at the old directory until the move
                                     // is complete.
@@ -221,16 +218,13 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 Log.d("PhrasesToSDDialog", "詞庫搬移發生錯誤,清除所有詞庫檔案")
-                                val files1 = fileNames[0]
-                                val files2 = fileNames[1]
-                                for (files in arrayOf<Array<String>>(files1, files2)) {
+                                for (files in arrayOf<Array<String>>(fileNames[0], fileNames[1])) {
                                     for (file in files) {
                                         File(sourceDir, file).delete()
                                         File(destDir, file).delete()
                                     }
                                 }
-                                val settings = ZhuYinIMESettings.instance
-                                settings?.let {
+                                ZhuYinIMESettings.instance?.let {
                                     it.storageType = 0
                                     it.phrasesFilesDir = activity.filesDir.absolutePath
                                     it.englishPhrasesCreated = false
@@ -252,8 +246,7 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                                 builder.setPositiveButton("Close", CloseClickListener(5.toByte()))
                                 builder.show()
                             } else {
-                                val imeInstance = ZhuYinIMESettingsActivity.instance
-                                imeInstance?.refreshPreferences()
+                                ZhuYinIMESettingsActivity.instance?.refreshPreferences()
                             }
                             (preference as PhrasesToSDPreference).refresh()
                         } catch (ignore: IllegalArgumentException) {
