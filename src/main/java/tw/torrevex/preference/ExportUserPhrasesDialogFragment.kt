@@ -62,8 +62,7 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
             }
             s1.lowercase().compareTo(s2.lowercase())
         }
-        val result = arrayOf("../")
-        return result + fileList.map { "$it/" }
+        return arrayOf("../") + fileList.map { "$it/" }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -145,8 +144,7 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
                 } else {
                     exportDir = File(currentPath, filename)
                 }
-                val s = exportDir!!.absolutePath
-                exportDirView.text = s
+                exportDirView.text = exportDir!!.absolutePath
                 filesAdapter?.fileNames = listDirectoryEntries(exportDir!!)
                 filesAdapter?.notifyDataSetChanged()
             }
@@ -170,8 +168,8 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
 
         // progressDialog lives in the companion object, so it is shared across instances. The
         // local copy keeps this coroutine dismissing the dialog it created.
-        val localAlertDialogWrapperF = progressDialog
-        if (localAlertDialogWrapperF == null) {
+        val alertDialog = progressDialog
+        if (alertDialog == null) {
             return
         }
 
@@ -181,7 +179,7 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
             // Codes returned by this block: 0 means success, -1 means the directory is not
             // writable, -2 means the source is missing, -3 means there is not enough space, and
             // -99 means the copy failed. Only 0 selects the "訊息" title.
-            var resultEx = withContext(Dispatchers.IO) {
+            var exportResult = withContext(Dispatchers.IO) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     var dest: String? = null
                     val context: Context = activity
@@ -237,9 +235,9 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
                 // The export below runs in this order: prepared statements are closed, the file is
                 // copied, and the finally block always reinitialises the words database. This
                 // happens on success, on every early return and on failure.
-                val sourceFile = Dictionary.instance
+                val dictionary = Dictionary.instance
                 try {
-                    sourceFile?.closeStatements()
+                    dictionary?.closeStatements()
                     val srcLoc = activity.getDatabasePath(DICT_FILE_NAME)
                     val dstLoc = File(exportDir, DICT_FILE_NAME)
                     if (!exportDir.canWrite()) {
@@ -275,23 +273,23 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
                 } finally {
                     // Reopens the dictionary database after the export.
                     try {
-                        sourceFile?.info?.initWordsDatabase()
+                        dictionary?.info?.initWordsDatabase()
                     } catch (ignore: IOException) {
                     }
                 }
             }
-            val ret = resultEx.first
-            val result = resultEx.second
-            localAlertDialogWrapperF.dismiss()
+            val code = exportResult.first
+            val message = exportResult.second
+            alertDialog.dismiss()
             progressDialog = null
-            val errorMessage: String = if (ret == 0) {
+            val title: String = if (code == 0) {
                 "訊息"
             } else {
                 "錯誤"
             }
             MaterialAlertDialogBuilder(activity)
-                .setMessage(result)
-                .setTitle(errorMessage)
+                .setMessage(message)
+                .setTitle(title)
                 .setPositiveButton("OK", CloseClickListener())
                 .show()
         }
@@ -318,15 +316,15 @@ class ExportUserPhrasesDialogFragment : PreferenceDialogFragmentCompat() {
         }
 
         override fun getView(position: Int, view: View?, parent: ViewGroup): View {
-            val localView = view
+            val itemView = view
                 ?: LayoutInflater.from(context).inflate(R.layout.file_list_item, parent, false)
-            val localTextView = localView.findViewById<TextView>(R.id.file_list_item)
+            val textView = itemView.findViewById<TextView>(R.id.file_list_item)
             // The bounds check guards against a position that is stale after fileNames has been
             // swapped out.
             if (position < fileNames.size) {
-                localTextView.text = fileNames[position]
+                textView.text = fileNames[position]
             }
-            return localView
+            return itemView
         }
     }
 
