@@ -141,9 +141,9 @@ class ImportContactsDialogFragment : PreferenceDialogFragmentCompat() {
             // database is never opened and earlier contact phrases stay. The result is then 0.
             if (contactsList.isNotEmpty()) {
                 val dictionaryInfo = DictionaryInfo.instance
-                val dbHelper = Dictionary.getInstance(ZhuYinIMESettings.instance, dictionaryInfo)
-                dbHelper.openDatabase()
-                val wordDao = dictionaryInfo.wordsDatabase
+                val dictionary = Dictionary.getInstance(ZhuYinIMESettings.instance, dictionaryInfo)
+                dictionary.openDatabase()
+                val wordsDatabase = dictionaryInfo.wordsDatabase
 
                 val deleteMsg = activity.getString(R.string.import_delete_contacts)
                 // This function runs on Dispatchers.IO, so dialog text changes are posted to the
@@ -151,21 +151,21 @@ class ImportContactsDialogFragment : PreferenceDialogFragmentCompat() {
                 launch(Dispatchers.Main) { dialog.setMessage(deleteMsg) }
 
                 // clear old contacts entries
-                val deleteN = wordDao.db.delete("user_phrase", "type='C'", null)
+                val deleteN = wordsDatabase.db.delete("user_phrase", "type='C'", null)
                 Log.i("ImportContactsDialog", "Delete $deleteN contacts from user_phrase")
                 for (i in 2..8) {
                     val tName = "user_phrase_$i"
-                    val deleteNi = wordDao.db.delete(tName, "type='C'", null)
+                    val deleteNi = wordsDatabase.db.delete(tName, "type='C'", null)
                     Log.i("ImportContactsDialog", "Delete $deleteNi contacts from $tName")
                 }
 
                 val prefixMsg = activity.getString(R.string.insert_contact)
                 // The capacity of 8 matches the longest name that is imported.
-                val nameDB = StringBuilder(8)
+                val nameBuilder = StringBuilder(8)
                 val bopomofoList = ArrayList<String>()
                 for (contactName in contactsList) {
                     // step 2a: check for Chinese names and encode
-                    nameDB.setLength(0)
+                    nameBuilder.setLength(0)
                     bopomofoList.clear()
                     for (c in contactName.toCharArray()) {
                         // Only characters above U+00FF are kept, so Latin letters, digits and
@@ -189,12 +189,12 @@ class ImportContactsDialogFragment : PreferenceDialogFragmentCompat() {
                                             6,
                                             10
                                         )
-                                        val bopomofoCode = dbHelper.phrasesSugIdx.getShort(sugIdx)
+                                        val bopomofoCode = dictionary.phrasesSugIdx.getShort(sugIdx)
                                         val bopomofoCode_uint = bopomofoCode.toInt() and 0xFFFF
                                         Dictionary.decodePhonetic(bopomofoCode_uint.toShort()).toString()
                                     } else {
                                         Log.i("ImportContactsDialog", "Cannot find phonetic of $c")
-                                        // Skipping here also skips the appends below, so nameDB
+                                        // Skipping here also skips the appends below, so nameBuilder
                                         // and bopomofoList stay aligned one reading per kept
                                         // character. addUserPhrase and the suffix slices below
                                         // depend on that alignment.
@@ -202,17 +202,17 @@ class ImportContactsDialogFragment : PreferenceDialogFragmentCompat() {
                                     }
                                 }
                             }
-                            nameDB.append(c)
+                            nameBuilder.append(c)
                             bopomofoList.add(bopomofo)
                         }
                     }
 
-                    val nameLen = nameDB.length
+                    val nameLen = nameBuilder.length
                     // Names of 2 to 8 characters are imported, matching the tables
                     // user_phrase_2..user_phrase_8 cleared above. Single characters and longer
                     // names are not counted.
                     if (nameLen in 2..8) {
-                        val nameStr = nameDB.toString()
+                        val nameStr = nameBuilder.toString()
                         // syllables[i] belongs to the i-th character of nameStr.
                         val syllables = Array(bopomofoList.size) {
                             WordComposer.splitSyllable(bopomofoList[it])
@@ -220,19 +220,19 @@ class ImportContactsDialogFragment : PreferenceDialogFragmentCompat() {
                         val progressMsg = prefixMsg + nameStr
                         launch(Dispatchers.Main) { dialog.setMessage(progressMsg) }
                         // Insert user_phrase by Dictionary function
-                        dbHelper.addUserPhrase(nameStr, syllables, "C")
+                        dictionary.addUserPhrase(nameStr, syllables, "C")
                         // Three- and four-character names also store their last two characters as
                         // a separate phrase, using the matching syllables. For example, 王小明 also
                         // adds 小明, and 歐陽娜娜 also adds 娜娜.
                         when (nameStr.length) {
                             3 -> {
-                                val tmpSyls = arrayOf(syllables[1], syllables[2])
-                                dbHelper.addUserPhrase(nameStr.substring(1), tmpSyls, "C")
+                                val suffixSyllables = arrayOf(syllables[1], syllables[2])
+                                dictionary.addUserPhrase(nameStr.substring(1), suffixSyllables, "C")
                             }
 
                             4 -> {
-                                val tmpSyls = arrayOf(syllables[2], syllables[3])
-                                dbHelper.addUserPhrase(nameStr.substring(2), tmpSyls, "C")
+                                val suffixSyllables = arrayOf(syllables[2], syllables[3])
+                                dictionary.addUserPhrase(nameStr.substring(2), suffixSyllables, "C")
                             }
                         }
                         totallyImport += 1
