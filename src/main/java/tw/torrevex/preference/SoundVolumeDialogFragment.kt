@@ -74,10 +74,10 @@ class SoundVolumeDialogFragment : PreferenceDialogFragmentCompat(),
             .setPositiveButton(preference.positiveButtonText, this)
             .setNegativeButton(preference.negativeButtonText, this)
 
-        val contentView1 = onCreateDialogView(context)
-        if (contentView1 != null) {
-            onBindDialogView(contentView1)
-            builder.setView(contentView1)
+        val contentView = onCreateDialogView(context)
+        if (contentView != null) {
+            onBindDialogView(contentView)
+            builder.setView(contentView)
         } else {
             builder.setMessage(preference.dialogMessage)
         }
@@ -200,11 +200,8 @@ class SoundVolumeDialogFragment : PreferenceDialogFragmentCompat(),
         soundPool = null
         if (positiveResult) {
             val preference = preference as SoundVolumeDialogPreference
-            val sound = soundVolume
-            val vibration = vibrateDuration
-            val soundFileName = soundFileName
-            preference.soundVolume = sound
-            preference.vibrateDuration = vibration
+            preference.soundVolume = soundVolume
+            preference.vibrateDuration = vibrateDuration
             preference.soundFile = soundFileName
             preference.persistValues()
             preference.notifyChanged()
