@@ -60,11 +60,11 @@ object GDriveUploader {
 
         onProgress("開始定位備份資料夾，請稍候...")
         
-        val folderList: DriveResult<List<com.google.api.services.drive.model.File>> = driveServiceHelper.searchFolder()
+        val folderResult: DriveResult<List<com.google.api.services.drive.model.File>> = driveServiceHelper.searchFolder()
         val folder: com.google.api.services.drive.model.File
-        when (folderList) {
+        when (folderResult) {
             is DriveResult.Error -> {
-                Log.e("GDriveUploader", "Failed to search folder", folderList.exception)
+                Log.e("GDriveUploader", "Failed to search folder", folderResult.exception)
                 onProgress("無法定位備份資料夾！")
                 // Blocks the IO thread so the error message stays readable before the dialog is
                 // dismissed.
@@ -72,7 +72,7 @@ object GDriveUploader {
                 return 1
             }
             is DriveResult.Success -> {
-                val folders = folderList.data
+                val folders = folderResult.data
                 if (folders.isNotEmpty()) {
                     // The first match is kept as the target; any further folders with the same
                     // name are moved to trash, and a failed trash is only logged.
@@ -139,8 +139,7 @@ object GDriveUploader {
 
         return try {
             onProgress("開始上傳詞庫檔...")
-            val fis = tempDb.inputStream()
-            val uploadResult = driveServiceHelper.uploadBinaryFile(fis, folder.id)
+            val uploadResult = driveServiceHelper.uploadBinaryFile(tempDb.inputStream(), folder.id)
             when (uploadResult) {
                 is DriveResult.Success -> {
                     onProgress("成功上傳詞庫檔$BACKUP_FILE_NAME")
