@@ -186,7 +186,6 @@ Check the user prompt and do the punctuation work directly."""
         val editor = sharedPref.edit()
         editor.putLong(getResString(R.string.pref_last_open_interstitial_ad_time), date.time)
         editor.apply()
-        val time = date.time
     }
 
     // Layouts 5 and 6 are variants of types 1 and 2; those and layouts 3 and 4 enable the hard keyboard.
@@ -349,9 +348,8 @@ Check the user prompt and do the punctuation work directly."""
 
     fun toggleReversedPhoneKeyboard() {
         reversedPhoneKeyboard = !reversedPhoneKeyboard
-        val value = reversedPhoneKeyboard
         val editor = sharedPref.edit()
-        editor.putBoolean(getResString(R.string.pref_reversed_phone_keyboard), value)
+        editor.putBoolean(getResString(R.string.pref_reversed_phone_keyboard), reversedPhoneKeyboard)
         editor.apply()
     }
 
@@ -427,8 +425,7 @@ Check the user prompt and do the punctuation work directly."""
     fun saveKeyboardLockMode() {
         val editor = sharedPref.edit()
         editor.putInt(getResString(R.string.pref_main_mode), mainMode)
-        val key = getResString(R.string.pref_keyboard_lock_mode)
-        editor.putString(key, keyboardLockMode.toString())
+        editor.putString(getResString(R.string.pref_keyboard_lock_mode), keyboardLockMode.toString())
         editor.apply()
     }
 
