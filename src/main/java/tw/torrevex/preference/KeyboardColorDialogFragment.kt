@@ -96,7 +96,7 @@ class KeyboardColorDialogFragment : PreferenceDialogFragmentCompat() {
 
                     val candidateTextView = view.findViewById<TextView>(R.id.candidate_text)
                     val keyboardBg = view.findViewById<ViewGroup>(R.id.keyboard_background)
-                    val miniKeysTextView = view.findViewById<MiniKeyboardView>(R.id.mini_keyboard_view)
+                    val miniKeyboardView = view.findViewById<MiniKeyboardView>(R.id.mini_keyboard_view)
 
                     val theme = KeyboardTheme(context)
                     // If no stored theme loads, the preview keeps the defaults from
@@ -104,7 +104,7 @@ class KeyboardColorDialogFragment : PreferenceDialogFragmentCompat() {
                     PreferenceUtil.loadTheme(context, "自選純彩")?.let { themeDao ->
                         theme.load(themeDao)
                     }
-                    miniKeysTextView.setKeyboardTheme(theme)
+                    miniKeyboardView.setKeyboardTheme(theme)
 
                     val colorCandidateText = view.findViewById<ColorPalette>(R.id.candidate_text_color_palette)
                     val colorKeyboardBg = view.findViewById<ColorPalette>(R.id.keyboard_background_color_palette)
@@ -121,7 +121,7 @@ class KeyboardColorDialogFragment : PreferenceDialogFragmentCompat() {
                         colorCandidateText,
                         candidateTextView,
                         keyboardBg,
-                        miniKeysTextView
+                        miniKeyboardView
                     )
 
                     // The two background palettes start their range at 0.15f, while the text
