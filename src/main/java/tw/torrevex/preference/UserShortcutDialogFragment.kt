@@ -63,10 +63,10 @@ class UserShortcutDialogFragment : PreferenceDialogFragmentCompat() {
         super.onStart()
         // Dialog buttons only exist once the dialog is shown, which is why the layout change
         // happens here and not in onCreateDialog.
-        val d = super.getDialog() as? AlertDialog
-        if (d != null) {
+        val alertDialog = super.getDialog() as? AlertDialog
+        if (alertDialog != null) {
             // 中立（關閉）按鈕撐滿寬度並置中
-            d.getButton(DialogInterface.BUTTON_NEUTRAL)?.let { button ->
+            alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)?.let { button ->
                 val params = button.layoutParams as? LinearLayout.LayoutParams
                 params?.width = LinearLayout.LayoutParams.MATCH_PARENT
                 params?.gravity = Gravity.CENTER
@@ -133,15 +133,15 @@ class UserShortcutDialogFragment : PreferenceDialogFragmentCompat() {
             )
 
             // Rows arrive sorted by seq, so list index matches display order.
-            var data = cursor.moveToFirst()
-            while (data && !cursor.isAfterLast) {
+            var hasRow = cursor.moveToFirst()
+            while (hasRow && !cursor.isAfterLast) {
                 val id = cursor.getLong(0)
                 val seq = cursor.getInt(1)
                 // A null shortcut text is shown as an empty string.
                 val text = cursor.getString(2) ?: ""
 
                 shortcuts.add(Shortcut(id, seq, text))
-                data = cursor.moveToNext()
+                hasRow = cursor.moveToNext()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
