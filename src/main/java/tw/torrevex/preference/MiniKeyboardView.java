@@ -94,24 +94,24 @@ public class MiniKeyboardView extends View {
         float secondaryTextSize;
 
         boolean isTablet = context.getResources().getBoolean(R.bool.isTablet);
-        float paddingRatio;
+        float textScale;
         float screenDiagonalSize = Environment.getDiagonalInches(context);
         // Small screens (5 inches or less) scale text up by 10%, tablets scale it down; the tablet
         // factor for secondary text (0.79) is smaller than for main text (0.89).
         if (screenDiagonalSize <= 5f)
-            paddingRatio = 1.1f;
+            textScale = 1.1f;
         else if (!isTablet)
-            paddingRatio = 1.0f;
+            textScale = 1.0f;
         else
-            paddingRatio = 0.89f;
-        mainTextSize = keyTextSizes[0] * paddingRatio;
+            textScale = 0.89f;
+        mainTextSize = keyTextSizes[0] * textScale;
         if (screenDiagonalSize <= 5f)
-            paddingRatio = 1.1f;
+            textScale = 1.1f;
         else if (!isTablet)
-            paddingRatio = 1.0f;
+            textScale = 1.0f;
         else
-            paddingRatio = 0.79f;
-        secondaryTextSize = keyTextSizes[0] * paddingRatio;
+            textScale = 0.79f;
+        secondaryTextSize = keyTextSizes[0] * textScale;
 
         int itemKeyboardWidth = screen.getScreenWidth();
         int keyboardLayout = settings.getKeyboardLayout();
@@ -336,9 +336,8 @@ public class MiniKeyboardView extends View {
         // Moves past the candidate bar and the 2dp gap so keys are drawn in keyboard coordinates.
         canvas.translate(0, (int) Tool.dpToPx(2) + layout.height);
 
-        KeyboardTheme theme2 = keyboardTheme;
-        Drawable kvDrawable = theme2.buttonDrawable;
-        Drawable kvHighlightedDrawable = theme2.buttonFuncDrawable;
+        Drawable kvDrawable = theme.buttonDrawable;
+        Drawable kvHighlightedDrawable = theme.buttonFuncDrawable;
         if (kvDrawable != null && kvHighlightedDrawable != null) {
             Rect paddingRect = this.paddingRect;
             // Padding comes from the normal key background, or from the function key background
@@ -346,10 +345,10 @@ public class MiniKeyboardView extends View {
             if (!kvDrawable.getPadding(paddingRect))
                 kvHighlightedDrawable.getPadding(paddingRect);
 
-            final int textColor = theme2.getTextColor();
-            final int hlTextColor = theme2.swipeKeyTextColor;
+            final int textColor = theme.getTextColor();
+            final int hlTextColor = theme.swipeKeyTextColor;
 
-            int kvTextShadow = theme2.textShadowColorRes == 0 ? 0 : getContext().getColor(theme2.textShadowColorRes);
+            int kvTextShadow = theme.textShadowColorRes == 0 ? 0 : getContext().getColor(theme.textShadowColorRes);
 
             // Tone mark drawables are recoloured every frame so they follow the current theme's
             // text color.
@@ -360,7 +359,7 @@ public class MiniKeyboardView extends View {
             // The built theme has no enter key keycap and no function key text color.
             Drawable enterBg = null;
             final Integer functionKeyTextColor = null;
-            int enterTextColor = theme2.getTextColor();
+            int enterTextColor = theme.getTextColor();
             final float mainTextSize = layout.mainTextSize;
             final float specialTextSize = mainTextSize / 2;
 
@@ -372,12 +371,12 @@ public class MiniKeyboardView extends View {
                         && key.codes != null
                         && (key.codes.length > 0 && key.codes[0] == 10);
                 Drawable bg = isEnterKey ? enterBg : (key.selected ? kvHighlightedDrawable : kvDrawable);
-                int kx = key.width;
+                int keyWidth = key.width;
                 // The rotation field is reused as an angle in degrees for rotating the label
                 // around the key centre.
-                int ky = key.rotation;
-                int kz = key.height;
-                bg.setBounds(0, 0, kx, kz);
+                int rotation = key.rotation;
+                int keyHeight = key.height;
+                bg.setBounds(0, 0, keyWidth, keyHeight);
                 // All key drawing below works in key-local coordinates; the matching translate
                 // back is at the end of the loop body and must run for every key.
                 canvas.translate(key.x, key.y);
@@ -473,10 +472,10 @@ public class MiniKeyboardView extends View {
                     if (keyTextShadow != 0)
                         paint.setShadowLayer(2.75f, 0, 0, keyTextShadow);
 
-                    if (0 != ky) {
+                    if (0 != rotation) {
                         // Rotation is undone after the label with the opposite angle around the
                         // same centre.
-                        canvas.rotate(ky, key.width / 2f, kz / 2f);
+                        canvas.rotate(rotation, key.width / 2f, keyHeight / 2f);
                     }
 
                     if ("。".equals(label)) {   // full stop is drawn as a circle
@@ -487,12 +486,12 @@ public class MiniKeyboardView extends View {
                         // The circle is centred in the padded key area with radius one seventh of
                         // the main text size.
                         canvas.drawCircle(paddingRect.left + (key.width - paddingRect.left - paddingRect.right) / 2f,
-                                paddingRect.top + (kz - paddingRect.top - paddingRect.bottom) / 2f, mainTextSize / 7f, paint);
+                                paddingRect.top + (keyHeight - paddingRect.top - paddingRect.bottom) / 2f, mainTextSize / 7f, paint);
                         paint.setStrokeWidth(strokeWidth);
                         paint.setStyle(style);
                     } else if (isPhoneticSymbols) {
                         char ch = label.charAt(0);
-                        drawToneMark(canvas, ch, key.width, kz);
+                        drawToneMark(canvas, ch, key.width, keyHeight);
                     } else if (icon != null) {
                         drawKey(canvas, key, icon, paddingRect, textColor, hlTextColor);
                     } else if (!hasLabelMultiple && label.length() != 1) {
@@ -503,7 +502,7 @@ public class MiniKeyboardView extends View {
                         String[] labels = label.split("\n");
                         int rows = labels.length, cols = labels[0].length();
                         float baseline = (paint.getTextSize() - paint.descent()) / 2f;
-                        float rowHeight = kz - linePadding - linePadding;
+                        float rowHeight = keyHeight - linePadding - linePadding;
                         float colWidth = key.width - linePadding - linePadding;
                         float y = linePadding + baseline;
                         rowHeight /= rows;
@@ -542,7 +541,7 @@ public class MiniKeyboardView extends View {
                         boolean needReset = Tool.setTextSizeFor1Line(paint, label, key.width - fixSpace, textSize);
 
                         float dx = paddingRect.left + (key.width - paddingRect.left - paddingRect.right) / 2f;
-                        float dy = (kz - paddingRect.top - paddingRect.bottom) / 2f;
+                        float dy = (keyHeight - paddingRect.top - paddingRect.bottom) / 2f;
                         canvas.drawText(label, dx, (paint.getTextSize() - paint.descent()) / 2f + dy + paddingRect.top, paint);
 
                         if (needReset) paint.setTextSize(textSize); // restore text size
@@ -551,8 +550,8 @@ public class MiniKeyboardView extends View {
                     if (keyTextShadow != 0)
                         paint.setShadowLayer(0, 0, 0, 0);
 
-                    if (0 != ky) {
-                        canvas.rotate(-ky, key.width / 2f, kz / 2f);
+                    if (0 != rotation) {
+                        canvas.rotate(-rotation, key.width / 2f, keyHeight / 2f);
                     }
 
                 } else if (icon != null) {
@@ -574,7 +573,7 @@ public class MiniKeyboardView extends View {
 
         float intrinsicHeight = icon.getIntrinsicHeight(),
               intrinsicWidth  = icon.getIntrinsicWidth(),
-              paddingRatio      = intrinsicHeight / intrinsicWidth,
+              aspectRatio       = intrinsicHeight / intrinsicWidth,
               keyHeight         = key.height - drawTop - drawBottom,
               keyWidth          = key.width  - drawLeft - drawRight;
 
@@ -587,13 +586,13 @@ public class MiniKeyboardView extends View {
         if (intrinsicHeight > keyHeight) {
             // fit to height
             intrinsicHeight = keyHeight;
-            intrinsicWidth = intrinsicHeight / paddingRatio;
+            intrinsicWidth = intrinsicHeight / aspectRatio;
         }
 
         if (intrinsicWidth > keyWidth) {
             // fit to width
             intrinsicWidth = keyWidth;
-            intrinsicHeight = intrinsicWidth * paddingRatio;
+            intrinsicHeight = intrinsicWidth * aspectRatio;
         }
 
         int dx = (int) ((keyWidth  - intrinsicWidth) / 2f + drawLeft);
@@ -619,19 +618,19 @@ public class MiniKeyboardView extends View {
 
         if (toneDrawable == null) return;
 
-        float paddingRatio;
+        float aspectRatio;
         int intrinsicHeight = toneDrawable.getIntrinsicHeight();
         int intrinsicWidth = toneDrawable.getIntrinsicWidth();
-        paddingRatio = (float) intrinsicHeight / intrinsicWidth;
+        aspectRatio = (float) intrinsicHeight / intrinsicWidth;
         // The mark spans about a third of the shorter side with its aspect ratio kept. Example: a
         // 90x120 cell gives width 29 and height 29 times the ratio; the extra 2 pixels move it
         // slightly right.
         intrinsicWidth = (int) (w * 0.328f);
         intrinsicHeight = (int) (h * 0.328f);
         if (w <= h)
-            intrinsicHeight = (int) (intrinsicWidth * paddingRatio);
+            intrinsicHeight = (int) (intrinsicWidth * aspectRatio);
         else
-            intrinsicWidth = (int) (intrinsicHeight / paddingRatio);
+            intrinsicWidth = (int) (intrinsicHeight / aspectRatio);
 
         int dx = 2 + (w - intrinsicWidth) / 2;
         int dy = (h - intrinsicHeight) / 2;
