@@ -60,14 +60,13 @@ public class SaturatedColorPane extends View {
 		// Each step covers 2 pixels, so a 300px-wide view draws 150 columns of 2x2 cells.
 		for (float x = 0; x < width; x+=1) {
 			int current_y = 0;
-			// The value is used as hue despite its name: the cell's x over the full width, from 0
-			// up to just under 1.
-			float saturate = (float) current_x / getWidth();
+			// The hue is the cell's x over the full width, from 0 up to just under 1.
+			float hue = (float) current_x / getWidth();
 			for (float y = 0; y < height; y+=1) {
 				// Brightness runs from 1 at the top down towards 0.35 at the bottom, the same
 				// mapping the touch handler uses.
 				float brightness = 1f - 0.65f * (float)y/(float)height;
-				_paint.setColor (Util.hsvToArgb(saturate, 1f, brightness));
+				_paint.setColor (Util.hsvToArgb(hue, 1f, brightness));
 				canvas.drawRect (current_x, current_y
 					, current_x + 2, current_y + 2, _paint); 
 				current_y += 2;
