@@ -200,7 +200,7 @@ public class KeyboardTheme {
             // switching to the function keycap, so the copy is darkened instead.
             if (buttonDrawable == buttonFuncDrawable) {
                 // A fixed ARGB int used as the DARKEN blend color.
-                int borderColor = -1338624458;
+                int darkenColor = -1338624458;
                 Drawable.ConstantState ds = buttonDrawable.getConstantState();
                 Objects.requireNonNull(ds);
                 stateDrawable = ds.newDrawable(resources).mutate();
@@ -209,7 +209,7 @@ public class KeyboardTheme {
                 // the one that takes effect.
                 stateDrawable.setColorFilter(buttonColorFilter);
                 // darken the keycap
-                stateDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(borderColor, BlendModeCompat.DARKEN));
+                stateDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(darkenColor, BlendModeCompat.DARKEN));
 
             } else {
                 Drawable.ConstantState ds = buttonFuncDrawable.getConstantState();
@@ -236,7 +236,7 @@ public class KeyboardTheme {
             };
             Drawable selectedDrawable;
             if (buttonDrawable == buttonFuncDrawable) {
-                int borderColor = -1338624458;
+                int darkenColor = -1338624458;
                 Drawable stateDrawable;
                 ColorFilter colorFilter = buttonColorFilter;
 
@@ -245,7 +245,7 @@ public class KeyboardTheme {
                 stateDrawable = ds.newDrawable(resources).mutate();
                 stateDrawable.setColorFilter(colorFilter);
                 // darken the keycap
-                stateDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(borderColor, BlendModeCompat.DARKEN));
+                stateDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(darkenColor, BlendModeCompat.DARKEN));
 
                 selectedDrawable = stateDrawable;
             } else {
@@ -336,20 +336,20 @@ public class KeyboardTheme {
      * is -1.
      */
     public final Pix loadPix(int defaultDrawableId, String drawableName) {
-        boolean removeTint = false;
+        boolean tintable = false;
         Pix pix = null;
         if (!TextUtils.isEmpty(drawableName)) {
             try {
-                // removeTint is passed as the Pix tintable flag. It is false for names that start
+                // tintable is passed as the Pix tintable flag. It is false for names that start
                 // with "@", so getIconDrawable leaves those icons in their own colors.
-                removeTint = !drawableName.startsWith("@");
-                if (!removeTint) {
+                tintable = !drawableName.startsWith("@");
+                if (!tintable) {
                     drawableName = drawableName.substring(1);
                 }
                 int iconId = 0;
                 Field iconField = drawableClass.getDeclaredField(drawableName);
                 iconId = iconField.getInt(null);
-                pix = new Pix(context.getDrawable(iconId), removeTint);
+                pix = new Pix(context.getDrawable(iconId), tintable);
             } catch (Exception e) {
             }
         }
