@@ -42,10 +42,10 @@ public class KeyboardSizeDialogPreference extends DialogPreference {
         final Context context = getContext();
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the spinners are recreated each time the dialog is built.
-        View parent = inflater.inflate(R.layout.keyboard_size_pref,
+        View view = inflater.inflate(R.layout.keyboard_size_pref,
                 null);
-        portraitSpinner = parent.findViewById(R.id.spinner_portrait);
-        landscapeSpinner = parent.findViewById(R.id.spinner_landscape);
+        portraitSpinner = view.findViewById(R.id.spinner_portrait);
+        landscapeSpinner = view.findViewById(R.id.spinner_landscape);
 
         // A null or unmatched stored size falls back to the middle entry rather than the first.
         portraitSpinner.setSelection(indexOf(sizeLabels, sizeValues, portraitSize));
@@ -65,7 +65,7 @@ public class KeyboardSizeDialogPreference extends DialogPreference {
 
             }
         });
-        builder.setView(parent);
+        builder.setView(view);
     }
 
     // Falls back to the middle entry when no label matches the target.
