@@ -66,8 +66,8 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
         val ctx = pref.context
         val dictionaryHelper = DictionaryHelper.getInstance(ctx)
         val imeSettings = ZhuYinIMESettings.instance
-        // With storage type 1 the destination is external storage, yet free space is measured on
-        // internal storage here; the other branch measures external storage.
+        // With storage type 1 the files live in external storage and the destination is internal
+        // storage, whose free space is measured here; the other branch measures external storage.
         val stat: StatFs? = if (imeSettings != null && imeSettings.storageType == 1) {
             StatFs(ctx.filesDir.absolutePath)
         } else {
@@ -158,7 +158,7 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                             val sourceDir: File
                             val destDir: File
                             val imeSettings = ZhuYinIMESettings.instance
-                            // Storage type 1 means the files currently live in internal storage,
+                            // Storage type 1 means the files currently live in external storage,
                             // so the move goes from external to internal; any other value moves
                             // internal to external.
                             if (imeSettings != null && imeSettings.storageType == 1) {
