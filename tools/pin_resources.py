@@ -16,7 +16,7 @@ OLD_R = os.path.join(ROOT, 'src/unbuilt/java/tw/torrevex/core')
 old = {}
 for path in glob.glob(os.path.join(OLD_R, 'R*.java')):
     text = open(path, encoding='utf-8').read()
-    # nested classes in R.java / R.2.java, top-level R$x classes in R$x.java
+    # nested classes in R.java, top-level R$x classes in R$x.java
     top = re.match(r'.*R\$(\w+)\.java$', path)
     if top:
         blocks = [(top.group(1), text)]
