@@ -3,7 +3,7 @@ package unnamed;
 import ads_mobile_sdk.vz0$d;
 
 /** Case table for the constants of ads_mobile_sdk.vz0$d. */
-public abstract class AdEventSwitchMap {
+public abstract class AdEventSwitchMapE {
     public static final int[] SWITCH_MAP = new int[vz0$d.values().length];
 
     static {
