@@ -7,6 +7,7 @@ import android.provider.DocumentsContract
 import android.provider.OpenableColumns
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.ScrollView
 import android.widget.Toast
@@ -94,16 +95,15 @@ class SettingsActionListener(
      * Mode 2 handles the Google authorization result; every other mode handles a picked restore
      * file.
      */
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(activityResult: ActivityResult) {
         when (this.mode) {
             2.toByte() -> {
-                val resultCode = o.resultCode
-                val activity = activity
+                val resultCode = activityResult.resultCode
                 // Any result code other than RESULT_OK drops the pending Drive action and returns
                 // without calling handleAuthorizationResult.
                 val result: DriveAuthResult = if (resultCode == Activity.RESULT_OK) {
                     val authHelper = activity.googleAuthHelper.value as GoogleAuthHelper
-                    val data = o.data
+                    val data = activityResult.data
                     try {
                         val parsedResult = Identity.getAuthorizationClient(activity).getAuthorizationResultFromIntent(data)
                         // A granted consent that still carries no access token is reported as a
@@ -134,28 +134,27 @@ class SettingsActionListener(
             }
 
             else -> {
-                val resultCode = o.resultCode
-                val intent = o.data
+                val resultCode = activityResult.resultCode
+                val intent = activityResult.data
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     // With RESULT_OK and a non-null intent the picked document's URI is assumed
                     // present; a null data URI throws here.
                     val uri = intent.data!!
-                    val activity = activity
                     val query = activity.contentResolver
                         .query(uri, null, null, null, null, null)
                     // use closes the cursor on every path; an empty cursor gives no file type.
-                    val kh: DictionaryFileType? = query.use { cursor ->
+                    val fileType: DictionaryFileType? = query.use { cursor ->
                         if (cursor != null && cursor.moveToFirst()) {
-                            val str = cursor.getString(
+                            val fileName = cursor.getString(
                                 cursor.getColumnIndex(
                                     OpenableColumns.DISPLAY_NAME
                                 )
                             )
-                            Log.i("TorrevexSettings", "Select file name: $str")
+                            Log.i("TorrevexSettings", "Select file name: $fileName")
                             // The extension check ignores case, so ".CZY" and ".DB" are accepted;
                             // any other name yields null.
-                            if (str.endsWith(".czy", false)) DictionaryFileType.CZY else {
-                                if (str.endsWith(".db", false)) DictionaryFileType.DB else null
+                            if (fileName.endsWith(".czy", false)) DictionaryFileType.CZY else {
+                                if (fileName.endsWith(".db", false)) DictionaryFileType.DB else null
                             }
                         } else {
                             null
@@ -163,7 +162,7 @@ class SettingsActionListener(
                     }
                     // Unknown file types stop here with an alert, before the progress dialog is
                     // shown.
-                    if (kh == null) {
+                    if (fileType == null) {
                         activity.showAlert(
                             R.string.please_select_czy_file, R.string.ok,
                             SettingsAlertListener(activity, 0)
@@ -176,12 +175,12 @@ class SettingsActionListener(
                     builder.setCancelable(false)
                     builder.setMessage(R.string.restore_user_dictionary_in_progress)
                     builder.setIcon(R.mipmap.ic_launcher)
-                    val create = builder.create()
-                    create.setCanceledOnTouchOutside(false)
-                    create.show()
+                    val progressDialog = builder.create()
+                    progressDialog.setCanceledOnTouchOutside(false)
+                    progressDialog.show()
                     activity.lifecycleScope.launch {
-                        val restored = withContext(Dispatchers.IO) { UserDictionaryTransfer.restore(kh, activity, uri) }
-                        create.dismiss()
+                        val restored = withContext(Dispatchers.IO) { UserDictionaryTransfer.restore(fileType, activity, uri) }
+                        progressDialog.dismiss()
                         Toast.makeText(activity, if (restored == OperationResult.SUCCESS) R.string.restore_user_dictionary_done
                             else R.string.restore_user_dictionary_failed, Toast.LENGTH_LONG).show()
                     }
@@ -195,21 +194,19 @@ class SettingsActionListener(
      * Each mode is one settings entry; the else branch serves the macOS download entry.
      */
     override fun onPreferenceClick(preference: Preference): Boolean {
-        val activity = activity
         when (this.mode) {
             6.toByte() -> {
-                val activity_apply = activity.applicationContext
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-                val addFlag =
-                    Intent().setClass(activity_apply, RewardTerminal::class.java).setFlags(805306368)
-                activity_apply.startActivity(addFlag)
+                val appContext = activity.applicationContext
+                appContext.startActivity(
+                    Intent().setClass(appContext, RewardTerminal::class.java)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                )
             }
 
             5.toByte() -> {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
                 activity.startActivity(
                     Intent().setClass(activity.applicationContext, HelpActivity::class.java)
-                        .setFlags(805306368)
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 )
             }
 
@@ -254,12 +251,11 @@ class SettingsActionListener(
                     val attributes = window.attributes
                     val contentView = activity.findViewById<View>(android.R.id.content)
                     attributes.token = contentView?.windowToken
-                    // 1003 is TYPE_APPLICATION_ATTACHED_DIALOG, which needs the content view's
-                    // window token set above.
-                    attributes.type = 1003
+                    // TYPE_APPLICATION_ATTACHED_DIALOG needs the content view's window token set
+                    // above.
+                    attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
                     window.attributes = attributes
-                    // 131072 is FLAG_ALT_FOCUSABLE_IM (0x20000).
-                    window.addFlags(131072)
+                    window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
                     activity.privacyPolicyDialog?.setCanceledOnTouchOutside(false)
                     activity.privacyPolicyDialog?.show()
                 } catch (e: Exception) {
@@ -282,9 +278,9 @@ class SettingsActionListener(
                 val attributes = window.attributes
                 val contentView = activity.findViewById<View>(android.R.id.content)
                 attributes.token = contentView?.windowToken
-                attributes.type = 1003
+                attributes.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG
                 window.attributes = attributes
-                window.addFlags(131072)
+                window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
                 activity.deleteContactsDialog?.setCanceledOnTouchOutside(false)
                 activity.deleteContactsDialog?.show()
             }
@@ -405,7 +401,7 @@ class SettingsActionListener(
         activity.updateUi()
     }
 
-    override fun onPreferenceChange(preference: Preference, obj: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         return when (this.mode) {
             17.toByte() -> {
                 // proximity correction
@@ -435,7 +431,7 @@ class SettingsActionListener(
             else -> {
                 // The new value is expected to be a Boolean; it is applied only when settings
                 // exist, but preferences are refreshed either way.
-                val booleanValue = obj as Boolean
+                val booleanValue = newValue as Boolean
                 val settings: ZhuYinIMESettings? = ZhuYinIMESettings.instance
                 if (settings != null) {
                     settings.enableAllAnimationEffects = booleanValue
