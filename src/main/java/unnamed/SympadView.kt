@@ -12,6 +12,7 @@ import android.view.SurfaceView
 
 import androidx.core.graphics.ColorUtils
 
+import kotlin.math.PI
 import kotlin.math.acos
 import kotlin.math.cos
 import kotlin.math.sin
@@ -235,8 +236,6 @@ class SympadView(context: Context?) : SurfaceView(context) {
         get() = if (keyboardWidthOverride == -1) width else keyboardWidthOverride
 
     fun layoutItems(radius: Int) {
-        val kPi: Double = 3.141592653589793
-
         var deltaAngle = 0.0
         val spanAngle = (endAngle - startAngle).toDouble()
 
@@ -249,8 +248,8 @@ class SympadView(context: Context?) : SurfaceView(context) {
             // y is negated because Canvas y grows downward, so larger angles move up and then
             // left. Point 0 sits at startAngle and holds the last label.
             itemPoints[i]!!.set(
-                (radius * cos(deltaAngle * kPi / 180)).toInt(),
-                (-radius * sin(deltaAngle * kPi / 180)).toInt()
+                (radius * cos(deltaAngle * PI / 180)).toInt(),
+                (-radius * sin(deltaAngle * PI / 180)).toInt()
             )
             deltaAngle += degreeChange
             i++
@@ -259,7 +258,6 @@ class SympadView(context: Context?) : SurfaceView(context) {
 
     fun updateLayout() {
         // Texts and theme color.
-        val kPi: Double = 3.141592653589793
         val fanNodes: Set<String> = ZhuYinIMESettings.instance!!.fanNodes
         @Suppress("PrivatePropertyName")
         val FAN_HybridSquared: Array<String> = arrayOf(
@@ -291,16 +289,16 @@ class SympadView(context: Context?) : SurfaceView(context) {
 
         // Pick the most appropriate palette and foreground color for contrast.
         val keyboardTheme: KeyboardTheme = ZhuYinIMESettings.instance!!.keyboardTheme
-        val b: Boolean
+        val isDark: Boolean
         // Themes whose name contains "白" are always dark; any other theme is dark only when its
         // text luminance is below 0.18.
         if (!keyboardTheme.themeName.contains("白")) {
             val ratio = ColorUtils.calculateLuminance(keyboardTheme.getTextColor())
-            b = ratio < 0.18
+            isDark = ratio < 0.18
         } else {
-            b = true
+            isDark = true
         }
-        darkTheme = b
+        darkTheme = isDark
 
         paint.textSize = textSize * 7 / 6
         // The marker size is measured from labels[0] at marker text size, plus 24 px.
@@ -315,7 +313,7 @@ class SympadView(context: Context?) : SurfaceView(context) {
         radius = minOf(radius, centerY - markerY.toInt())
 
         // Compute for angles.
-        endAngle = 179 - (acos((this.centerX - markerLeftX) / this.radius) / kPi * 180).toInt()
+        endAngle = 179 - (acos((this.centerX - markerLeftX) / this.radius) / PI * 180).toInt()
 
         val kb: Environment = Environment.getInstance()
         val settings: ZhuYinIMESettings = ZhuYinIMESettings.instance!!
@@ -327,7 +325,7 @@ class SympadView(context: Context?) : SurfaceView(context) {
         val keyboardBottom: Double = (keyboardHeight - bottomPadding).toDouble()
         // acos(a) - 90 equals -asin(a), so this is the angle where the marker's bottom meets
         // keyboardBottom, less one degree. For example, a = 0.5 gives -29. A NaN result gives -89.
-        startAngle = (acos((keyboardBottom - this.centerY - markerY) / this.radius) / kPi * 180).toInt() - 89
+        startAngle = (acos((keyboardBottom - this.centerY - markerY) / this.radius) / PI * 180).toInt() - 89
 
         // Layout.
         layoutItems(radius)
