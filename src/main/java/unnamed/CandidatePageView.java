@@ -91,11 +91,11 @@ public final class CandidatePageView extends View {
 
         // This is the full width from getWidth(); the arrow boxes are placed against this right
         // edge.
-        final int halfWidth = getWidth();
-        final int heightHint = getHeight();
+        final int viewWidth = getWidth();
+        final int viewHeight = getHeight();
 
         // Fit the background to the view bounds.
-        state.background.setBounds(0, 0, halfWidth, heightHint);
+        state.background.setBounds(0, 0, viewWidth, viewHeight);
         state.background.draw(canvas);
         
         final List<Candidate> candidates = state.candidates;
@@ -125,9 +125,9 @@ public final class CandidatePageView extends View {
         // natural row of 56 give 5 rows, each stretched to 60.
         state.rowHeight = state.verticalPadding * 2.0f + state.textHeight;
         // Compute how many rows fit into the available height.
-        final int nRowsToDraw = Math.max(1, heightHint / (int) state.rowHeight);
+        final int nRowsToDraw = Math.max(1, viewHeight / (int) state.rowHeight);
         // Spread the available height evenly over the rows.
-        state.rowHeight = heightHint / nRowsToDraw;
+        state.rowHeight = viewHeight / nRowsToDraw;
         
         // The secondary text is drawn in a smaller font.
         state.secondaryPaint.setTextSize(secondaryTextSize / 3.0f);
@@ -137,12 +137,10 @@ public final class CandidatePageView extends View {
         if (state.borderColor != 0) {
             paint.setStrokeWidth(1);
             paint.setStyle(Paint.Style.STROKE);
-            final float arrowWidth = state.arrowWidth;
-            final float rowHeight = state.rowHeight;
-            canvas.drawRect(0, 0, arrowWidth, rowHeight, paint);
+            canvas.drawRect(0, 0, state.arrowWidth, state.rowHeight, paint);
         }
 
-        int rightBoundary = halfWidth;
+        int rightBoundary = viewWidth;
         
         // The first row starts to the right of the box at its left edge.
         float currentPageWidth = state.arrowWidth;
@@ -195,7 +193,7 @@ public final class CandidatePageView extends View {
             // rather than calling get.
             if (!(state.candidates.getClass().equals(ArrayList.class)
                     && index >= state.candidates.size())) {
-                candidate = (Candidate) state.candidates.get(index);
+                candidate = state.candidates.get(index);
             } else {
                 candidate = null;
             }
@@ -296,12 +294,12 @@ public final class CandidatePageView extends View {
         if (borderColor != 0 && (showUpdownButtons || showDownButton)) {
             // Each arrow box is two rows tall, and together they fill the bottom four rows. With a
             // row height of 60 and lastRowIndex 2, up spans 120–240 and down spans 240–360.
-            upArrowBounds.left = halfWidth - state.arrowWidth;
-            upArrowBounds.right = halfWidth;
+            upArrowBounds.left = viewWidth - state.arrowWidth;
+            upArrowBounds.right = viewWidth;
             upArrowBounds.top = lastRowIndex * state.rowHeight;
             upArrowBounds.bottom = upArrowBounds.top + 2 * state.rowHeight;
             downArrowBounds.left = upArrowBounds.left;
-            downArrowBounds.right = halfWidth;
+            downArrowBounds.right = viewWidth;
             downArrowBounds.top = upArrowBounds.bottom;
             downArrowBounds.bottom = downArrowBounds.top + 2 * state.rowHeight;
             paint.setStrokeWidth(1);
@@ -345,7 +343,7 @@ public final class CandidatePageView extends View {
                     Candidate candidate;
                     // An index past the end of the list ends the search, the same as a null entry.
                     try {
-                        candidate = (Candidate) state.candidates.get(from);
+                        candidate = state.candidates.get(from);
                     } catch (final IndexOutOfBoundsException exception) {
                         candidate = null;
                     }
@@ -371,9 +369,7 @@ public final class CandidatePageView extends View {
 
             if (hitCandidate != null) {
                 if (action == MotionEvent.ACTION_UP) {
-                    final ZhuYinIME mainInputMethod = ZhuYinIME.getInstance();
-
-                    mainInputMethod.onSpecialKeyPress();
+                    ZhuYinIME.getInstance().onSpecialKeyPress();
 
                     // The hit candidate becomes the drop-down's selection, which event 9 picks.
                     state.dropDown.selectedCandidate = hitCandidate;
