@@ -25,7 +25,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (this.action) {
             case 0: {
                 this.activity.confirmActionDialog = null;
@@ -41,12 +41,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 }
                 this.activity.macDownloadDialog = null;
                 try {
-                    final ZhuYinIMESettingsActivity activity = this.activity;
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("market://details?id=com.example.macapp"))));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("market://details?id=com.example.macapp"))));
                 }
                 catch (Exception ex) {
-                    final ZhuYinIMESettingsActivity activity2 = this.activity;
-                    activity2.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("http://play.google.com/store/apps/details?id=com.example.macapp"))));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("http://play.google.com/store/apps/details?id=com.example.macapp"))));
                 }
                 return;
             }
@@ -76,28 +74,27 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
             case 7: {
                 dialogInterface.dismiss();
                 this.activity.deleteContactsDialog = null;
-                int n2 = 0;
+                int total = 0;
                 try {
                     final Database userWordsDatabase = Dictionary.instance.database;
                     // Contact entries are stored with type 'C'.
                     Log.i("", "Delete " + userWordsDatabase.db.delete("user_phrase", "type='C'", null) + " contacts from user_phrase");
                     for (int i = 2; i < 9; ++i) {
-                        final String string = "user_phrase_" + i;
-                        final int n5 = userWordsDatabase.db.delete(string, "type='C'", null);
-                        Log.i("", "Delete " + n5 + " contacts from user_phrase_" + i);
-                        n2 += n5;
+                        final int deleted = userWordsDatabase.db.delete("user_phrase_" + i, "type='C'", null);
+                        Log.i("", "Delete " + deleted + " contacts from user_phrase_" + i);
+                        total += deleted;
                     }
-                    Log.i("", "Delete " + n2 + " names from user_pharse* totally.");
+                    Log.i("", "Delete " + total + " names from user_pharse* totally.");
                     final Dictionary instance = Dictionary.instance;
                     if (instance != null) {
                         instance.loadCachedPhrases();
                     }
                 }
-                catch (Exception ex2) {
-                    Log.i("", "Delete contacts failed.", ex2);
-                    n2 = 0;
+                catch (Exception ex) {
+                    Log.i("", "Delete contacts failed.", ex);
+                    total = 0;
                 }
-                Toast.makeText(this.activity, MessageFormat.format(this.activity.getString(R.string.pref_delete_contacts_result), n2), 0).show();
+                Toast.makeText(this.activity, MessageFormat.format(this.activity.getString(R.string.pref_delete_contacts_result), total), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 8: {
@@ -123,12 +120,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
                 }
                 this.activity.windowsDownloadDialog = null;
                 try {
-                    final ZhuYinIMESettingsActivity activity3 = this.activity;
-                    activity3.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("market://details?id=com.example.windowsapp"))));
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("market://details?id=com.example.windowsapp"))));
                 }
-                catch (Exception ex3) {
-                    final ZhuYinIMESettingsActivity activity4 = this.activity;
-                    activity4.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("http://play.google.com/store/apps/details?id=com.example.windowsapp"))));
+                catch (Exception ex) {
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Objects.requireNonNull(Uri.parse("http://play.google.com/store/apps/details?id=com.example.windowsapp"))));
                 }
                 return;
             }
