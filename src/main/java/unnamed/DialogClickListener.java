@@ -32,18 +32,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        byte kind = this.kind;
-        Object argument = this.argument;
-        Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 CandidateView view = (CandidateView) target;
-                Candidate state = (Candidate) argument;
+                Candidate candidate = (Candidate) argument;
                 dialog.dismiss();
                 ZhuYinIME ime = ZhuYinIME.getInstance();
                 if (ime.isZhuyinMode()) {
                     Dictionary dictionary = Dictionary.instance;
-                    CharSequence phrase = state.candidate;
+                    CharSequence phrase = candidate.candidate;
                     if (phrase != null) {
                         String quoted = phrase.toString().replace("'", "''");
                         try {
@@ -52,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 // Index key: the first non-wildcard symbol of each syllable.
                                 StringBuilder builder = new StringBuilder(codePointCount);
                                 for (int index = 0; index < codePointCount; index++) {
-                                    char[] symbols = state.phoneticSets[index];
+                                    char[] symbols = candidate.phoneticSets[index];
                                     char first = symbols[0];
                                     char second = symbols[1];
                                     char third = symbols[2];
@@ -67,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                 String key = builder.toString();
                                 List list = (List) dictionary.cachedPhrases.get(key);
                                 if (list != null) {
-                                    PhraseAndPhonesAndType userPhrase = new PhraseAndPhonesAndType(phrase.toString(), state.phoneticSets, state.type);
+                                    PhraseAndPhonesAndType userPhrase = new PhraseAndPhonesAndType(phrase.toString(), candidate.phoneticSets, candidate.type);
                                     boolean removed;
                                     do {
                                         removed = list.remove(userPhrase);
@@ -87,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 } else {
                     EnglishDictionary predictor = EnglishDictionary.instance;
-                    CharSequence word = state.candidate;
+                    CharSequence word = candidate.candidate;
                     Dictionary dictionary = Dictionary.instance;
                     if (word != null) {
                         try {
