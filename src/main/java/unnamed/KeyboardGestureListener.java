@@ -29,10 +29,8 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
-        byte kind = this.kind;
-        View view = this.view;
         int sampleCount = 0;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 // The candidate view flags a fling that is mostly vertical: less than 1/8 of the
                 // screen width sideways and more than 1/9 of its height down or up, e.g. on
@@ -159,9 +157,7 @@ public final class KeyboardGestureListener extends GestureDetector.SimpleOnGestu
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public void onLongPress(MotionEvent motionEvent) {
-        byte kind = this.kind;
-        View view = this.view;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 CandidateView candidateView = (CandidateView) view;
                 List list = candidateView.candidates;
