@@ -14,17 +14,14 @@ implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        RequestHolder owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 owner.toggle.setChecked(true);
                 return;
             }
             case 2: {
                 owner.stopSco();
-                String message = "SCO connection timed out, falling back to built-in mic";
-                Log.w("VoiceRecognitionView", message);
+                Log.w("VoiceRecognitionView", "SCO connection timed out, falling back to built-in mic");
                 owner.setUseSco(false);
                 owner.restartRecognition();
                 return;
