@@ -25,16 +25,14 @@ public final class ModelListFetcher {
    /** Runs on a background thread. */
    public final List<Model> fetch() {
       OpenAIOkHttpClient.Builder clientBuilder = OpenAIOkHttpClient.builder();
-      String apiKey = this.apiKey;
-      clientBuilder.apiKey(apiKey);
+      clientBuilder.apiKey(this.apiKey);
       clientBuilder.baseUrl(baseUrl);
       // 30 second limits for the model list request
       Timeout.Builder timeoutBuilder = Timeout.builder();
       timeoutBuilder.connect(Duration.ofSeconds(30L));
       timeoutBuilder.write(Duration.ofSeconds(30L));
       timeoutBuilder.read(Duration.ofSeconds(30L));
-      Timeout timeout = timeoutBuilder.build();
-      clientBuilder.timeout(timeout);
+      clientBuilder.timeout(timeoutBuilder.build());
       OpenAIClient client = clientBuilder.build();
 
       try {
