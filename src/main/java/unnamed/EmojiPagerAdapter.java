@@ -94,10 +94,9 @@ public final class EmojiPagerAdapter extends PagerAdapter {
             EmojiKeyboardView keyboard = this.keyboard;
             view = View.inflate(keyboard.getContext(), R.layout.emoji_page, null);
 
-            int themeColor = ZhuYinIMESettings.instance.keyboardTheme.keyboardBackgroundColor;
-            view.setBackgroundColor(themeColor);
+            view.setBackgroundColor(ZhuYinIMESettings.instance.keyboardTheme.keyboardBackgroundColor);
 
-            GridView gridView = (GridView) view.findViewById(R.id.emoji_gridview);
+            GridView gridView = view.findViewById(R.id.emoji_gridview);
             gridView.setNumColumns(keyboard.numColumns);
             
             // Index -1 marks the recent page, which uses the constructor without a category.
