@@ -22,12 +22,11 @@ class ShortcutAddListener(
      * Empty or whitespace-only input is dropped silently; text over 512 UTF-8 bytes is refused
      * with a toast, so multi-byte characters count more than once.
      */
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         val shortcutText = input.text.toString().trim().toString()
         if (shortcutText.isEmpty()) return
         if (shortcutText.toByteArray(Charsets.UTF_8).size > 512) {
-            val s = fragment.resources.getString(R.string.user_shortcuts_too_long, 512)
-            Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, fragment.resources.getString(R.string.user_shortcuts_too_long, 512), Toast.LENGTH_SHORT).show()
             return
         }
 
