@@ -15,7 +15,7 @@ suspend fun CoroutineScope.transcribeFile(
     holder: RequestHolder,
     file: File,
 ) {
-    val tv_pred = holder.predictionViews
+    val predictionViews = holder.predictionViews
     try {
         // With no API key the error is shown and the recording deleted before returning; finally
         // deletes it again, which is harmless.
@@ -40,14 +40,14 @@ suspend fun CoroutineScope.transcribeFile(
         }
 
         // Display the raw transcription
-        tv_pred[0].text = transcription
+        predictionViews[0].text = transcription
         holder.actionView.visibility = View.VISIBLE
 
         // Check if AI refinement is enabled
         if (holder.settings.aiRefinerEnabled && transcription.isNotBlank()) {
             // Create loading animated drawable
             val animatedDrawable = holder.context.getDrawable(R.drawable.ic_loading_animation)
-            tv_pred[0].setCompoundDrawablesRelativeWithIntrinsicBounds(
+            predictionViews[0].setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null, null, animatedDrawable, null
             )
             (animatedDrawable as? Animatable)?.start()
@@ -60,17 +60,17 @@ suspend fun CoroutineScope.transcribeFile(
             if (refined != null) {
                 Log.d("VoiceRecognitionView", "Update refined text: $refined")
                 // Update TextView with refined text
-                tv_pred[0].text = refined
+                predictionViews[0].text = refined
             }
             // Remove the loading drawable
-            tv_pred[0].setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+            predictionViews[0].setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
         }
 
     } catch (e: CancellationException) {
         // Cancelled: nothing to report, the file is still deleted below
     } catch (e: Exception) {
         // Remove the loading drawable
-        tv_pred[0].setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
+        predictionViews[0].setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
 
         // Check if it's actually a cancellation
         if (!isActive) {
