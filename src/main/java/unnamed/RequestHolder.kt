@@ -148,13 +148,13 @@ class RequestHolder(val ime: ZhuYinIME) : LinearLayout(ime) {
                 val amplitude = recorder.maxAmplitude
                 // A maxAmplitude of 1000 gives 20 × log10(1000) = 60; zero maps to 0.0
                 // rather than log10's negative infinity.
-                val ref = if (amplitude > 0) 20.0 * log10(amplitude.toDouble()) else 0.0
-                if (ref > peakVolume) {
-                    peakVolume = ref
+                val level = if (amplitude > 0) 20.0 * log10(amplitude.toDouble()) else 0.0
+                if (level > peakVolume) {
+                    peakVolume = level
                 }
                 if (volumeEnabled) {
                     // At 60, (60 − 25) / 60 × 10 ≈ 5.83 is limited to 10 before the × 10.
-                    player.volume = (((ref - 25) / 60.0) * 10).toFloat().coerceAtMost(10f) * 10
+                    player.volume = (((level - 25) / 60.0) * 10).toFloat().coerceAtMost(10f) * 10
                 }
             } catch (e: IllegalStateException) {
                 Log.e("VoiceRecognitionView", "MediaRecorder is not in a valid state for getMaxAmplitude()", e)
