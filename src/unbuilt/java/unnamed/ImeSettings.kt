@@ -264,7 +264,7 @@ class ImeSettings {
     /**
      * With no live IME instance, orientation cannot be checked, so only proximityCorrection
      * decides. Otherwise keyboard type 2 disables candidates, checking the type for the
-     * orientation the expression pairs with the current one.
+     * current orientation.
      */
     val isCandidateEnabled: Boolean
     get() {
@@ -272,9 +272,9 @@ class ImeSettings {
         if (receiveSettings == null)
             return this.proximityCorrection
         else {
-            val isLandscape = KeyboardLayout2.inst().isLandscape(receiveSettings)
-            return (!isLandscape
-                    || (this.keyboardTypePortrait != 2)) && (isLandscape
+            val isPortrait = KeyboardLayout2.inst().isPortrait(receiveSettings)
+            return (!isPortrait
+                    || (this.keyboardTypePortrait != 2)) && (isPortrait
                     || (this.keyboardTypeLandscape != 2)) && this.proximityCorrection
         }
     }

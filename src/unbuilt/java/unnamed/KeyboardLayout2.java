@@ -131,7 +131,7 @@ public final class KeyboardLayout2 {
         return y + inputView.getHeight();
     }
 
-    public boolean isLandscape(Context context) {
+    public boolean isPortrait(Context context) {
         updateImeHeight(context);
         return screenHeight > screenWidth;
     }
