@@ -161,18 +161,16 @@ class PhrasesToSDDialogFragment : PreferenceDialogFragmentCompat() {
                             // Storage type 1 means the files currently live in external storage,
                             // so the move goes from external to internal; any other value moves
                             // internal to external.
+                            val externalDir = activity.getExternalFilesDir(null) ?: run {
+                                dictionaryHelper.ready = true
+                                return@withContext -1
+                            }
                             if (imeSettings != null && imeSettings.storageType == 1) {
-                                sourceDir = activity.getExternalFilesDir(null) ?: run {
-                                    dictionaryHelper.ready = true
-                                    return@withContext -1
-                                }
+                                sourceDir = externalDir
                                 destDir = activity.filesDir
                             } else {
                                 sourceDir = activity.filesDir
-                                destDir = activity.getExternalFilesDir(null) ?: run {
-                                    dictionaryHelper.ready = true
-                                    return@withContext -1
-                                }
+                                destDir = externalDir
                             }
                             try {
                                 val phrasesSize = dictionaryHelper.getDatabaseSize(activity)
