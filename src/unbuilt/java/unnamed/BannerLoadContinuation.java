@@ -116,7 +116,7 @@ public final class BannerLoadContinuation extends SuspendLambda implements Suspe
                 }
                 Set set = (Set) this.argument;
                 if (set == EmptySetMarker.INSTANCE) {
-                    return true;
+                    return false;
                 }
                 // True when some required name is missing from the response.
                 if (!set.isEmpty()) {
