@@ -72,7 +72,7 @@ class DispatchRunnable(
                 val t = target as DeferredProvider
                 val a = argument as ProviderRef
                 // provide() succeeds only once: the first call swaps EMPTY for the real provider
-                // under the lock, and the pending handler is taken and cleared.
+                // under the lock, and the pending handler is taken, cleared and handed the provider.
                 if (t.delegate === DeferredProvider.EMPTY) {
                     val handler: DeferredHandler
                     synchronized(t) {
@@ -80,6 +80,7 @@ class DispatchRunnable(
                         t.handler = null
                         t.delegate = a
                     }
+                    handler.handle(a)
                 } else {
                     Failures.illegalState("provide() can be called only once.")
                 }
