@@ -198,13 +198,13 @@ public final class FileStorage implements ValueProvider, DependencyContainer {
             return null;
         } else {
             Object obj = ((DependencyContainer) delegate).get(cls);
-            // Requests for EventPublisher return a new GuardedPublisher rather than the object the
-            // delegate returned.
+            // Requests for EventPublisher return the delegate's publisher wrapped in a new
+            // GuardedPublisher.
             if (!cls.equals(EventPublisher.class)) {
                 return obj;
             } else {
                 EventPublisher publisher = (EventPublisher)obj;
-                return new GuardedPublisher();
+                return new GuardedPublisher(publisher);
             }
         }
     }
