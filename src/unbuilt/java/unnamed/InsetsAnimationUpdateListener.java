@@ -76,12 +76,12 @@ public final class InsetsAnimationUpdateListener implements ValueAnimator.Animat
             } else {
                 EdgeInsets start = startInsets.impl.getInsets(i);
                 EdgeInsets end = endInsets.impl.getInsets(i);
-                double l = (start.left - end.left) * (1 - interpFract) + 0.5;
-                double t = (start.top - end.top) * (1 - interpFract) + 0.5;
-                double r = (start.right - end.right) * (1 - interpFract) + 0.5;
-                double b = (start.bottom - end.bottom) * (1 - interpFract) + 0.5;
+                double l = (end.left - start.left) * (1 - interpFract) + 0.5;
+                double t = (end.top - start.top) * (1 - interpFract) + 0.5;
+                double r = (end.right - start.right) * (1 - interpFract) + 0.5;
+                double b = (end.bottom - start.bottom) * (1 - interpFract) + 0.5;
                 builder.setInsets(i, InsetsSnapshot
-                        .insetInsets(start, (int) l, (int) t, (int) r, (int) b));
+                        .insetInsets(end, (int) l, (int) t, (int) r, (int) b));
             }
         }
 
