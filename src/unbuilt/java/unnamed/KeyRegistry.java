@@ -32,7 +32,7 @@ public final class KeyRegistry {
             ConstructorIndex index = new ConstructorIndex(registration.keyType, registration.primitiveType);
             if (constructors.containsKey(index)) {
                 KeyManagerRegistration existing = (KeyManagerRegistration)constructors.get(index);
-                if (!existing.equals(registration) || registration != existing) {
+                if (!existing.equals(registration) || !registration.equals(existing)) {
                     ErrorReporter2.throwForKey(index, "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: ");
                 }
             } else {
