@@ -34,7 +34,8 @@ public final class MergedEntryIterator implements Iterator {
     public final void remove() {
         if (this.iteratingUnknown) {
             this.unknownFieldIterator.remove();
+        } else {
+            this.smallMapIterator.remove();
         }
-        this.smallMapIterator.remove();
     }
 }
