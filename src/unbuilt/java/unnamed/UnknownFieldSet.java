@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public final class UnknownFieldSet {
     public int memoizedHashCode = -1;
     public final int[] tags;
@@ -26,7 +28,7 @@ public final class UnknownFieldSet {
             return false;
         }
         UnknownFieldSet other = (UnknownFieldSet) o;
-        return true;
+        return Arrays.equals(tags, other.tags) && Arrays.deepEquals(values, other.values);
     }
 
     @Override
