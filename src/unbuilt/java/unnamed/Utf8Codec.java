@@ -72,7 +72,7 @@ public abstract class Utf8Codec {
 					byte[] encoded = text.getBytes(StandardCharsets.UTF_8);
 
 					int encodedLength = encoded.length;
-					if (encodedLength - offset > length) {
+					if (encodedLength > length) {
 						throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
 					}
 
