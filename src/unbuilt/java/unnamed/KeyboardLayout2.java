@@ -80,6 +80,7 @@ public final class KeyboardLayout2 {
     }
 
     public void measureScreen(Context context) {
+        if (context == null) return;
         ZhuYinIME ime = ZhuYinIME.getInstance();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (ime != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
