@@ -342,7 +342,7 @@ com.vungle.ads.internal.ui.view.b {
 
    override fun onSuccess(result: WebViewStartUpResult?) {
       (this.target as StartUpListener) as StartUpHandler
-      result as Void?
+      result as WebViewStartUpResult?
    }
 
    @Throws(IOException::class)
