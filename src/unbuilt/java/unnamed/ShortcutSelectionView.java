@@ -33,7 +33,7 @@ public final class ShortcutSelectionView extends LinearLayout implements Listene
         View editShortcutsButton = this.findViewById(R.id.edit_shortcuts_button);
         Button editShortcutsButton0 = (Button) editShortcutsButton;
         this.adapter = new ShortcutAdapterHolder(this, (byte) 0);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         this.recyclerView.setAdapter(this.adapter);
         editShortcutsButton0.setOnClickListener(new AddShortcutClickListener(this, (byte) 3));
     }
