@@ -10,9 +10,9 @@ public final class StartEndEncoder implements ObjectEncoder {
 
     static {
         HashMap map = StringUtils2.singletonHashMap(FieldOptions.class, new IntOption(1));
-        startMsField = new FieldDescriptor(StringUtils3.unmodifiableCopy(map), "startMs");
+        startMsField = new FieldDescriptor(StringUtils3.toUnmodifiableMap(map), "startMs");
         HashMap map2 = StringUtils2.singletonHashMap(FieldOptions.class, new IntOption(2));
-        endMsField = new FieldDescriptor(StringUtils3.unmodifiableCopy(map2), "endMs");
+        endMsField = new FieldDescriptor(StringUtils3.toUnmodifiableMap(map2), "endMs");
     }
 
     @Override // unnamed.ObjectEncoder
