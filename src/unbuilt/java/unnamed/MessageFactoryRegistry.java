@@ -4,7 +4,7 @@ public final class MessageFactoryRegistry implements MessageInfoFactory {
     public MessageInfoFactory[] factories;
 
     @Override
-    public final MessageInfo getMessageInfo(Class messageType) {
+    public final RawMessageInfo getMessageInfo(Class messageType) {
         for (MessageInfoFactory factory : this.factories) {
             if (factory.isSupported(messageType)) {
                 return factory.getMessageInfo(messageType);
