@@ -6,7 +6,7 @@ import com.openai.errors.OpenAIInvalidDataException
  * Accepts only the three known Detail constants and marks the value as checked so the test runs
  * once.
  */
-public object DetailValidator : (Any) -> Unit {
+public object PromptDetailValidator : (Any) -> Unit {
     override fun invoke(detail: Any) {
         (detail as p50.b.b_2)
         if (detail.b) {
