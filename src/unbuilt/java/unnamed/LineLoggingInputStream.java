@@ -4,10 +4,10 @@ import java.io.FilterInputStream;
 import java.io.IOException;
 import java.util.logging.Logger;
 
-public final class LoggingInputStream extends FilterInputStream {
+public final class LineLoggingInputStream extends FilterInputStream {
     public final q32 log;
 
-    public LoggingInputStream(FilterInputStream in, Logger log, int lineLength) {
+    public LineLoggingInputStream(FilterInputStream in, Logger log, int lineLength) {
         super(in);
         this.log = new q32(log, lineLength);
     }
